@@ -1,0 +1,19 @@
+package com.quatania.processor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class GenerateNullClassProcessorTest {
+
+    @Test
+    public void theBuildWritesANullClassWhoseMethodsDoNothing() {
+        NullClassFixture fixture = new NullNullClassFixture();
+        assertEquals(0, fixture.count(5));
+        assertNull(fixture.describe());
+        assertEquals(0, fixture.calls);
+        // Static methods stay as they are.
+        assertEquals("fixture", NullNullClassFixture.name());
+    }
+}
