@@ -10,11 +10,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Controller for views that have multiple screens (tabs).
  * It uses {@link TabLayout} to show the list of available tabs and {@link ViewPager2} to show the tab content
  */
+@GenerateNullClass
 public class SectionPagerUIController extends StockViewController<Void> {
 
 	public static final int INVALID_PAGER_STATE_ID = -1;

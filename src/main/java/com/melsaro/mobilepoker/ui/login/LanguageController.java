@@ -8,7 +8,9 @@ import com.melsaro.mobilepoker.theme.ThemeManager;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 
 import java.util.Locale;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class LanguageController extends StockViewController<Void> {
 
   private String currentLanguage;

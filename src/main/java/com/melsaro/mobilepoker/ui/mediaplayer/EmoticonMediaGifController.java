@@ -19,11 +19,13 @@ import com.melsaro.mobilepoker.util.PokerLog;
 
 import java.io.File;
 import java.io.IOException;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Plays an emoticon's sound together with its image. The sound starts only once it is prepared
  * and, for a GIF, the animation has started. While locked, new requests are dropped.
  */
+@GenerateNullClass
 public class EmoticonMediaGifController extends StockViewController<Void> {
   private static final String TAG = "EmoticonMediaGifController";
 

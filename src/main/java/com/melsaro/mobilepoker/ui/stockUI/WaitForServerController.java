@@ -8,11 +8,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalKillAppRequest;
 import com.melsaro.mobilepoker.core.maincontrolers.WaitForServerTimer;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Holds the server wait timer and the error dialog shown when the server does not answer. One of
  * the init methods must be called before start or stop.
  */
+@GenerateNullClass
 public class WaitForServerController extends StockViewController<Void> {
 
   private WaitForServerTimer waitForServerTimer;

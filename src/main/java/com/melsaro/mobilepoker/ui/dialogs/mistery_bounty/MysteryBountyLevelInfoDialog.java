@@ -28,7 +28,7 @@ public class MysteryBountyLevelInfoDialog extends StockDialogFragment {
      * this cast must stay matched.
      */
     private final RecyclerAdapter<MysteryBountyLevelInfoUIData> adapter = new RecyclerAdapter<>(new MisteryBountyLevelInfoItemHolderFactory(),
-            new RecyclerViewBinder((holder, item, position) -> onBind((MisteryBountyLevelInfoItemHolderFactory.ItemViewHolder) holder, item)));
+            new RecyclerViewBinder<>((holder, item, position) -> onBind((MisteryBountyLevelInfoItemHolderFactory.ItemViewHolder) holder, item)));
     private MysteryBountyPrizeTableData prizeTableData;
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 public class VersionChangelogDialog extends StockDialogFragment {
 
     private final RecyclerAdapter<VersionLog> listRecyclerAdapter = new RecyclerAdapter<>(new VersionChangelogItemHolderFactory(),
-            new RecyclerViewBinder((holder, versionLog, position) -> bindItem((VersionChangelogItemHolderFactory.ItemViewHolder) holder, versionLog)));
+            new RecyclerViewBinder<>((holder, versionLog, position) -> bindItem((VersionChangelogItemHolderFactory.ItemViewHolder) holder, versionLog)));
 
     /**
      * Binds one entry, with the version name as given and the changes text after translation.

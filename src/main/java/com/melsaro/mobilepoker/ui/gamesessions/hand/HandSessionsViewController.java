@@ -17,7 +17,9 @@ import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 class HandSessionsViewController extends LoadingViewController<List<HandSessionUIData>> {
     interface FetchDataCallback {
         void fetchData();

@@ -12,10 +12,12 @@ import com.melsaro.mobilepoker.ui.gamesessions.hand.HandSessionsActivity;
 import com.melsaro.mobilepoker.ui.stockUI.LoadingViewController;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Binds table session rows; tapping a row's details opens its hand list.
  */
+@GenerateNullClass
 class TableSessionsViewController extends LoadingViewController<List<TableSessionUIData>> {
 
     private final IRecyclerViewBinder<TableSessionUIData> viewBinder = new IRecyclerViewBinder<TableSessionUIData>() {

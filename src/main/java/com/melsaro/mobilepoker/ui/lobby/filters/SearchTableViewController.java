@@ -13,7 +13,9 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class SearchTableViewController extends StockViewController<Void> {
     private EditText searchTableEditText;
     private PokerEditText searchTablePokerEditText;

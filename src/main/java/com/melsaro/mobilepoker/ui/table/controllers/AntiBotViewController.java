@@ -18,11 +18,13 @@ import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.ImageUtil;
 
 import java.util.Locale;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows the server's anti-bot question with four images and counts down the time left. It sends
  * the chosen image, or a skip.
  */
+@GenerateNullClass
 public class AntiBotViewController extends StockViewController<AntiBotQuestionData> {
     private CardView cardView;
     private PokerTextView question;

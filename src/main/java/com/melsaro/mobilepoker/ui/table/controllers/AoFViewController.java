@@ -7,10 +7,12 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.requests.AoFStatusChangeRequest;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * AoF toggle icon. The choice is stored per table and player and is also sent to the server.
  */
+@GenerateNullClass
 public class AoFViewController extends StockViewController<Void> {
 
     private ImageView aofIcon;

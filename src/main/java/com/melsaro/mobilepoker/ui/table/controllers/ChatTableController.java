@@ -9,10 +9,12 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows or hides the button that opens the table history drawer.
  */
+@GenerateNullClass
 public class ChatTableController extends StockViewController<Void> {
 
     private View tableHistoryButton;

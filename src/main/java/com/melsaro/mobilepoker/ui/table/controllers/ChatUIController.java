@@ -16,7 +16,9 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 
 import java.util.ArrayList;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class ChatUIController extends StockViewController<Void> {
 
     private ChatAdapter chatAdapter;

@@ -8,10 +8,12 @@ import com.melsaro.mobilepoker.communication.server.messages.requests.RespondSer
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AskQuestionData;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerButton;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows a server question with yes and no buttons and runs the answer countdown on the yes button.
  */
+@GenerateNullClass
 public class GameCommandsYesNoQuestionController extends StockViewController<Void> {
 
     private ViewGroup yesNoContainer;

@@ -20,11 +20,13 @@ import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.ImageUtil;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Drawer grid of emoticons. Tapping one sends it as a local message and closes the drawer; the
  * controller also shows the usage counters and an optional extra price.
  */
+@GenerateNullClass
 public class GifChatController extends StockViewController<List<EmoticonInfoData>> {
 
     private static final int SPAN_COUNT_LANDSCAPE = 3;

@@ -9,10 +9,12 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.requests.HandReplayRequest;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows the current hand id and a button that requests a replay of the previous hand.
  */
+@GenerateNullClass
 public class HandIdViewController extends StockViewController<Void> {
 
     private ViewGroup handIdContainer;

@@ -19,11 +19,13 @@ import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.SpellDescriptionUtil;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows a player's spells in a popup anchored to a view and reports activation and dismissal to a
  * SpellActivationListener.
  */
+@GenerateNullClass
 public class PlayerActivationSpellPopupController extends StockViewController<Void> {
 
     private PopupWindow popupWindow;

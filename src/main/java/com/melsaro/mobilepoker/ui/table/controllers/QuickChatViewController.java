@@ -15,7 +15,9 @@ import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.chat.EmoticonInfoTextItemHolderFactory;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class QuickChatViewController extends StockViewController<List<EmoticonInfoData>> {
 
     private final RecyclerAdapter<EmoticonInfoUIData> emoticonAdapter = new RecyclerAdapter<>(

@@ -14,7 +14,9 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerButton;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.AndroidUtil;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class RabbitHuntingViewController extends StockViewController<Void> {
 
     private PokerButton rabbitHuntingButton;

@@ -18,11 +18,13 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableSummariesData;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.AndroidUtil;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows the table-info button and feature-banner icon for mixed tables, plus a popup with the 72
  * side-game settings. Only variant 100 summaries change any view here.
  */
+@GenerateNullClass
 public class RingTableInfoViewController extends StockViewController<Void> {
 
     private View tableInfoView;

@@ -7,7 +7,9 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.Run2TimesState;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class Run2TimesViewController extends StockViewController<Void> {
 
     private PokerTextView run2Times;

@@ -15,7 +15,9 @@ import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.customViews.ImBackFlashingAnimationDrawable;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.leavetable.LeaveTableDialog;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class SitOutViewController extends StockViewController<Void> {
 
     private AppCompatTextView tableSeatOutIAmBack;

@@ -14,7 +14,9 @@ import com.melsaro.mobilepoker.communication.server.messages.requests.SetStraddl
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class StraddleViewController extends StockViewController<Void> {
 
     private ImageView straddleIcon;

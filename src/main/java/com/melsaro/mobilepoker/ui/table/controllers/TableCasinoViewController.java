@@ -10,7 +10,9 @@ import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyActivity;
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyTab;
 import com.melsaro.mobilepoker.ui.lobby.tile.casino.game.TileCasinoWebViewActivity;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
+import com.quatania.annotation.GenerateNullClass;
 
+@GenerateNullClass
 public class TableCasinoViewController extends StockViewController<Void> {
 
     private View casinoTableBtn;

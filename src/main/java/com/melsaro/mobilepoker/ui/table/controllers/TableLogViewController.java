@@ -15,10 +15,12 @@ import com.melsaro.mobilepoker.ui.table.data.LogEvent;
 import com.melsaro.mobilepoker.util.AndroidUtil;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Controller for TableLogView
  */
+@GenerateNullClass
 public class TableLogViewController extends StockViewController<Void> {
 
     private ImageView scrollToBottomImageView;

@@ -24,11 +24,13 @@ import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 import com.melsaro.mobilepoker.util.ImageUtil;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Subclasses supply updateBalance. The rest handles the drawer's profile header and the
  * leave-table button.
  */
+@GenerateNullClass
 public abstract class TableSettingsViewController extends StockViewController<Void> {
 
     private Drawable defaultPlayerAvatar;

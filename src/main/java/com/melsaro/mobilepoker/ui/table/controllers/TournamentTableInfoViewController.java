@@ -10,11 +10,13 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.table.dialogs.tournamentinfo.TournamentInfoDialog;
 import com.melsaro.mobilepoker.util.AndroidUtil;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows tournament info buttons at tournament tables and hides them, closing any open info dialog,
  * at other tables.
  */
+@GenerateNullClass
 public class TournamentTableInfoViewController extends StockViewController<TableData> {
 
 	private View tableInfoView;

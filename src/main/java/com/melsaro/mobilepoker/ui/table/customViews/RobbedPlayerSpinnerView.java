@@ -79,7 +79,7 @@ public class RobbedPlayerSpinnerView extends LinearLayout {
   private final RecyclerAdapter<SpellPlayerUIData> adapter =
       new RecyclerAdapter<>(
           new RobbedItemHolderFactory(),
-          new RecyclerViewBinder((holder, data, position) ->
+          new RecyclerViewBinder<>((holder, data, position) ->
               onBind((RobbedItemHolderFactory.ItemViewHolder) holder, data))
       );
 

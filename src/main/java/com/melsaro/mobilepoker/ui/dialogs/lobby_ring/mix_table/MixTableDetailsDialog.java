@@ -58,7 +58,7 @@ public class MixTableDetailsDialog extends StockDialogFragment implements MixTab
      */
     private final RecyclerAdapter<MixTableGameVariantUIData> listRecyclerAdapter = new RecyclerAdapter<>(
             new MixTableVariantItemHolderFactory(),
-            new RecyclerViewBinder((holder, data, position) ->
+            new RecyclerViewBinder<>((holder, data, position) ->
             bindItem(((MixTableVariantItemHolderFactory.ItemViewHolder) holder), data, position)),
             true,
             false);

@@ -41,7 +41,7 @@ public class PeopleOnTableFragment extends StockFragment implements RingDetailDi
 
     private final RecyclerAdapter<PersonOnTableUIData> recyclerAdapter =
             new RecyclerAdapter<>(new PeopleOnTableItemHolderFactory(),
-                    new RecyclerViewBinder((holder, data, position) ->
+                    new RecyclerViewBinder<>((holder, data, position) ->
                             onBind(((PeopleOnTableItemHolderFactory.ItemViewHolder) holder), data, position)
                     ));
 

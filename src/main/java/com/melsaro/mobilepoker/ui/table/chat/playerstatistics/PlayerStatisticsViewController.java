@@ -12,11 +12,13 @@ import com.melsaro.mobilepoker.ui.common.recycler.binder.RecyclerViewBinder;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 
 import java.util.List;
+import com.quatania.annotation.GenerateNullClass;
 
 /**
  * Shows one row per player statistic in a RecyclerView. It has no data type of its own, so it uses
  * Void.
  */
+@GenerateNullClass
 public class PlayerStatisticsViewController extends StockViewController<Void> {
 
     private final ItemHolderFactory itemHolderFactory = new PlayerStatisticsItemFactory();

@@ -59,7 +59,7 @@ public class PlayerInfoDialog extends StockDialogFragment implements PlayerActiv
      * Null-object default gives the field a value before onDialogViewCreated replaces it.
      */
     private PlayerActivationSpellPopupController playerActivationSpellPopupController = new NullPlayerActivationSpellPopupController();
-    private final RecyclerAdapter<NoteColorUIData> noteColorAdapter = new RecyclerAdapter<>(new NoteColorItemHolderFactory(), new RecyclerViewBinder(
+    private final RecyclerAdapter<NoteColorUIData> noteColorAdapter = new RecyclerAdapter<>(new NoteColorItemHolderFactory(), new RecyclerViewBinder<>(
             (viewHolder, data, position) -> onBind((NoteColorItemHolderFactory.NoteColorItemViewHolder) viewHolder, data)));
 
     @Override

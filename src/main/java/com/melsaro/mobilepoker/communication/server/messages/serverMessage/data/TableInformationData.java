@@ -1,0 +1,78 @@
+package com.melsaro.mobilepoker.communication.server.messages.serverMessage.data;
+
+import com.melsaro.mobilepoker.core.data.BaseObject;
+
+import java.util.List;
+
+/**
+ * The full state of one table: its ids, hand, round, blinds, public cards and players.
+ */
+public class TableInformationData extends BaseObject {
+
+    private int id;
+    private int idTournament;
+    private int handNumber;
+    private int previousHandNumber;
+    private int status;
+    private int currentPlayerTurn;
+    private long smallBlind;
+    private long ringBounty;
+    private long jackPotPrize;
+    private List<CardData> publicCards;
+    private List<PlayerData> players;
+
+    private TableInformationData() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getIdTournament() {
+        return idTournament;
+    }
+
+    public int getHandNumber() {
+        return handNumber;
+    }
+
+    public int getPreviousHandNumber() {
+        return previousHandNumber;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getCurrentPlayerTurn() {
+        return currentPlayerTurn;
+    }
+
+    public void setCurrentPlayerTurn(int currentPlayerTurn) {
+        this.currentPlayerTurn = currentPlayerTurn;
+    }
+
+    public long getSmallBlind() {
+        return smallBlind;
+    }
+
+    public long getRingBounty() {
+        return ringBounty;
+    }
+
+    public long getJackPotPrize() {
+        return jackPotPrize;
+    }
+
+    public List<CardData> getPublicCards() {
+        return publicCards;
+    }
+
+    public List<PlayerData> getPlayers() {
+        return players;
+    }
+}

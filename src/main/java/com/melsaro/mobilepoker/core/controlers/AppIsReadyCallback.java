@@ -1,0 +1,7 @@
+package com.melsaro.mobilepoker.core.controlers;
+
+import java.util.List;
+
+public interface AppIsReadyCallback extends Callback {
+    void onAppReady(boolean isAutoLoginPending, String value, List<String> values);
+}

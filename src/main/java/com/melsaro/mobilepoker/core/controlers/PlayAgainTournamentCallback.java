@@ -1,0 +1,11 @@
+package com.melsaro.mobilepoker.core.controlers;
+
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+public interface PlayAgainTournamentCallback extends Callback {
+    void onPlayAgainTournament(int idTable, String buyInString, long secondsToAccept, String currencySymbol);
+
+    void onPlayAgainSuccessfullyRegistered(TableType tableType, int idTable);
+
+    void onPlayAgainRegistrationFailed();
+}

@@ -1,0 +1,5 @@
+package com.melsaro.mobilepoker.core.controlers;
+
+public interface WaitListCallback extends Callback {
+    void onWaitingPlayerSeated(int tableId);
+}

@@ -1,0 +1,8 @@
+package com.melsaro.mobilepoker.installers;
+
+/**
+ * Stage of an installation reported through {@link InstallerCallback#onInstallProgress}.
+ */
+public enum InstallerPhase {
+    DOWNLOAD
+}

@@ -1,0 +1,118 @@
+package com.melsaro.mobilepoker.standin;
+
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * A plain stand-in for the game server, not a rebuilt server: a shuffled deck and a simple hand-strength score
+ * (best five cards of all a seat can use; the category numbers are HandType's values HIGH 1 … STRAIGHT_FLUSH 9).
+ */
+final class StandInCards {
+
+    private StandInCards() {
+    }
+
+    static List<CardData> shuffledDeck(Random random) {
+        List<CardData> deck = new ArrayList<>();
+        for (int suit = 0; suit < 4; suit++) {
+            for (int number = 2; number <= 14; number++) {
+                deck.add(new CardData(number, suit));
+            }
+        }
+        Collections.shuffle(deck, random);
+        return deck;
+    }
+
+    /** The best five cards of the given ones. */
+    static List<CardData> bestFive(List<CardData> cards) {
+        List<CardData> best = null;
+        long bestScore = -1;
+        int n = cards.size();
+        for (int a = 0; a < n; a++) {
+            for (int b = a + 1; b < n; b++) {
+                for (int c = b + 1; c < n; c++) {
+                    for (int d = c + 1; d < n; d++) {
+                        for (int e = d + 1; e < n; e++) {
+                            List<CardData> five = List.of(cards.get(a), cards.get(b), cards.get(c), cards.get(d), cards.get(e));
+                            long score = score(five);
+                            if (score > bestScore) {
+                                bestScore = score;
+                                best = five;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return best == null ? cards : best;
+    }
+
+    /** Category * 15^5 plus the ranks that break ties, higher is stronger; fewer than five cards score their ranks. */
+    static long score(List<CardData> five) {
+        int[] count = new int[15];
+        boolean flush = five.size() == 5;
+        for (CardData card : five) {
+            count[card.getNumber()]++;
+            flush &= card.getSuit() == five.get(0).getSuit();
+        }
+        List<Integer> ranks = new ArrayList<>();
+        for (int k = 4; k >= 1; k--) {
+            for (int number = 14; number >= 2; number--) {
+                if (count[number] == k) {
+                    ranks.add(number);
+                }
+            }
+        }
+        int straightHigh = 0;
+        if (ranks.size() == 5) {
+            if (ranks.get(0) - ranks.get(4) == 4) {
+                straightHigh = ranks.get(0);
+            } else if (ranks.get(0) == 14 && ranks.get(1) == 5) {
+                straightHigh = 5;
+            }
+        }
+        int category;
+        if (straightHigh > 0 && flush) {
+            category = 9;
+        } else if (count[ranks.get(0)] == 4) {
+            category = 8;
+        } else if (count[ranks.get(0)] == 3 && ranks.size() == 2) {
+            category = 7;
+        } else if (flush) {
+            category = 6;
+        } else if (straightHigh > 0) {
+            category = 5;
+        } else if (count[ranks.get(0)] == 3) {
+            category = 4;
+        } else if (count[ranks.get(0)] == 2 && ranks.size() > 1 && count[ranks.get(1)] == 2) {
+            category = 3;
+        } else if (count[ranks.get(0)] == 2) {
+            category = 2;
+        } else {
+            category = 1;
+        }
+        long score = category;
+        for (int i = 0; i < 5; i++) {
+            int rank = straightHigh > 0 ? (i == 0 ? straightHigh : 0) : (i < ranks.size() ? ranks.get(i) : 0);
+            score = score * 15 + rank;
+        }
+        return score;
+    }
+
+    static int category(long score) {
+        return (int) (score / 759375L);
+    }
+
+    static String text(List<CardData> cards) {
+        StringBuilder text = new StringBuilder();
+        for (CardData card : cards) {
+            text.append(text.length() > 0 ? " " : "").append(CardData.getCardNumberString(card.getNumber()))
+                    .append("cdhs".charAt(card.getSuit()));
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,194 @@
+package com.melsaro.mobilepoker.standin;
+
+import static com.melsaro.mobilepoker.standin.StandInJson.as;
+import static com.melsaro.mobilepoker.standin.StandInJson.obj;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
+import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
+import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.forgotpassword.ForgotPasswordResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.sessions.hand.HandSessionsResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.sessions.table.TableSessionsResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.trb.themes.TrbThemesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.trb.themesummary.TrbThemeSummaryResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
+import com.melsaro.mobilepoker.util.JsonUtil;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A plain stand-in for the game server, not a rebuilt server. It listens on 127.0.0.1, one port for the HTTP paths
+ * of docs/protocol.md (plus api/server-config) and the WebSocket at /socket, and answers from a small world of its
+ * own (StandInWorld). Start by hand: {@code main [port]} (0 or none = a free port); it prints its address.
+ */
+public class StandInGameServer {
+
+    private final int requestedPort;
+    private final MockWebServer server = new MockWebServer();
+    private final ScheduledExecutorService loop = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stand-in-game-server");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final StandInWorld world = new StandInWorld(loop);
+
+    public StandInGameServer() {
+        this(0);
+    }
+
+    public StandInGameServer(int port) {
+        this.requestedPort = port;
+    }
+
+    public void start() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), requestedPort);
+    }
+
+    public int getPort() {
+        return server.getPort();
+    }
+
+    /** The base address, ending in "/": what api/server-config gives as serverHttp. */
+    public String getHttpUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+        loop.shutdownNow();
+    }
+
+    /** The security code last sent to this e-mail by RESET_PASSWORD (it would go by mail), or null. */
+    public String getSecurityCode(String email) {
+        return onLoop(() -> world.getSecurityCode(email));
+    }
+
+    /** The pause between a hand's end and the next hand (3000 ms unless set). */
+    public void setHandPauseMillis(long millis) {
+        onLoop(() -> world.handPauseMillis = millis);
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        StandInGameServer server = new StandInGameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        server.start();
+        System.out.println("Stand-in game server at " + server.getHttpUrl() + " (WebSocket " + server.getHttpUrl() + "socket)");
+        Thread.currentThread().join();
+    }
+
+    private MockResponse answer(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        if (path.equals("/socket")) {
+            return new MockResponse().withWebSocketUpgrade(new StandInConnection(world));
+        }
+        try {
+            return onLoop(() -> route(request, url, path));
+        } catch (RuntimeException e) {
+            e.printStackTrace(System.out);
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    private MockResponse route(RecordedRequest request, HttpUrl url, String path) {
+        switch (path) {
+            case "/api/server-config":
+                return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
+                        "skinName", url.queryParameter("skin"), "platformVersion", 1)));
+            case "/api/settings":
+                // No class carries the currency list yet; it rides along here (see the README).
+                return json(as(SettingsData.class, world.settings())
+                        .set("currencies", JsonUtil.getMapper().valueToTree(
+                                List.of(world.currency(StandInWorld.CASH), world.currency(StandInWorld.CHIPS)))));
+            case "/api/themes":
+                return json(as(PokerThemesResponse.class, obj("themes", List.of(
+                        obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
+            case "/api/countries":
+                return json(as(CountriesResponse.class, world.countries()));
+            case "/api/password/reset":
+                return json(as(ForgotPasswordResponse.class,
+                        world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));
+            default:
+                break;
+        }
+        StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
+        if (!path.startsWith("/api/")) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (account == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        switch (path) {
+            case "/api/casino/categories":
+                return json(as(CasinoCategoriesAndGamesResponse.class,
+                        world.casinoCategories(intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
+            case "/api/casino/launch-url":
+                return json(as(CasinoLaunchUrlResponse.class,
+                        world.casinoLaunchUrl(getHttpUrl(), account, url.queryParameter("gameCode"))));
+            case "/api/player/sessions/hands":
+                return json(as(HandSessionsResponse.class, world.handSessions(account, integerParameter(url, "last"),
+                        integerParameter(url, "sessionId"), integerParameter(url, "offset"), integerParameter(url, "limit"))));
+            case "/api/player/sessions/tables":
+                return json(as(TableSessionsResponse.class, world.tableSessions(account, intParameter(url, "type", 1),
+                        integerParameter(url, "amount"))));
+            case "/api/player/trb/themes":
+                return json(as(TrbThemesResponse.class, world.trbThemes()));
+            case "/api/player/transactions":
+                return json(as(TransactionsResponse.class, world.transactions(account, url.queryParameter("category"),
+                        intParameter(url, "currencyId", 0), intParameter(url, "limit", 0), intParameter(url, "offset", 0))));
+            default:
+                if (path.matches("/api/player/trb/themes/\\d+/summary")) {
+                    return json(as(TrbThemeSummaryResponse.class,
+                            world.trbThemeSummary(Integer.parseInt(url.pathSegments().get(4)))));
+                }
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    private static MockResponse json(JsonNode body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(JsonUtil.toJson(body));
+    }
+
+    private static Integer integerParameter(HttpUrl url, String name) {
+        String value = url.queryParameter(name);
+        return value == null ? null : Integer.valueOf(value);
+    }
+
+    private static int intParameter(HttpUrl url, String name, int absent) {
+        Integer value = integerParameter(url, name);
+        return value == null ? absent : value;
+    }
+
+    private <T> T onLoop(Callable<T> task) {
+        try {
+            return loop.submit(task).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        }
+    }
+}

@@ -1,0 +1,613 @@
+package com.melsaro.mobilepoker.standin;
+
+import static com.melsaro.mobilepoker.standin.StandInJson.obj;
+import static com.melsaro.mobilepoker.standin.StandInWorld.event;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
+import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A plain stand-in for the game server, not a rebuilt server: one ring table. Two seats are played by the stand-in
+ * (they check, or call any bet); a logged-in client joins with JOIN_TABLE (seated in CASHIER status with no chips),
+ * buys chips with BUY_CHIPS (then READY) and plays BIDs. A hand has blinds, four betting rounds, one pot (no side
+ * pots) and a showdown by StandInCards' score. PlayerBidData.amount and BID amounts are the chips the action adds.
+ */
+final class StandInTable {
+
+    private static final int REPLAY_VIEWER = -1;
+
+    private final StandInWorld world;
+    private final int id;
+    private final String name;
+    private final int variant;
+    private final int limit;
+    private final int currency;
+    private final long smallBlind;
+    private final Seat[] seats;
+    private final Set<StandInConnection> watchers = new LinkedHashSet<>();
+
+    private boolean handRunning;
+    private boolean nextHandScheduled;
+    private long handId;
+    private long previousHandId;
+    private int dealer = -1;
+    private int current;
+    private Seat awaiting;
+    private GameStatus stage = GameStatus.WAITING_PLAYERS;
+    private List<CardData> deck = new ArrayList<>();
+    private final List<CardData> board = new ArrayList<>();
+    private long pot;
+    private long highest;
+    private long lastRaise;
+    private List<ObjectNode> handEvents = new ArrayList<>();
+
+    private static final class Seat {
+        final int id;
+        final String name;
+        final StandInWorld.Account account;
+        ObjectNode session;
+        long money;
+        int status = PlayerStatus.READY.getValue();
+        long bet;
+        long moneyAtStart;
+        boolean inHand;
+        boolean folded;
+        boolean allIn;
+        boolean acted;
+        List<CardData> cards = new ArrayList<>();
+
+        Seat(int id, String name, StandInWorld.Account account) {
+            this.id = id;
+            this.name = name;
+            this.account = account;
+        }
+
+        boolean canAct() {
+            return inHand && !folded && !allIn;
+        }
+    }
+
+    StandInTable(StandInWorld world, int id, String name, int variant, int limit, int currency, long smallBlind, int maxPlayers) {
+        this.world = world;
+        this.id = id;
+        this.name = name;
+        this.variant = variant;
+        this.limit = limit;
+        this.currency = currency;
+        this.smallBlind = smallBlind;
+        this.seats = new Seat[maxPlayers];
+        seats[0] = new Seat(id * 10 + 900_001, "Stand-in Ann", null);
+        seats[1] = new Seat(id * 10 + 900_002, "Stand-in Bob", null);
+        seats[0].money = seats[1].money = 200 * smallBlind;
+    }
+
+    ObjectNode summary() {
+        int players = 0;
+        for (Seat seat : seats) {
+            players += seat == null ? 0 : 1;
+        }
+        return obj("id", id, "name", name, "type", TableType.RING.getValue(), "variant", variant, "limit", limit,
+                "speed", 1, "blind", smallBlind, "currency", currency, "playerCount", players, "maxPlayers", seats.length,
+                "description", name, "maxSeatsPerTable", seats.length, "takeSeatMin", 40, "takeSeatDefault", 100,
+                "takeSeatMax", 200);
+    }
+
+    boolean isSeated(StandInWorld.Account account) {
+        return seatOf(account) != null;
+    }
+
+    // Requests
+
+    void join(StandInConnection connection) {
+        StandInWorld.Account account = connection.account;
+        watchers.add(connection);
+        Seat seat = seatOf(account);
+        for (int i = 0; seat == null && i < seats.length; i++) {
+            if (seats[i] == null) {
+                seat = seats[i] = new Seat(account.id, account.username, account);
+                seat.status = PlayerStatus.CASHIER.getValue();
+                seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
+                        StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                        "gameType", variant, "blind", smallBlind, "currency", currency,
+                        "currencyData", world.currency(currency));
+                account.tableSessions.add(seat.session);
+            }
+        }
+        connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
+                "sitting", seat != null, "ringSummaries", summary()));
+        sendTableInformation();
+        if (seat != null) {
+            broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+        }
+    }
+
+    void buyChips(StandInWorld.Account account, long amount) {
+        Seat seat = seatOf(account);
+        if (seat == null || account.connection == null) {
+            return;
+        }
+        if (handRunning && seat.inHand && !seat.folded) {
+            StandInWorld.error(account.connection, ErrorType.REBUY_WHILE_PLAYING, "Wait for the hand's end");
+            return;
+        }
+        if (amount <= 0 || account.balances.getOrDefault(currency, 0L) < amount) {
+            StandInWorld.error(account.connection, ErrorType.NOT_ENOUGH_FUNDS_ERROR, "Not enough funds");
+            return;
+        }
+        world.transact(account, "BuyChips", "cash_games", name, currency, -amount);
+        seat.money += amount;
+        seat.session.put("inAmount", seat.session.path("inAmount").asLong() + amount);
+        broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips",
+                obj("idTable", id, "idPlayer", seat.id, "amount", amount)));
+        world.sendBalances(account);
+        if (seat.status == PlayerStatus.CASHIER.getValue()) {
+            changeStatus(account, PlayerStatus.READY.getValue());
+        }
+    }
+
+    void changeStatus(StandInWorld.Account account, int status) {
+        Seat seat = seatOf(account);
+        if (seat == null) {
+            return;
+        }
+        if (status == PlayerStatus.LEAVE_SEAT.getValue()) {
+            leave(account);
+            return;
+        }
+        seat.status = status == PlayerStatus.READY.getValue() && seat.money == 0 ? PlayerStatus.CASHIER.getValue() : status;
+        broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+        startHandIfReady();
+    }
+
+    void leave(StandInWorld.Account account) {
+        Seat seat = seatOf(account);
+        if (seat != null) {
+            if (handRunning && seat.inHand && !seat.folded) {
+                fold(seat);
+                if (awaiting == seat || activeCount() == 1) {
+                    awaiting = null;
+                    proceed();
+                }
+            }
+            seats[indexOf(seat)] = null;
+            seat.status = PlayerStatus.LEAVE_SEAT.getValue();
+            if (seat.money > 0) {
+                world.transact(account, "SellChips", "cash_games", name, currency, seat.money);
+                seat.session.put("outAmount", seat.session.path("outAmount").asLong() + seat.money);
+            }
+            broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+            world.sendBalances(account);
+        }
+        watchers.remove(account.connection);
+        sendTableInformation();
+    }
+
+    void unwatch(StandInConnection connection) {
+        watchers.remove(connection);
+    }
+
+    void chat(StandInWorld.Account account, String message, Integer messageId) {
+        ObjectNode chat = obj("tableId", id, "playerId", account.id, "playerName", account.username, "message", message,
+                "emoticonInfo", messageId == null ? null : obj("id", messageId));
+        broadcast(event(ServerMessageData.CHAT, "chat", chat));
+    }
+
+    void bid(StandInWorld.Account account, long handNumber, long amount, boolean fold) {
+        Seat seat = seatOf(account);
+        if (!handRunning || seat == null || seat != awaiting || (handNumber != 0 && handNumber != handId)) {
+            return;
+        }
+        awaiting = null;
+        current = indexOf(seat);
+        long toCall = highest - seat.bet;
+        if (fold) {
+            fold(seat);
+        } else if (amount <= toCall || amount >= seat.money) {
+            act(seat, Math.min(Math.max(amount, toCall), seat.money));
+        } else {
+            act(seat, amount);
+        }
+        proceed();
+    }
+
+    // The hand
+
+    private void startHandIfReady() {
+        if (handRunning || nextHandScheduled) {
+            return;
+        }
+        int ready = 0;
+        boolean human = false;
+        for (Seat seat : seats) {
+            if (seat != null && seat.account == null && seat.money < 4 * smallBlind) {
+                seat.money = 200 * smallBlind;
+            }
+            if (seat != null && seat.status == PlayerStatus.READY.getValue() && seat.money > 0) {
+                ready++;
+                human |= seat.account != null;
+            }
+        }
+        if (ready >= 2 && human) {
+            startHand();
+        }
+    }
+
+    private void startHand() {
+        handRunning = true;
+        handId = world.nextHandId();
+        handEvents = new ArrayList<>();
+        deck = StandInCards.shuffledDeck(world.random);
+        board.clear();
+        pot = 0;
+        highest = 0;
+        for (Seat seat : seats) {
+            if (seat != null) {
+                seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+                seat.folded = seat.allIn = seat.acted = false;
+                seat.bet = 0;
+                seat.moneyAtStart = seat.money;
+                seat.cards = new ArrayList<>();
+                for (int i = 0; seat.inHand && i < (variant == 10 ? 4 : 2); i++) {
+                    seat.cards.add(deck.remove(0));
+                }
+            }
+        }
+        dealer = nextInHand(dealer);
+        stage = GameStatus.PRE_FLOP;
+        emit(event(ServerMessageData.HAND_START, "handStart", obj("idTable", id, "idHand", handId, "dealerId", seats[dealer].id)));
+        handEvents.add(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(REPLAY_VIEWER)));
+        sendTableInformation();
+        int small = activeCount() == 2 ? dealer : nextInHand(dealer);
+        int big = nextInHand(small);
+        postBlind(seats[small], smallBlind);
+        postBlind(seats[big], 2 * smallBlind);
+        lastRaise = 2 * smallBlind;
+        current = (big + 1) % seats.length;
+        emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+        proceed();
+    }
+
+    /** A blind, sent as a BET of the chips it adds. */
+    private void postBlind(Seat seat, long blind) {
+        long add = Math.min(blind, seat.money);
+        seat.money -= add;
+        seat.bet = add;
+        seat.allIn = seat.money == 0;
+        highest = Math.max(highest, add);
+        emit(event(ServerMessageData.BET, "playerBid", obj("tableId", id, "playerId", seat.id, "amount", add)));
+    }
+
+    /** Plays the stand-in's seats until a client's turn (then waits for its BID) or the hand's end. */
+    private void proceed() {
+        while (handRunning) {
+            if (activeCount() == 1) {
+                winByFold();
+                return;
+            }
+            if (roundComplete()) {
+                endRound();
+                continue;
+            }
+            Seat seat = seats[current];
+            if (seat == null || !seat.canAct()) {
+                current = (current + 1) % seats.length;
+            } else if (seat.account == null || seat.account.connection == null) {
+                act(seat, Math.min(highest - seat.bet, seat.money));
+            } else {
+                awaiting = seat;
+                for (StandInConnection watcher : watchers) {
+                    watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
+                            turnChange(seat, watcher.account != null && watcher.account.id == seat.id))));
+                }
+                return;
+            }
+        }
+    }
+
+    private ObjectNode turnChange(Seat seat, boolean myTurn) {
+        long toCall = Math.min(highest - seat.bet, seat.money);
+        return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", toCall,
+                "minimumRaise", Math.min(seat.money, highest - seat.bet + lastRaise), "maximumRaise", seat.money,
+                "playerAlreadyBet", seat.bet, "playerBalance", seat.money, "pot", pot + bets(), "theHighestBet", highest);
+    }
+
+    /** The seat adds chips: a check (0), call, bet, raise or all-in, told by what it adds. */
+    private void act(Seat seat, long add) {
+        long before = highest;
+        seat.money -= add;
+        seat.bet += add;
+        seat.acted = true;
+        seat.allIn = seat.money == 0;
+        int type;
+        if (seat.allIn) {
+            type = ServerMessageData.ALL_IN;
+        } else if (seat.bet <= before) {
+            type = add == 0 ? ServerMessageData.CHECK : ServerMessageData.CALL;
+        } else {
+            type = before == 0 ? ServerMessageData.BET : ServerMessageData.RAISE;
+        }
+        if (seat.bet > before) {
+            lastRaise = Math.max(lastRaise, seat.bet - before);
+            highest = seat.bet;
+            for (Seat other : seats) {
+                if (other != null && other != seat) {
+                    other.acted = false;
+                }
+            }
+        }
+        emit(event(type, "playerBid", obj("tableId", id, "playerId", seat.id, "amount", add)));
+        current = (indexOf(seat) + 1) % seats.length;
+    }
+
+    private void fold(Seat seat) {
+        seat.folded = true;
+        emit(event(ServerMessageData.FOLD, "playerBid", obj("tableId", id, "playerId", seat.id, "amount", 0)));
+        current = (indexOf(seat) + 1) % seats.length;
+    }
+
+    private boolean roundComplete() {
+        for (Seat seat : seats) {
+            if (seat != null && seat.canAct() && (!seat.acted || seat.bet < highest)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Gives back the bet no one matched, then moves the bets to the pot. */
+    private void collectBets() {
+        Seat top = null;
+        long second = 0;
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand) {
+                if (top == null || seat.bet > top.bet) {
+                    second = top == null ? 0 : Math.max(second, top.bet);
+                    top = seat;
+                } else {
+                    second = Math.max(second, seat.bet);
+                }
+            }
+        }
+        if (top != null && top.bet > second) {
+            long back = top.bet - second;
+            top.bet = second;
+            top.money += back;
+            top.allIn = false;
+            emit(event(ServerMessageData.RETURN_BACK_MONEY, "returnBackMoney", obj("idTable", id, "idPlayer", top.id, "amount", back)));
+        }
+        pot += bets();
+        for (Seat seat : seats) {
+            if (seat != null) {
+                seat.bet = 0;
+                seat.acted = false;
+            }
+        }
+        highest = 0;
+        lastRaise = 2 * smallBlind;
+        emit(event(ServerMessageData.MOVE_TO_POT, "moveToPot", obj("idTable", id, "pot", pot)));
+    }
+
+    private void endRound() {
+        collectBets();
+        int canAct = 0;
+        for (Seat seat : seats) {
+            canAct += seat != null && seat.canAct() ? 1 : 0;
+        }
+        do {
+            stage = stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
+                    : stage == GameStatus.TURN ? GameStatus.RIVER : GameStatus.SHOWDOWN;
+            if (stage == GameStatus.SHOWDOWN) {
+                showdown();
+                return;
+            }
+            List<CardData> dealt = new ArrayList<>(deck.subList(0, stage == GameStatus.FLOP ? 3 : 1));
+            deck.removeAll(dealt);
+            board.addAll(dealt);
+            emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
+                    obj("idTable", id, "status", stage.getValue(), "cardsList", dealt, "allCardsList", board)));
+            emit(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+        } while (canAct < 2);
+        current = (dealer + 1) % seats.length;
+    }
+
+    private void showdown() {
+        emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
+                obj("idTable", id, "status", stage.getValue(), "allCardsList", board)));
+        long best = -1;
+        List<Seat> winners = new ArrayList<>();
+        List<List<CardData>> fives = new ArrayList<>();
+        List<Long> scores = new ArrayList<>();
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && !seat.folded) {
+                emit(event(ServerMessageData.REVEAL_CARD, "revealCard", obj("idTable", id, "idPlayer", seat.id, "cardDataList", seat.cards)));
+                List<CardData> all = new ArrayList<>(seat.cards);
+                all.addAll(board);
+                List<CardData> five = StandInCards.bestFive(all);
+                long score = StandInCards.score(five);
+                if (score > best) {
+                    best = score;
+                    winners.clear();
+                    fives.clear();
+                }
+                if (score == best) {
+                    winners.add(seat);
+                    fives.add(five);
+                }
+            }
+        }
+        List<ObjectNode> results = new ArrayList<>();
+        List<Long> shares = new ArrayList<>();
+        for (int i = 0; i < winners.size(); i++) {
+            long share = pot / winners.size() + (i == 0 ? pot % winners.size() : 0);
+            shares.add(share);
+            results.add(obj("idPlayer", winners.get(i).id, "amount", share, "handResult", StandInCards.category(best),
+                    "cardDataList", fives.get(i)));
+        }
+        emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot, "winnersResult", results)));
+        for (int i = 0; i < winners.size(); i++) {
+            winners.get(i).money += shares.get(i);
+            emit(event(winners.size() > 1 ? ServerMessageData.WINNER_BY_SPLIT : ServerMessageData.WINNER_BY_STRONGEST_HAND,
+                    "winner", obj("idTable", id, "idPlayer", winners.get(i).id, "amount", shares.get(i))));
+        }
+        endHand(winners);
+    }
+
+    private void winByFold() {
+        collectBets();
+        Seat winner = null;
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && !seat.folded) {
+                winner = seat;
+            }
+        }
+        emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot,
+                "winnersResult", List.of(obj("idPlayer", winner.id, "amount", pot, "handResult", 0)))));
+        winner.money += pot;
+        emit(event(ServerMessageData.WINNER_BY_FOLD, "winner", obj("idTable", id, "idPlayer", winner.id, "amount", pot)));
+        endHand(List.of(winner));
+    }
+
+    private void endHand(List<Seat> winners) {
+        emit(event(ServerMessageData.END_OF_HAND, "endOfHand", obj("idTable", id, "idHand", handId)));
+        StringBuilder winnerNames = new StringBuilder();
+        for (Seat winner : winners) {
+            winnerNames.append(winnerNames.length() > 0 ? ", " : "").append(winner.name);
+        }
+        Set<Integer> players = new HashSet<>();
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && seat.account != null) {
+                players.add(seat.id);
+                seat.session.put("handsPlayed", seat.session.path("handsPlayed").asInt() + 1);
+                seat.account.handSessions.add(obj("handId", handId, "sessionId", seat.session.path("id").asInt(),
+                        "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
+                        "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
+                        "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
+                if (seat.money == 0) {
+                    seat.status = PlayerStatus.CASHIER.getValue();
+                    emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                }
+            }
+            if (seat != null) {
+                seat.inHand = false;
+            }
+        }
+        world.recordHand(handId, handEvents, players);
+        handRunning = false;
+        awaiting = null;
+        previousHandId = handId;
+        stage = GameStatus.WAITING_PLAYERS;
+        sendTableInformation();
+        nextHandScheduled = true;
+        world.loop.schedule(() -> {
+            nextHandScheduled = false;
+            startHandIfReady();
+        }, world.handPauseMillis, TimeUnit.MILLISECONDS);
+    }
+
+    // What the clients see
+
+    private ObjectNode tableInformation(int viewerId) {
+        List<ObjectNode> players = new ArrayList<>();
+        for (int i = 0; i < seats.length; i++) {
+            Seat seat = seats[i];
+            if (seat == null) {
+                continue;
+            }
+            boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
+            List<ObjectNode> cards = new ArrayList<>();
+            for (CardData card : seat.cards) {
+                cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
+            }
+            players.add(obj("id", seat.id, "name", seat.name, "avatar", "", "status", seat.status,
+                    "money", seat.money, "moneyBid", seat.bet, "dealer", i == dealer,
+                    "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                    "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
+                    "cardDatas", seat.inHand ? cards : null));
+        }
+        return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
+                "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
+                "jackPotPrize", 50_000L, "publicCards", board, "players", players);
+    }
+
+    private void sendTableInformation() {
+        for (StandInConnection watcher : watchers) {
+            int viewer = watcher.account == null ? 0 : watcher.account.id;
+            watcher.sendEvents(List.of(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(viewer))));
+        }
+    }
+
+    private ObjectNode playerStatus(Seat seat) {
+        return obj("idTable", id, "idPlayer", seat.id, "status", seat.status);
+    }
+
+    /** A hand's event: kept for its replay and sent to every client at the table. */
+    private void emit(ObjectNode event) {
+        if (handRunning) {
+            handEvents.add(event);
+        }
+        broadcast(event);
+    }
+
+    private void broadcast(ObjectNode event) {
+        for (StandInConnection watcher : watchers) {
+            watcher.sendEvents(List.of(event));
+        }
+    }
+
+    private long bets() {
+        long sum = 0;
+        for (Seat seat : seats) {
+            sum += seat == null ? 0 : seat.bet;
+        }
+        return sum;
+    }
+
+    private int activeCount() {
+        int count = 0;
+        for (Seat seat : seats) {
+            count += seat != null && seat.inHand && !seat.folded ? 1 : 0;
+        }
+        return count;
+    }
+
+    private int nextInHand(int from) {
+        for (int i = 1; i <= seats.length; i++) {
+            int index = (Math.max(from, -1) + i) % seats.length;
+            if (seats[index] != null && seats[index].inHand) {
+                return index;
+            }
+        }
+        return 0;
+    }
+
+    private Seat seatOf(StandInWorld.Account account) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.account == account) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    private int indexOf(Seat seat) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == seat) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,551 @@
+package com.melsaro.mobilepoker.standin;
+
+import static com.melsaro.mobilepoker.standin.StandInJson.arr;
+import static com.melsaro.mobilepoker.standin.StandInJson.as;
+import static com.melsaro.mobilepoker.standin.StandInJson.obj;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.melsaro.mobilepoker.communication.server.messages.RequestType;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * A plain stand-in for the game server, not a rebuilt server: its small world (accounts made at their first login,
+ * a few ring tables, tournaments to register for, two currencies) and its answers to the socket requests. Runs on
+ * the server's one loop thread only; nothing is stored beyond the process.
+ */
+final class StandInWorld {
+
+    static final int CASH = 1;
+    static final int CHIPS = 2;
+    /** PlayerBalanceData.type of a cash balance. */
+    static final int BALANCE_TYPE_CASH = 0;
+    private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+    final ScheduledExecutorService loop;
+    final Random random = new Random();
+    long handPauseMillis = 3000;
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
+    private final Map<Integer, ObjectNode> tournaments = new LinkedHashMap<>();
+    private final Map<Long, HandRecord> hands = new HashMap<>();
+    private final Map<String, String> securityCodes = new HashMap<>();
+    private int nextAccountId = 1;
+    private long nextHandId = 1000;
+    private long nextRecordId = 1;
+
+    StandInWorld(ScheduledExecutorService loop) {
+        this.loop = loop;
+        addTable(101, "Stand-in Hold'em 1/2", 1, 1, CASH, 100);
+        addTable(102, "Stand-in Omaha 1/2", 10, 2, CASH, 100);
+        addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
+        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
+        addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
+        addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
+    }
+
+    static final class Account {
+        int id;
+        String username;
+        String password;
+        String token;
+        boolean selfExcluded;
+        ObjectNode profile;
+        final Map<Integer, Long> balances = new LinkedHashMap<>();
+        final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
+        final List<ObjectNode> tableSessions = new ArrayList<>();
+        final List<ObjectNode> handSessions = new ArrayList<>();
+        final Set<Integer> registered = new HashSet<>();
+        StandInConnection connection;
+    }
+
+    static final class HandRecord {
+        final List<ObjectNode> events;
+        final Set<Integer> playerIds;
+
+        HandRecord(List<ObjectNode> events, Set<Integer> playerIds) {
+            this.events = events;
+            this.playerIds = playerIds;
+        }
+    }
+
+    private void addTable(int id, String name, int variant, int limit, int currency, long smallBlind) {
+        tables.put(id, new StandInTable(this, id, name, variant, limit, currency, smallBlind, 6));
+    }
+
+    private void addTournament(int id, String name, TableType type, int maxPlayers, long entryFee) {
+        tournaments.put(id, obj("id", id, "name", name, "type", type.getValue(), "variant", 1, "limit", 1, "speed", 1,
+                "blind", 10, "currency", CASH, "maxPlayers", maxPlayers, "status2", 2, "entryFee", entryFee,
+                "houseFeePercentage", 10.0, "tournamentStartupChips", 1500, "minPlayers", 2,
+                "dateStarting", DATE.format(new Date(System.currentTimeMillis() + 3_600_000L)),
+                "startIn", 3_600_000L, "periodDuration", 10, "blindLevel", 1));
+    }
+
+    // Socket requests
+
+    void handle(StandInConnection connection, RequestType type, JsonNode data) {
+        Account account = connection.account;
+        if (type == RequestType.LOGIN) {
+            login(connection, data);
+            return;
+        }
+        if (type == RequestType.RESET_PASSWORD) {
+            resetPassword(connection, data.path("email").asText());
+            return;
+        }
+        if (account == null) {
+            error(connection, ErrorType.UNKNOWN, "Not logged in");
+            return;
+        }
+        int tableId = data.path("tableId").asInt();
+        switch (type) {
+            case FETCH_TABLES:
+                sendSummaries(connection, tableTypeOf(data.path("tableType")));
+                break;
+            case JOIN_TABLE:
+                joinTable(connection, tableId);
+                break;
+            case TABLE_DETAILS:
+                if (tables.containsKey(tableId)) {
+                    connection.send(ResponseType.RING_SUMMARY, tables.get(tableId).summary());
+                } else if (tournaments.containsKey(tableId)) {
+                    connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tableId, account));
+                }
+                break;
+            case LEAVE_TABLE:
+                if (tables.containsKey(tableId)) {
+                    tables.get(tableId).leave(account);
+                }
+                break;
+            case BUY_CHIPS:
+                if (tables.containsKey(tableId)) {
+                    tables.get(tableId).buyChips(account, data.path("amount").asLong());
+                }
+                break;
+            case CHANGE_PLAYER_STATUS:
+                if (tables.containsKey(tableId)) {
+                    tables.get(tableId).changeStatus(account, data.path("status").asInt());
+                }
+                break;
+            case BID:
+                if (tables.containsKey(tableId)) {
+                    tables.get(tableId).bid(account, data.path("handNumber").asLong(), data.path("amount").asLong(),
+                            data.path("fold").asBoolean());
+                }
+                break;
+            case CHAT:
+                if (tables.containsKey(tableId)) {
+                    tables.get(tableId).chat(account, data.path("message").asText(null),
+                            data.hasNonNull("messageId") ? data.get("messageId").asInt() : null);
+                }
+                break;
+            case SEND_EMOTICON:
+                for (StandInTable table : tables.values()) {
+                    if (table.isSeated(account)) {
+                        table.chat(account, null, data.path("messageId").asInt());
+                    }
+                }
+                break;
+            case HAND_REPLAY:
+                handReplay(connection, data.path("handId").asLong());
+                break;
+            case TOURNAMENT_REGISTRATION:
+                tournamentRegistration(connection, data.path("tournamentId").asInt(), data.path("register").asBoolean());
+                break;
+            case UPDATE_PROFILE:
+                updateProfile(connection, data);
+                break;
+            case BUG_REPORT:
+                // ErrorData type 0 is "no error": the report was received.
+                connection.send(ResponseType.ERROR, obj("type", 0, "errorText", "Bug report received"));
+                break;
+            case SELF_EXCLUDE:
+                selfExclude(connection, data.path("password").asText());
+                break;
+            default:
+                System.out.println("stand-in: no answer to " + type + " " + data);
+                break;
+        }
+    }
+
+    void disconnected(StandInConnection connection) {
+        if (connection.account != null && connection.account.connection == connection) {
+            connection.account.connection = null;
+        }
+        for (StandInTable table : tables.values()) {
+            table.unwatch(connection);
+        }
+    }
+
+    private void login(StandInConnection connection, JsonNode data) {
+        String name = data.hasNonNull("username") ? data.get("username").asText() : data.path("alias").asText();
+        String secret = data.hasNonNull("password") ? data.get("password").asText() : data.path("token").asText();
+        if (name.isEmpty()) {
+            error(connection, ErrorType.LOGIN_USER_NOT_FOUND, "No user name");
+            return;
+        }
+        Account account = accounts.get(name);
+        if (account == null) {
+            account = createAccount(name, secret);
+        } else if (!account.password.equals(secret)) {
+            error(connection, ErrorType.LOGIN_WRONG_PASSWORD, "Wrong user name or password");
+            return;
+        }
+        if (account.selfExcluded) {
+            error(connection, ErrorType.LOGIN_SELF_EXCLUSION, "Self-excluded");
+            return;
+        }
+        if (account.token != null) {
+            tokens.remove(account.token);
+        }
+        account.token = UUID.randomUUID().toString();
+        tokens.put(account.token, account);
+        account.connection = connection;
+        connection.account = account;
+
+        ObjectNode login = as(MemberProfileMessageData.class, account.profile);
+        login.put("token", account.token);
+        connection.sendRaw(ResponseType.LOGIN, login);
+        sendBalances(account);
+        sendSummaries(connection, TableType.ALL);
+        connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
+        connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
+    }
+
+    private Account createAccount(String name, String password) {
+        Account account = new Account();
+        account.id = nextAccountId++;
+        account.username = name;
+        account.password = password;
+        account.profile = obj("id", account.id, "username", name, "avatar", "", "status", 0,
+                "email", name.toLowerCase(Locale.US) + "@standin.test", "country", "MT",
+                "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false));
+        transact(account, "Deposit", "deposits", "Starting balance", CASH, 100_000L);
+        transact(account, "GiftSignupBonus", "extra", "Play chips", CHIPS, 10_000L);
+        accounts.put(name, account);
+        return account;
+    }
+
+    private void resetPassword(StandInConnection connection, String email) {
+        Account account = accountByEmail(email);
+        if (account == null) {
+            connection.send(ResponseType.RESET_PASSWORD, obj("code", 1, "message", "Unknown e-mail address"));
+            return;
+        }
+        String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        securityCodes.put(email, code);
+        System.out.println("stand-in: security code for " + email + " is " + code);
+        connection.send(ResponseType.RESET_PASSWORD, obj("code", 0, "message", "A security code was sent to " + email));
+    }
+
+    String getSecurityCode(String email) {
+        return securityCodes.get(email);
+    }
+
+    /** POST api/password/reset. */
+    ObjectNode resetPasswordWithCode(JsonNode body) {
+        String email = body.path("email").asText();
+        Account account = accountByEmail(email);
+        if (account == null || !body.path("securityCode").asText().equals(securityCodes.get(email))) {
+            return obj("code", 1, "message", "Wrong security code");
+        }
+        securityCodes.remove(email);
+        account.password = body.path("newPassword").asText();
+        return obj("code", 0, "message", "Password changed");
+    }
+
+    private Account accountByEmail(String email) {
+        for (Account account : accounts.values()) {
+            if (account.profile.path("email").asText().equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private void sendSummaries(StandInConnection connection, TableType type) {
+        if (type == TableType.ALL || type == TableType.RING || type == TableType.PLAY_NOW) {
+            for (StandInTable table : tables.values()) {
+                connection.send(ResponseType.RING_SUMMARY, table.summary());
+            }
+        }
+        for (Map.Entry<Integer, ObjectNode> tournament : tournaments.entrySet()) {
+            if (type == TableType.ALL || tournament.getValue().path("type").asInt() == type.getValue()) {
+                connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournament.getKey(), connection.account));
+            }
+        }
+    }
+
+    private static TableType tableTypeOf(JsonNode value) {
+        TableType type = value.isNumber() ? TableType.getByValue(value.asInt())
+                : value.isTextual() ? TableType.valueOf(value.asText()) : null;
+        return type == null ? TableType.ALL : type;
+    }
+
+    private ObjectNode tournamentSummary(int id, Account account) {
+        ObjectNode summary = tournaments.get(id).deepCopy();
+        int registered = 0;
+        for (Account each : accounts.values()) {
+            registered += each.registered.contains(id) ? 1 : 0;
+        }
+        summary.put("nbPlayerRegistered", registered);
+        summary.put("playerCount", registered);
+        summary.put("imRegistered", account != null && account.registered.contains(id));
+        return summary;
+    }
+
+    private void joinTable(StandInConnection connection, int tableId) {
+        if (tables.containsKey(tableId)) {
+            tables.get(tableId).join(connection);
+        } else if (tournaments.containsKey(tableId)) {
+            ObjectNode summary = tournamentSummary(tableId, connection.account);
+            connection.send(ResponseType.TABLE_OPEN, obj("tableId", tableId, "tableType", summary.path("type").asInt(),
+                    "sitting", summary.path("imRegistered").asBoolean(), "tournamentSummaries", summary));
+        } else {
+            error(connection, ErrorType.UNKNOWN, "No table " + tableId);
+        }
+    }
+
+    private void tournamentRegistration(StandInConnection connection, int tournamentId, boolean register) {
+        Account account = connection.account;
+        ObjectNode tournament = tournaments.get(tournamentId);
+        if (tournament == null || register == account.registered.contains(tournamentId)) {
+            error(connection, ErrorType.UNKNOWN, "Nothing to do for tournament " + tournamentId);
+            return;
+        }
+        long entryFee = tournament.path("entryFee").asLong();
+        long price = entryFee + Math.round(entryFee * tournament.path("houseFeePercentage").asDouble() / 100);
+        int currency = tournament.path("currency").asInt();
+        if (register && account.balances.get(currency) < price) {
+            error(connection, ErrorType.TOURNAMENT_REGISTRATION_NOT_ENOUGH_FUNDS, "Not enough funds");
+            return;
+        }
+        String name = tournament.path("name").asText();
+        if (register) {
+            account.registered.add(tournamentId);
+            transact(account, "TournamentEntryFee", "tournaments", name, currency, -price);
+        } else {
+            account.registered.remove(tournamentId);
+            transact(account, "TournamentEntryFeeRefund", "tournaments", name, currency, price);
+        }
+        sendBalances(account);
+        for (Account each : accounts.values()) {
+            if (each.connection != null) {
+                each.connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournamentId, each));
+            }
+        }
+    }
+
+    private void handReplay(StandInConnection connection, long handId) {
+        HandRecord hand = hands.get(handId);
+        if (hand == null) {
+            error(connection, ErrorType.HAND_DOES_NOT_EXIST, "No hand " + handId);
+        } else if (!hand.playerIds.contains(connection.account.id)) {
+            error(connection, ErrorType.HAND_WAS_NOT_PLAYED_BY_USER, "Hand " + handId + " was not yours");
+        } else {
+            List<ObjectNode> events = new ArrayList<>();
+            for (ObjectNode event : hand.events) {
+                events.add(event.deepCopy().put("handReplay", true));
+            }
+            connection.send(ResponseType.HAND_REPLAY_DATA, obj("data", obj("events", arr(events), "nextEventIndex", 0)));
+        }
+    }
+
+    private void updateProfile(StandInConnection connection, JsonNode data) {
+        ObjectNode profile = connection.account.profile;
+        for (Iterator<Map.Entry<String, JsonNode>> fields = data.fields(); fields.hasNext(); ) {
+            Map.Entry<String, JsonNode> field = fields.next();
+            if (!field.getKey().equals("id") && !field.getKey().equals("username") && !field.getKey().equals("status")) {
+                profile.set(field.getKey(), field.getValue());
+            }
+        }
+        connection.send(ResponseType.UPDATE_PROFILE, profile);
+    }
+
+    private void selfExclude(StandInConnection connection, String password) {
+        Account account = connection.account;
+        if (!account.password.equals(password)) {
+            error(connection, ErrorType.PASSWORD_MISMATCH, "Wrong password");
+            return;
+        }
+        account.selfExcluded = true;
+        for (StandInTable table : tables.values()) {
+            table.leave(account);
+        }
+        error(connection, ErrorType.LOGIN_SELF_EXCLUSION, "You are self-excluded");
+    }
+
+    // Shared by the tables
+
+    long nextHandId() {
+        return ++nextHandId;
+    }
+
+    void recordHand(long handId, List<ObjectNode> events, Set<Integer> playerIds) {
+        hands.put(handId, new HandRecord(events, playerIds));
+    }
+
+    static String now() {
+        synchronized (DATE) {
+            return DATE.format(new Date());
+        }
+    }
+
+    long newRecordId() {
+        return nextRecordId++;
+    }
+
+    /** Adds amount (negative to take) to a balance and writes the Transaction. */
+    void transact(Account account, String type, String category, String description, int currency, long amount) {
+        long balance = account.balances.getOrDefault(currency, 0L) + amount;
+        account.balances.put(currency, balance);
+        account.transactions.add(0, new Object[]{category, obj("id", newRecordId(), "transactionType", type,
+                "date", now(), "description", description, "amount", amount, "balance", balance, "currency", currency)});
+    }
+
+    void sendBalances(Account account) {
+        if (account.connection != null) {
+            for (Map.Entry<Integer, Long> balance : account.balances.entrySet()) {
+                account.connection.send(ResponseType.PLAYER_BALANCE,
+                        obj("type", BALANCE_TYPE_CASH, "currency", balance.getKey(), "value", balance.getValue()));
+            }
+        }
+    }
+
+    static void error(StandInConnection connection, ErrorType type, String text) {
+        connection.send(ResponseType.ERROR, obj("type", type.getValue(), "errorText", text));
+    }
+
+    static ObjectNode event(int msgType, String field, ObjectNode data) {
+        return as(ServerMessageData.class, obj("msgType", msgType, field, data));
+    }
+
+    // HTTP answers (StandInGameServer routes the paths here)
+
+    Account accountForAuthorization(String header) {
+        return header != null && header.startsWith("Bearer ") ? tokens.get(header.substring(7)) : null;
+    }
+
+    ObjectNode currency(int id) {
+        return id == CASH
+                ? obj("id", CASH, "name", "Dollar", "code", "USD", "symbol", "$", "multiplier", 100, "decimals", 2)
+                : obj("id", CHIPS, "name", "Play chips", "code", "CHP", "symbol", "", "multiplier", 1, "decimals", 0);
+    }
+
+    ObjectNode settings() {
+        return obj("tileLobbyEnabled", true, "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
+                "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
+                "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
+                "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
+                "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
+                "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
+                "showContactUs", true, "cardSortingEnabled", true, "defaultLanguage", "en",
+                "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
+                "observerChatEnabled", true, "sitoutPlayerChatEnabled", true, "showTableInfo", true,
+                "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
+                "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
+                        "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
+                "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
+                        "emoticonsEnabled", true));
+    }
+
+    ObjectNode countries() {
+        return obj("countries", List.of(
+                obj("name", "Malta", "code", "MT"),
+                obj("name", "Canada", "code", "CA", "stateList", List.of(obj("name", "Ontario", "code", "ON"),
+                        obj("name", "Quebec", "code", "QC"))),
+                obj("name", "Germany", "code", "DE")));
+    }
+
+    ObjectNode casinoCategories(int categoryId, int limit) {
+        List<ObjectNode> categories = new ArrayList<>();
+        List<ObjectNode> withGames = new ArrayList<>();
+        String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
+        for (int i = 0; i < names.length; i++) {
+            int id = i + 1;
+            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin", "imageUrl", ""));
+            if (categoryId > 0 && categoryId != id) {
+                continue;
+            }
+            List<ObjectNode> games = new ArrayList<>();
+            for (int g = 1; g < names[i].length && (limit <= 0 || games.size() < limit); g++) {
+                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g, "urlThumb", ""));
+            }
+            withGames.add(obj("categoryId", id, "categoryName", names[i][0], "integrator", "standin",
+                    "showInMainMenu", true, "gamesCount", names[i].length - 1, "casinoGameList", games));
+        }
+        return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
+    }
+
+    ObjectNode casinoLaunchUrl(String serverHttp, Account account, String gameCode) {
+        return obj("url", serverHttp + "casino/" + gameCode, "pokerAppToken", account.token, "landscapeMode", false);
+    }
+
+    ObjectNode handSessions(Account account, Integer last, Integer sessionId, Integer offset, Integer limit) {
+        List<ObjectNode> selected = new ArrayList<>();
+        for (ObjectNode hand : account.handSessions) {
+            if (sessionId == null || hand.path("sessionId").asInt() == sessionId) {
+                selected.add(hand);
+            }
+        }
+        int total = selected.size();
+        int from = last != null ? Math.max(0, total - last) : Math.min(total, offset == null ? 0 : offset);
+        int to = last != null || limit == null ? total : Math.min(total, from + limit);
+        return obj("handSessions", selected.subList(from, to), "totalHandSessions", total);
+    }
+
+    ObjectNode tableSessions(Account account, int type, Integer amount) {
+        List<ObjectNode> selected = new ArrayList<>();
+        for (ObjectNode session : account.tableSessions) {
+            if (session.path("sessionType").asInt() == type) {
+                selected.add(session);
+            }
+        }
+        return obj("tableSessions", amount == null ? selected : selected.subList(Math.max(0, selected.size() - amount), selected.size()));
+    }
+
+    ObjectNode transactions(Account account, String category, int currencyId, int limit, int offset) {
+        List<ObjectNode> selected = new ArrayList<>();
+        for (Object[] transaction : account.transactions) {
+            ObjectNode node = (ObjectNode) transaction[1];
+            if (("balance".equals(category) || transaction[0].equals(category))
+                    && (currencyId <= 0 || node.path("currency").asInt() == currencyId)) {
+                selected.add(node);
+            }
+        }
+        int from = Math.min(selected.size(), offset);
+        return obj("transactions", selected.subList(from, limit <= 0 ? selected.size() : Math.min(selected.size(), from + limit)));
+    }
+
+    ObjectNode trbThemes() {
+        return obj("themes", List.of(obj("id", 1, "name", "Stand-in rakeback", "maxRakebackPercentage", 30.0,
+                "payoutScheduleList", List.of(obj("vpipMin", 0, "vpipMax", 20, "multiplier", 0.5),
+                        obj("vpipMin", 20, "vpipMax", 100, "multiplier", 1.0)))));
+    }
+
+    ObjectNode trbThemeSummary(int themeId) {
+        return obj("vpipPercentage", 25, "multiplier", 1.0, "currencyData", currency(CASH), "rakePaid", 1200L,
+                "expectedRakeback", 360L, "rakebackHistoryList", List.of(obj("giftId", themeId, "dateTimeFrom", now(),
+                        "dateTimeTo", now(), "rakebackAmount", 100L, "paid", true)));
+    }
+}
