@@ -11,7 +11,6 @@ import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalFetchTablesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalJoinTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalResetPasswordData;
-import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalSendEmoticonData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
 import com.melsaro.mobilepoker.communication.server.MessageHandler;
 import com.melsaro.mobilepoker.communication.server.MessageRequest;
@@ -222,9 +221,6 @@ public class ServiceSocketController implements MessageHandler {
                 return JoinTableRequest.create(((LocalJoinTableData) request.getData()).getTableId());
             case LOCAL_LEAVE_TABLE_MESSAGE:
                 return new MessageRequest(RequestType.LEAVE_TABLE, new LeaveTableData(pokerData.getActiveTableId()));
-            case LOCAL_SEND_EMOTICON_MESSAGE:
-                final LocalSendEmoticonData emoticonData = (LocalSendEmoticonData) request.getData();
-                return new MessageRequest(RequestType.SEND_EMOTICON, new SendEmoticonData(pokerData.getActiveTableId(), emoticonData.getMessageId(), emoticonData.isEmoticon()));
             case LOCAL_FETCH_TABLES_MESSAGE:
                 final LocalFetchTablesData fetchTablesData = (LocalFetchTablesData) request.getData();
                 return new MessageRequest(RequestType.FETCH_TABLES, new FetchTablesData(fetchTablesData.getTableType().getValue()));
@@ -484,20 +480,6 @@ public class ServiceSocketController implements MessageHandler {
         }
     }
 
-    /**
-     * SEND_EMOTICON data: {"tableId", "messageId", "emoticon"} (emoticon false: a quick chat text).
-     */
-    private static final class SendEmoticonData {
-        private final int tableId;
-        private final int messageId;
-        private final boolean emoticon;
-
-        private SendEmoticonData(int tableId, int messageId, boolean emoticon) {
-            this.tableId = tableId;
-            this.messageId = messageId;
-            this.emoticon = emoticon;
-        }
-    }
 
     /**
      * FETCH_TABLES data: {"tableType"}, the TableType value.

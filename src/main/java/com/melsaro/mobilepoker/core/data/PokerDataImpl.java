@@ -50,6 +50,7 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableSummariesData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.transaction.TransactionCategoryTypeUtil;
+import com.melsaro.mobilepoker.util.PokerUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -799,11 +800,11 @@ public class PokerDataImpl implements PokerData {
     }
 
     /**
-     * How many tables are open.
+     * How many lobby ring tables are in play (seat at least two players), as the lobby counts them.
      */
     @Override
     public int getActiveTableSize() {
-        return tables.size();
+        return PokerUtil.getNumOfTablesWithAtLeastTwoPlayers(this.<RingSummariesData>getTableSummariesDataList(TableType.RING));
     }
 
     @Override
@@ -900,6 +901,9 @@ public class PokerDataImpl implements PokerData {
 
     public void setSettings(SettingsData settings) {
         this.settings = settings;
+        currencies.clear();
+        currencies.addAll(settings.getCurrencies());
+        playerSessions.setCurrencies(settings.getCurrencies());
     }
 
     public void setThemes(List<PokerTheme> themes) {
@@ -1021,6 +1025,14 @@ public class PokerDataImpl implements PokerData {
 
     public void addLobbyChatMessage(ChatData chatData) {
         lobbyChatMessages.add(chatData);
+    }
+
+    /**
+     * The lobby chat's history replaces the lines kept so far.
+     */
+    public void setLobbyChatMessages(List<ChatData> messages) {
+        lobbyChatMessages.clear();
+        lobbyChatMessages.addAll(messages);
     }
 
     public void setPlayerOnline(StatsPlayerOnlineData playerOnline) {

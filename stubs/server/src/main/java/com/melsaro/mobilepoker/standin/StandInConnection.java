@@ -1,3 +1,4 @@
+// A plain stand-in for the game server, not a rebuilt server (docs/protocol.md is what it speaks).
 package com.melsaro.mobilepoker.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;

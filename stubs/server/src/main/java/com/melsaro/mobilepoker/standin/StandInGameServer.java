@@ -1,3 +1,4 @@
+// A plain stand-in for the game server, not a rebuilt server (docs/protocol.md is what it speaks).
 package com.melsaro.mobilepoker.standin;
 
 import static com.melsaro.mobilepoker.standin.StandInJson.as;
@@ -26,6 +27,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -39,6 +42,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * own (StandInWorld). Start by hand: {@code main [port]} (0 or none = a free port); it prints its address.
  */
 public class StandInGameServer {
+
+    /** MockWebServer logs every request at INFO; kept here so the level set on it stays. */
+    private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private final int requestedPort;
     private final MockWebServer server = new MockWebServer();
@@ -58,6 +64,7 @@ public class StandInGameServer {
     }
 
     public void start() throws IOException {
+        MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -94,7 +101,7 @@ public class StandInGameServer {
     public static void main(String[] args) throws IOException, InterruptedException {
         StandInGameServer server = new StandInGameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
-        System.out.println("Stand-in game server at " + server.getHttpUrl() + " (WebSocket " + server.getHttpUrl() + "socket)");
+        System.out.println("Stand-in game server at " + server.getHttpUrl() + " (WebSocket " + server.getHttpUrl().replace("http", "ws") + "socket)");
         Thread.currentThread().join();
     }
 

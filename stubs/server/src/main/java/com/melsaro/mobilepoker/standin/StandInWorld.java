@@ -1,3 +1,4 @@
+// A plain stand-in for the game server, not a rebuilt server (docs/protocol.md is what it speaks).
 package com.melsaro.mobilepoker.standin;
 
 import static com.melsaro.mobilepoker.standin.StandInJson.arr;
@@ -363,11 +364,8 @@ final class StandInWorld {
         } else if (!hand.playerIds.contains(connection.account.id)) {
             error(connection, ErrorType.HAND_WAS_NOT_PLAYED_BY_USER, "Hand " + handId + " was not yours");
         } else {
-            List<ObjectNode> events = new ArrayList<>();
-            for (ObjectNode event : hand.events) {
-                events.add(event.deepCopy().put("handReplay", true));
-            }
-            connection.send(ResponseType.HAND_REPLAY_DATA, obj("data", obj("events", arr(events), "nextEventIndex", 0)));
+            // The client marks replayed events itself (ServerMessageData.handReplay is not on the wire).
+            connection.send(ResponseType.HAND_REPLAY_DATA, obj("data", obj("events", arr(hand.events), "nextEventIndex", 0)));
         }
     }
 

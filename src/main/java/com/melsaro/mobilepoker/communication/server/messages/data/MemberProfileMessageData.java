@@ -17,6 +17,8 @@ public class MemberProfileMessageData extends BaseObject {
 
     private int id;
     private String username;
+    /** The session token the server gives with a login. */
+    private String token;
     private String avatar;
     /** A {@link MemberStatus} value. */
     private int status;
@@ -108,5 +110,9 @@ public class MemberProfileMessageData extends BaseObject {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

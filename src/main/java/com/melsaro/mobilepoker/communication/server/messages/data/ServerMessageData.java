@@ -34,6 +34,20 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TimeBankData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TournamentEndResultData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.WinnerData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AllInOrFoldData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsAskToHitData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsAutoHitData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsBoardInfoData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsHitData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardsShownData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ChatErrorData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EmoticonCountData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandForHandData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.MixTableVariantData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTakeSeatData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TablePlayerEventData;
+import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
+import com.melsaro.mobilepoker.ui.table.data.PlayerRebuyData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
@@ -85,6 +99,27 @@ public class ServerMessageData extends BaseObject {
     public static final int TOURNAMENT_END_RESULT = 9900;
     public static final int SPELL_ACTIVATED = 9902;
     public static final int SPELL_EXECUTED = 9903;
+
+    // Helper-added events (100-199).
+    public static final int PLAYER_EMOTICONS_MUTED = 100;
+    public static final int PLAYER_EMOTICONS_UNMUTED = 101;
+    public static final int ROCK_PLAYER = 103;
+    public static final int PLAYER_TAKE_SEAT = 104;
+    public static final int CARDS_SHOWN = 105;
+    public static final int ASK_PLAYER_REBUY = 106;
+    public static final int ASK_PLAYER_ADD_ON = 107;
+    public static final int ASK_PLAYER_RE_ENTRY = 108;
+    public static final int ALL_IN_OR_FOLD = 109;
+    public static final int HAND_FOR_HAND = 110;
+    public static final int EMOTICON_COUNT = 111;
+    public static final int CHAT_ERROR = 112;
+    public static final int BOUNTY_RING_COLLECTED = 113;
+    public static final int MIX_TABLE_VARIANT = 114;
+    public static final int BATTLE_SHIPS_BOARD_INFO = 115;
+    public static final int BATTLE_SHIPS_ASK_TO_HIT = 116;
+    public static final int BATTLE_SHIPS_AUTO_HIT = 117;
+    public static final int BATTLE_SHIPS_HIT = 118;
+    public static final int SECOND_HAND_STRENGTH = 119;
     // Table features (200-299).
     public static final int PLAY_AGAIN_TOURNAMENT = 200;
     public static final int PLAYER_INFO = 201;
@@ -124,6 +159,23 @@ public class ServerMessageData extends BaseObject {
     private TableInformationData tableInformation;
     private TournamentEndResultData tournamentEndResult;
     private WinnerData winner;
+    private TablePlayerEventData playerEmoticonsMute;
+    private TablePlayerEventData rockPlayer;
+    private PlayerTakeSeatData playerTakeSeat;
+    private CardsShownData cardsShown;
+    private PlayerRebuyData askPlayerRebuy;
+    private AskPlayerAddOnData askPlayerAddOn;
+    private TablePlayerEventData askPlayerReEntry;
+    private AllInOrFoldData allInOrFold;
+    private HandForHandData handForHand;
+    private EmoticonCountData emoticonCount;
+    private ChatErrorData chatError;
+    private BountyRingData bountyRingCollected;
+    private MixTableVariantData mixTableVariant;
+    private BattleShipsBoardInfoData battleShipsBoardInfo;
+    private BattleShipsAskToHitData battleShipsAskToHit;
+    private BattleShipsAutoHitData battleShipsAutoHit;
+    private BattleShipsHitData battleShipsHit;
     private PlayAgainTournament playAgainTournament;
     private TablePlayerData playerInfo;
     private TablePlayerData rabbitHunting;
@@ -407,5 +459,124 @@ public class ServerMessageData extends BaseObject {
      */
     public InfoTableData getWaitingPlayerSeated() {
         return waitingPlayerSeated;
+    }
+
+    /**
+     * The event of PLAYER_EMOTICONS_MUTED, PLAYER_EMOTICONS_UNMUTED; null for other types.
+     */
+    public TablePlayerEventData getPlayerEmoticonsMute() {
+        return playerEmoticonsMute;
+    }
+
+    /**
+     * The event of ROCK_PLAYER; null for other types.
+     */
+    public TablePlayerEventData getRockPlayer() {
+        return rockPlayer;
+    }
+
+    /**
+     * The event of PLAYER_TAKE_SEAT; null for other types.
+     */
+    public PlayerTakeSeatData getPlayerTakeSeat() {
+        return playerTakeSeat;
+    }
+
+    /**
+     * The event of CARDS_SHOWN; null for other types.
+     */
+    public CardsShownData getCardsShown() {
+        return cardsShown;
+    }
+
+    /**
+     * The event of ASK_PLAYER_REBUY; null for other types.
+     */
+    public PlayerRebuyData getAskPlayerRebuy() {
+        return askPlayerRebuy;
+    }
+
+    /**
+     * The event of ASK_PLAYER_ADD_ON; null for other types.
+     */
+    public AskPlayerAddOnData getAskPlayerAddOn() {
+        return askPlayerAddOn;
+    }
+
+    /**
+     * The event of ASK_PLAYER_RE_ENTRY; null for other types.
+     */
+    public TablePlayerEventData getAskPlayerReEntry() {
+        return askPlayerReEntry;
+    }
+
+    /**
+     * The event of ALL_IN_OR_FOLD; null for other types.
+     */
+    public AllInOrFoldData getAllInOrFold() {
+        return allInOrFold;
+    }
+
+    /**
+     * The event of HAND_FOR_HAND; null for other types.
+     */
+    public HandForHandData getHandForHand() {
+        return handForHand;
+    }
+
+    /**
+     * The event of EMOTICON_COUNT; null for other types.
+     */
+    public EmoticonCountData getEmoticonCount() {
+        return emoticonCount;
+    }
+
+    /**
+     * The event of CHAT_ERROR; null for other types.
+     */
+    public ChatErrorData getChatError() {
+        return chatError;
+    }
+
+    /**
+     * The event of BOUNTY_RING_COLLECTED; null for other types.
+     */
+    public BountyRingData getBountyRingCollected() {
+        return bountyRingCollected;
+    }
+
+    /**
+     * The event of MIX_TABLE_VARIANT; null for other types.
+     */
+    public MixTableVariantData getMixTableVariant() {
+        return mixTableVariant;
+    }
+
+    /**
+     * The event of BATTLE_SHIPS_BOARD_INFO; null for other types.
+     */
+    public BattleShipsBoardInfoData getBattleShipsBoardInfo() {
+        return battleShipsBoardInfo;
+    }
+
+    /**
+     * The event of BATTLE_SHIPS_ASK_TO_HIT; null for other types.
+     */
+    public BattleShipsAskToHitData getBattleShipsAskToHit() {
+        return battleShipsAskToHit;
+    }
+
+    /**
+     * The event of BATTLE_SHIPS_AUTO_HIT; null for other types.
+     */
+    public BattleShipsAutoHitData getBattleShipsAutoHit() {
+        return battleShipsAutoHit;
+    }
+
+    /**
+     * The event of BATTLE_SHIPS_HIT; null for other types.
+     */
+    public BattleShipsHitData getBattleShipsHit() {
+        return battleShipsHit;
     }
 }

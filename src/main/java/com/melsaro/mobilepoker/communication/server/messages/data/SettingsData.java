@@ -64,6 +64,7 @@ public class SettingsData extends BaseObject {
     private boolean showLegalUrlsInDrawer;
     private boolean shopDialogEnabled;
     private boolean useTrueRakeback;
+    private List<CurrencyData> currencies = new ArrayList<>();
     private String termsAndConditionsLink;
     private String privacyPolicyUrl;
     private String responsibleGamingUrl;
@@ -488,5 +489,12 @@ public class SettingsData extends BaseObject {
         public boolean isEmoticonsEnabled() {
             return emoticonsEnabled;
         }
+    }
+
+    /**
+     * Every currency of the room, which the lobby, tables and sessions are shown in.
+     */
+    public List<CurrencyData> getCurrencies() {
+        return currencies;
     }
 }

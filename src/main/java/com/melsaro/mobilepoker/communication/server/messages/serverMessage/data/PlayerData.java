@@ -131,6 +131,13 @@ public class PlayerData extends BaseObject {
         return muted;
     }
 
+    /**
+     * The user muted (or unmuted) this player's emoticons.
+     */
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
     public boolean isRock() {
         return rock;
     }

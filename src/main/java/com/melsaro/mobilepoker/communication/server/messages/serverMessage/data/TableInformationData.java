@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.communication.server.messages.serverMessage.data
 
 import com.melsaro.mobilepoker.core.data.BaseObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,5 +75,21 @@ public class TableInformationData extends BaseObject {
 
     public List<PlayerData> getPlayers() {
         return players;
+    }
+
+    /**
+     * Seats the player: he takes the place of an earlier entry with his id, or joins the list.
+     */
+    public void putPlayer(PlayerData player) {
+        if (players == null) {
+            players = new ArrayList<>();
+        }
+        for (int i = 0; i < players.size(); i++) {
+            if (players.get(i).getId() == player.getId()) {
+                players.set(i, player);
+                return;
+            }
+        }
+        players.add(player);
     }
 }

@@ -1,0 +1,57 @@
+package com.melsaro.mobilepoker.core.controlers;
+
+import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.ui.recentTableBar.RecentTableBarCallback;
+
+/**
+ * The recent-tables bar: the user's open tables, after a table opened, was left or was switched to.
+ */
+public class RecentTableBarController extends DefaultController<RecentTableBarCallback> {
+
+    private final PokerData pokerData;
+
+    public RecentTableBarController(PokerData pokerData) {
+        this.pokerData = pokerData;
+    }
+
+    @Override
+    public void handleMessage(ResponseType responseType, BaseObject data) {
+        super.handleMessage(responseType, data);
+
+        if (responseType == ResponseType.TABLE_OPEN && data != null) {
+            updateRecentBar();
+        }
+    }
+
+    @Override
+    public void handleRequest(LocalMessageRequest request) {
+        super.handleRequest(request);
+
+        switch (request.getLocalRequestType()) {
+            case LOCAL_LEAVE_TABLE_MESSAGE:
+            case LOCAL_CHANGE_ACTIVE_TABLE_MESSAGE:
+                updateRecentBar();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void handleLeaveTableLocal(LocalLeaveTableData localLeaveTableData) {
+        updateRecentBar();
+    }
+
+    @Override
+    public void handleSwitchTable(int switchTableId) {
+        updateRecentBar();
+    }
+
+    private void updateRecentBar() {
+        dispatchData(callback -> callback.updateRecentBar(pokerData.getRecentTablesList()));
+    }
+}

@@ -1,0 +1,69 @@
+package com.melsaro.mobilepoker.core.controlers;
+
+import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.ui.table.callbacks.TableCallback;
+
+/**
+ * The table screen's pages: the user's open tables and the active one, after a table opened, was
+ * left or was switched to; the screen closes when the last table was left.
+ */
+public class TableController extends DefaultController<TableCallback> {
+
+    private final PokerData pokerData;
+
+    public TableController(PokerData pokerData) {
+        this.pokerData = pokerData;
+    }
+
+    @Override
+    public void handleMessage(ResponseType responseType, BaseObject data) {
+        super.handleMessage(responseType, data);
+
+        if (responseType == ResponseType.TABLE_OPEN && data != null) {
+            tablesChanged();
+        }
+    }
+
+    @Override
+    public void handleRequest(LocalMessageRequest request) {
+        super.handleRequest(request);
+
+        switch (request.getLocalRequestType()) {
+            case LOCAL_LEAVE_TABLE_MESSAGE:
+                tableLeft();
+                break;
+            case LOCAL_CHANGE_ACTIVE_TABLE_MESSAGE:
+                tablesChanged();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void handleLeaveTableLocal(LocalLeaveTableData localLeaveTableData) {
+        tableLeft();
+    }
+
+    @Override
+    public void handleSwitchTable(int switchTableId) {
+        tablesChanged();
+    }
+
+    private void tableLeft() {
+        if (pokerData.getTableIds().isEmpty()) {
+            dispatchData(TableCallback::closeTable);
+        } else {
+            tablesChanged();
+        }
+    }
+
+    private void tablesChanged() {
+        int activeTableId = pokerData.getActiveTableId();
+        dispatchData(callback -> callback.onTablesChanged(pokerData.getRecentTablesList(), activeTableId));
+    }
+}

@@ -1,0 +1,410 @@
+package com.melsaro.mobilepoker.core.data;
+
+import android.text.TextUtils;
+
+import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAddOnConsumedData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalCardSortData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeActiveTableData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeCurrencyData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalConsumePlayAgainTournamentData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalOpenCasinoData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalSendEmoticonData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalSwitchTableData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUpdateFilterData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
+import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
+import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
+import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
+import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfilePreferencesMessageData;
+import com.melsaro.mobilepoker.communication.server.messages.data.PlayerLevelStatusData;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
+import com.melsaro.mobilepoker.communication.server.messages.data.TournamentInformationData;
+import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
+import com.melsaro.mobilepoker.communication.server.messages.response.HandReplayIsPlayingResponse;
+import com.melsaro.mobilepoker.communication.server.messages.response.HandReplayResponse;
+import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
+import com.melsaro.mobilepoker.communication.server.messages.response.PlayerStatistic;
+import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.communication.server.messages.response.TableOpenResponse;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AskQuestionData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ChatData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStrengthData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
+import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.sessions.hand.HandSessionsResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.player.sessions.table.TableSessionsResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
+import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
+import com.melsaro.mobilepoker.core.controlers.ActionController;
+import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The writer of PokerData and PokerConnection: the first action controller, it stores what each
+ * server message and local request brings before the other controllers read it. The hand events
+ * that TableDataController and TableGameController apply to a table themselves (hand end, all in,
+ * played in this round) are left to them.
+ */
+public class PokerDataController implements ActionController {
+
+    /**
+     * The server's refusals of a login (or of the session it had): the user is logged out.
+     */
+    private static final Set<ErrorType> LOGIN_REFUSALS = EnumSet.of(
+            ErrorType.LOGIN_CONNECTION_DETECTED_IN_ANOTHER_DEVICE,
+            ErrorType.LOGIN_BLACK_LIST,
+            ErrorType.LOGIN_USER_NOT_FOUND,
+            ErrorType.DEVICE_USED_WITH_ANOTHER_ACCOUNT,
+            ErrorType.LOGIN_SKIN_MISMATCH,
+            ErrorType.LOGIN_WRONG_PASSWORD,
+            ErrorType.LOGIN_EMAIL_NOT_CONFIRMED,
+            ErrorType.LOGIN_ACCOUNT_LOCKED,
+            ErrorType.LOGIN_RESTRICTED_ACCOUNT,
+            ErrorType.LOGIN_BLOCKED_COUNTRY,
+            ErrorType.CONNECTION_FROM_ANOTHER_DEVICE,
+            ErrorType.LOGIN_SELF_EXCLUSION);
+
+    private final PokerDataImpl pokerData;
+    private final PokerConnection pokerConnection;
+
+    public PokerDataController(PokerDataImpl pokerData, PokerConnection pokerConnection) {
+        this.pokerData = pokerData;
+        this.pokerConnection = pokerConnection;
+    }
+
+    @Override
+    public void handleMessage(ResponseType responseType, BaseObject data) {
+        if (data == null) {
+            return;
+        }
+
+        switch (responseType) {
+            case ERROR:
+                handleError((ErrorData) data);
+                break;
+            case SERVER_MESSAGE:
+                for (ServerMessageData serverMessageData : ((ServerMessageResponse) data).getData()) {
+                    handleServerMessage(serverMessageData);
+                }
+                break;
+            case TABLE_OPEN:
+                handleTableOpen((TableOpenResponse) data);
+                break;
+            case HAND_REPLAY_DATA:
+                pokerData.setHandReplayData(((HandReplayResponse) data).getData());
+                break;
+            case HAND_REPLAY_PLAY_PAUSE: {
+                HandReplayIsPlayingResponse playingResponse = (HandReplayIsPlayingResponse) data;
+                TableData tableData = pokerData.getTableData(playingResponse.getTableId());
+                if (tableData != null) {
+                    tableData.setHandReplayPlaying(playingResponse.isPlaying());
+                }
+                break;
+            }
+            case SERVER_CONFIG: {
+                ServerConfigData serverConfigData = (ServerConfigData) data;
+                pokerData.setServerConfigData(serverConfigData);
+                pokerConnection.setServerUrl(serverConfigData.getServerHttp());
+                pokerConnection.setSkinName(serverConfigData.getSkinName());
+                pokerConnection.setPlatformVersion(serverConfigData.getPlatformVersion());
+                break;
+            }
+            case SETTINGS:
+                pokerData.setSettings((SettingsData) data);
+                break;
+            case LOGIN:
+                pokerData.setLoginData((MemberProfileMessageData) data);
+                pokerConnection.setCredentials(((MemberProfileMessageData) data).getToken());
+                pokerConnection.setLoginStatus(true);
+                break;
+            case MEMBER_PROFILE:
+            case UPDATE_PROFILE:
+                pokerData.setMemberProfile((MemberProfileMessageData) data);
+                break;
+            case MEMBER_PROFILE_PREFERENCES:
+                pokerData.setMemberProfilePreferences((MemberProfilePreferencesMessageData) data);
+                break;
+            case RING_SUMMARY:
+                pokerData.putRingSummaries((RingSummariesData) data);
+                break;
+            case TOURNAMENT_SUMMARY:
+                pokerData.putTournamentSummaries((TournamentSummaries) data);
+                break;
+            case TOURNAMENT_INFORMATION:
+                pokerData.setTournamentInformation((TournamentInformationData) data);
+                break;
+            case PLAYER_BALANCE:
+                pokerData.addOrUpdateBalance((PlayerBalanceData) data);
+                break;
+            case PLAYER_STATISTIC:
+                handlePlayerStatistic((PlayerStatistic) data);
+                break;
+            case PLAYER_LEVEL_STATUS:
+                pokerData.setPlayerLevelStatus((PlayerLevelStatusData) data);
+                break;
+            case JACKPOT_INFO:
+                pokerData.putJackpotInfo((JackpotInfo) data);
+                break;
+            case ANTI_BOT_QUESTION:
+                pokerData.setAntiBotQuestionData((AntiBotQuestionData) data);
+                break;
+            case APP_UPDATE:
+                pokerData.setAppUpdateData((AppUpdateData) data);
+                break;
+            case CASINO_INFO:
+                pokerData.putCasinoInfo((CasinoInfoData) data);
+                break;
+            case THEMES:
+                pokerData.setThemes(((PokerThemesResponse) data).getThemes());
+                break;
+            case COUNTRIES:
+                pokerData.setCountries(((CountriesResponse) data).getCountries());
+                break;
+            case HAND_SESSIONS: {
+                HandSessionsResponse handSessionsResponse = (HandSessionsResponse) data;
+                pokerData.addHandSessions(handSessionsResponse.getHandSessions(), handSessionsResponse.getTotalHandSessions());
+                break;
+            }
+            case TABLE_SESSIONS:
+                pokerData.setTableSessions(((TableSessionsResponse) data).getTableSessions());
+                break;
+            case TRANSACTIONS:
+                pokerData.addTransactions(((TransactionsResponse) data).getTransactions());
+                break;
+            case CASINO_CATEGORIES_AND_GAMES: {
+                CasinoCategoriesAndGamesResponse casinoResponse = (CasinoCategoriesAndGamesResponse) data;
+                pokerData.updateCasinoCategories(casinoResponse.getTopMenuCategories(),
+                        casinoResponse.getHomeCategories(), casinoResponse.getCategoriesAndGames());
+                break;
+            }
+            case CASINO_LAUNCH_URL: {
+                CasinoLaunchUrlResponse launchResponse = (CasinoLaunchUrlResponse) data;
+                if (TextUtils.isEmpty(launchResponse.getErrorMessage()) && !TextUtils.isEmpty(launchResponse.getUrl())) {
+                    pokerData.casinoLaunched();
+                }
+                break;
+            }
+            default:
+                // The rest carries nothing PokerData keeps.
+                break;
+        }
+    }
+
+    @Override
+    public void handleRequest(LocalMessageRequest request) {
+        switch (request.getLocalRequestType()) {
+            case LOCAL_WEB_LOGIN_MESSAGE:
+                pokerConnection.setCredentials(((LocalWebLoginData) request.getData()).getToken());
+                break;
+            case LOCAL_CHANGE_ACTIVE_TABLE_MESSAGE: {
+                LocalChangeActiveTableData activeTableData = (LocalChangeActiveTableData) request.getData();
+                pokerData.setActiveTableId(activeTableData == null ? PokerData.NO_ACTIVE_TABLE : activeTableData.getTableId());
+                break;
+            }
+            case LOCAL_SWITCH_TABLE_MESSAGE:
+                pokerData.setActiveTableId(((LocalSwitchTableData) request.getData()).getTableId());
+                break;
+            case LOCAL_LEAVE_TABLE_MESSAGE:
+                pokerData.closeTable(pokerData.getActiveTableId());
+                break;
+            case LOCAL_LEAVE_HAND_REPLAY_TABLE:
+                pokerData.closeTable(((LocalLeaveTableData) request.getData()).getTableId());
+                break;
+            case LOCAL_CARD_SORT_MESSAGE:
+                pokerData.setCardSortType(((LocalCardSortData) request.getData()).getCardSortType());
+                break;
+            case LOCAL_UPDATE_FILTER_MESSAGE:
+                pokerData.updateFilters((LocalUpdateFilterData) request.getData());
+                break;
+            case LOCAL_CHANGE_CURRENCY_MESSAGE:
+                pokerData.setSelectedCurrencyId(((LocalChangeCurrencyData) request.getData()).getCurrencyId());
+                break;
+            case LOCAL_CACHE_CUSTOMIZATION_MESSAGE:
+                pokerData.setCustomizedSettingsData((CustomizedSettingsData) request.getData());
+                break;
+            case LOCAL_OPEN_CASINO_MESSAGE: {
+                LocalOpenCasinoData openCasinoData = (LocalOpenCasinoData) request.getData();
+                pokerData.setPendingCasinoGame(openCasinoData.getGameCode(), openCasinoData.getCasinoName());
+                break;
+            }
+            case LOCAL_CONSUME_OPEN_CASINO_MESSAGE:
+                pokerData.consumePendingCasinoGame();
+                break;
+            case LOCAL_INVALIDATE_CASINO_MESSAGE:
+                pokerData.invalidateCasino();
+                break;
+            case LOCAL_ADD_ON_CONSUMED_MESSAGE: {
+                TableData tableData = pokerData.getTableData(((LocalAddOnConsumedData) request.getData()).getTableId());
+                if (tableData != null) {
+                    tableData.setAskPlayerAddOnData(null);
+                }
+                break;
+            }
+            case LOCAL_CONSUME_PLAY_AGAIN_TOURNAMENT_MESSAGE: {
+                TableData tableData = pokerData.getTableData(((LocalConsumePlayAgainTournamentData) request.getData()).getTableId());
+                if (tableData != null) {
+                    tableData.setPlayAgainTournament(null);
+                }
+                break;
+            }
+            case LOCAL_RESET_PLAYER_REBUY_DATA_MESSAGE: {
+                TableData tableData = pokerData.getActiveTable();
+                if (tableData != null) {
+                    tableData.setPlayerRebuyData(null);
+                }
+                break;
+            }
+            case LOCAL_SEND_EMOTICON_MESSAGE: {
+                TableData tableData = pokerData.getActiveTable();
+                if (tableData != null && ((LocalSendEmoticonData) request.getData()).isEmoticon()) {
+                    tableData.setEmoticonCount(tableData.getEmoticonCount() + 1);
+                }
+                break;
+            }
+            default:
+                // The rest changes nothing PokerData keeps.
+                break;
+        }
+    }
+
+    @Override
+    public void close() {
+    }
+
+    private void handleError(ErrorData errorData) {
+        ErrorType errorType = ErrorType.getByValue(errorData.getType());
+        if (errorType == ErrorType.CONNECTION_LOST_UI || errorType == ErrorType.DISCONNECTED_BY_SERVER_UI) {
+            pokerConnection.connectionLost();
+        } else if (errorType == ErrorType.CONNECTION_RETRIEVED_UI) {
+            pokerConnection.connectionRetrieved();
+        } else if (LOGIN_REFUSALS.contains(errorType)) {
+            pokerConnection.setLoginStatus(false);
+        }
+    }
+
+    /**
+     * Opens the table under the id the server gave, with the user's card order, and makes it the
+     * active one (the table screen shows the active table). A table already open only gets the new
+     * summaries.
+     */
+    private void handleTableOpen(TableOpenResponse tableOpenResponse) {
+        TableData tableData = pokerData.getTableData(tableOpenResponse.getTableId());
+        if (tableData == null) {
+            pokerData.createTable(tableOpenResponse.getTableId(), tableOpenResponse.getTableSummariesData(),
+                    tableOpenResponse.isSitting(), pokerData.getCardSortType());
+        } else {
+            tableData.setTableSummariesData(tableOpenResponse.getTableSummariesData());
+        }
+        pokerData.setActiveTableId(tableOpenResponse.getTableId());
+    }
+
+    /**
+     * The statistics of one player at the active table replace his earlier ones.
+     */
+    private void handlePlayerStatistic(PlayerStatistic playerStatistic) {
+        TableData tableData = pokerData.getActiveTable();
+        if (tableData == null) {
+            return;
+        }
+        List<PlayerStatistic> statistics = new ArrayList<>();
+        for (PlayerStatistic statistic : tableData.getPlayerStatistics()) {
+            if (statistic.getPlayerId() != playerStatistic.getPlayerId()) {
+                statistics.add(statistic);
+            }
+        }
+        statistics.add(playerStatistic);
+        tableData.setPlayerStatistics(statistics);
+    }
+
+    private void handleServerMessage(ServerMessageData serverMessageData) {
+        switch (serverMessageData.getMsgType()) {
+            case ServerMessageData.TABLE_INFORMATION: {
+                TableInformationData tableInformation = serverMessageData.getTableInformation();
+                TableData tableData = pokerData.getTableData(tableInformation.getId());
+                if (tableData == null) {
+                    // Tournament tables may be stored under the tournament id
+                    tableData = pokerData.getTableData(tableInformation.getIdTournament());
+                }
+                if (tableData != null) {
+                    tableData.setTableInformation(tableInformation);
+                    tableData.setHandReplay(serverMessageData.isHandReplay());
+                }
+                break;
+            }
+            case ServerMessageData.HAND_START: {
+                TableData tableData = pokerData.getTableData(serverMessageData.getHandStart().getIdTable());
+                if (tableData != null) {
+                    tableData.setHandReplay(serverMessageData.isHandReplay());
+                }
+                break;
+            }
+            case ServerMessageData.PLAYER_TURN_CHANGE: {
+                PlayerTurnChangeData turnChange = serverMessageData.getPlayerTurnChange();
+                TableData tableData = pokerData.getTableData(turnChange.getIdTable());
+                if (tableData != null) {
+                    tableData.setPlayerTurnChangeData(turnChange);
+                    if (tableData.getTableInformation() != null) {
+                        tableData.getTableInformation().setCurrentPlayerTurn(turnChange.getIdPlayer());
+                    }
+                }
+                break;
+            }
+            case ServerMessageData.HAND_STRENGTH: {
+                HandStrengthData handStrength = serverMessageData.getHandStrength();
+                TableData tableData = pokerData.getTableData(handStrength.getTableId());
+                if (tableData != null) {
+                    tableData.setHandStrengthData(handStrength);
+                }
+                break;
+            }
+            case ServerMessageData.ASK_QUESTION: {
+                AskQuestionData askQuestion = serverMessageData.getAskQuestion();
+                pokerData.setAskQuestion(askQuestion);
+                TableData tableData = pokerData.getTableData(askQuestion.getTableId());
+                if (tableData != null) {
+                    tableData.setAskQuestion(askQuestion);
+                }
+                break;
+            }
+            case ServerMessageData.CHAT: {
+                ChatData chat = serverMessageData.getChat();
+                TableData tableData = pokerData.getTableData(chat.getTableId());
+                if (tableData != null) {
+                    tableData.addChatMessage(chat);
+                } else if (chat.getTableId() == 0) {
+                    // Table id 0: a message of the lobby chat
+                    pokerData.addLobbyChatMessage(chat);
+                }
+                break;
+            }
+            case ServerMessageData.BLIND_LEVEL:
+                pokerData.setBlindLevel(serverMessageData.getBlindLevel());
+                break;
+            case ServerMessageData.STATS_PLAYER_ONLINE:
+                pokerData.setPlayerOnline(serverMessageData.getStatsPlayerOnline());
+                break;
+            default:
+                // The other events change nothing PokerData keeps, or TableDataController and
+                // TableGameController apply them to the table.
+                break;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.melsaro.mobilepoker.ui.table.dialogs.spin_and_go;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
+import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
+
+/**
+ * After a Spin &amp; Go, offers the same tournament again: the buy-in, the player's money and the
+ * seconds left to answer. It closes when the time is up, or when the registration's answer
+ * arrives (the table closes it then).
+ */
+public class PlayAgainTournamentDialog extends StockDialogFragment {
+
+    private static final String BUY_IN_KEY = "PlayAgainTournamentDialog_buy_in";
+    private static final String SECONDS_KEY = "PlayAgainTournamentDialog_seconds";
+    private static final String CURRENCY_KEY = "PlayAgainTournamentDialog_currency";
+
+    private CountDownTimer countDownTimer;
+
+    public static Bundle makeBundle(String buyIn, long secondsToAccept, String currencySymbol) {
+        Bundle args = new Bundle();
+        args.putString(BUY_IN_KEY, buyIn);
+        args.putLong(SECONDS_KEY, secondsToAccept);
+        args.putString(CURRENCY_KEY, currencySymbol);
+        return args;
+    }
+
+    @Nullable
+    @Override
+    protected Dialog onDialogViewCreated(View view, @NonNull AlertDialog.Builder builder, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        PokerTextView buyInTextView = view.findViewById(R.id.play_again_buy_in);
+        PokerTextView balanceTextView = view.findViewById(R.id.play_again_balance);
+        PokerTextView timerTextView = view.findViewById(R.id.play_again_timer);
+        buyInTextView.setText(getString(R.string.play_again_buy_in, args.getString(BUY_IN_KEY)));
+        balanceTextView.setText(args.getString(CURRENCY_KEY));
+        view.findViewById(R.id.play_again_close_button).setOnClickListener(v -> dismiss());
+
+        long seconds = args.getLong(SECONDS_KEY);
+        timerTextView.setText(getString(R.string.play_again_seconds_left, seconds));
+        countDownTimer = new CountDownTimer(seconds * 1000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timerTextView.setText(getString(R.string.play_again_seconds_left, millisUntilFinished / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                if (isAdded()) {
+                    dismiss();
+                }
+            }
+        };
+        countDownTimer.start();
+        return builder.create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
+    protected int getDialogTitle() {
+        return R.string.play_again_title;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.dialog_play_again_tournament_layout;
+    }
+}
