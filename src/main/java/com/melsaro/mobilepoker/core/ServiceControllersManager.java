@@ -69,6 +69,7 @@ import com.melsaro.mobilepoker.core.controlers.UpdateProfileController;
 import com.melsaro.mobilepoker.core.controlers.WaitListController;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
 
@@ -164,6 +165,7 @@ public class ServiceControllersManager {
         controllers.add(new UpdateMenuDataController(pokerData));
         controllers.add(new UpdateProfileController(pokerData));
         controllers.add(new WaitListController());
+        controllers.add(new TrueRakebackController());
         return controllers;
     }
 

@@ -8,6 +8,7 @@ import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
 import com.melsaro.mobilepoker.core.data.PokerDataImpl;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
 
 /**
  * Holds the service's data: the PokerData the screens read, the PokerConnection state and the
@@ -26,6 +27,8 @@ public class ServiceDataController {
     public ServiceDataController(Context context, ServiceSocketController serviceSocketController) {
         pokerData = new PokerDataImpl();
         pokerData.setCardSortType(new TableSettingsPreferenceStorage(context).getCardSortType());
+        // The user's saved game buttons, before any screen reads them.
+        pokerData.setCustomizedSettingsData(CustomizedSettingsData.fetchData(context));
         pokerConnection = new PokerConnectionImpl();
         pokerDataController = new PokerDataController(pokerData, pokerConnection);
     }

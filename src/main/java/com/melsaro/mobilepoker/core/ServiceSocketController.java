@@ -11,6 +11,7 @@ import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalFetchTablesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalJoinTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalResetPasswordData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUserLoginData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
 import com.melsaro.mobilepoker.communication.server.MessageHandler;
 import com.melsaro.mobilepoker.communication.server.MessageRequest;
@@ -211,6 +212,9 @@ public class ServiceSocketController implements MessageHandler {
 
     private MessageRequest createServerRequest(LocalMessageRequest request) {
         switch (request.getLocalRequestType()) {
+            case LOCAL_LOGIN_MESSAGE:
+                final LocalUserLoginData loginData = (LocalUserLoginData) request.getData();
+                return new MessageRequest(RequestType.LOGIN, new LoginData(loginData.getUsername(), loginData.getPassword(), loginData.getDeviceId()));
             case LOCAL_WEB_LOGIN_MESSAGE:
                 final LocalWebLoginData webLoginData = (LocalWebLoginData) request.getData();
                 return new MessageRequest(RequestType.LOGIN, new WebLoginData(webLoginData.getAlias(), webLoginData.getToken(), webLoginData.getDeviceId()));
@@ -441,6 +445,21 @@ public class ServiceSocketController implements MessageHandler {
 
         @GET("api/server-config")
         Call<ServerConfigData> getServerConfig(@Query("skin") String skinName);
+    }
+
+    /**
+     * LOGIN data of a login with user name and password: {"username", "password", "deviceId"}.
+     */
+    private static final class LoginData {
+        private final String username;
+        private final String password;
+        private final String deviceId;
+
+        private LoginData(String username, String password, String deviceId) {
+            this.username = username;
+            this.password = password;
+            this.deviceId = deviceId;
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 public interface TripleDrawTableCallback extends Callback {
-    void discardSelectedCards(int idTable, int idPlayer, boolean enabledButton);
+    void discardSelectedCards(int idTable, int handId, boolean skipDiscard);
 
     void discardCardCountChanged(int discardableCards, int idTable);
 

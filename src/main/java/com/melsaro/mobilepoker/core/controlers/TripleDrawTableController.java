@@ -1,7 +1,7 @@
 package com.melsaro.mobilepoker.core.controlers;
 
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
-import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAllowPlayerReplaceCardsData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalDiscardCardsData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalCardSelectedData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalDiscardCountData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
@@ -14,7 +14,7 @@ import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 /**
- * Draw games on the active table: the user's card picks and the discard button (local requests),
+ * Draw games on the active table: the user's card picks and discards (local requests),
  * and a player's replaced cards (CARD_DISCARD). The user's key for the table views is his user
  * name.
  */
@@ -51,9 +51,11 @@ public class TripleDrawTableController extends DefaultController<TripleDrawTable
         int tableId = pokerData.getActiveTableId();
 
         switch (request.getLocalRequestType()) {
-            case LOCAL_ALLOW_PLAYER_REPLACE_CARDS_MESSAGE:
-                boolean allowed = ((LocalAllowPlayerReplaceCardsData) request.getData()).isAllowed();
-                dispatchData(callback -> callback.discardSelectedCards(tableId, tableData.getMyPlayerId(), allowed));
+            case LOCAL_DISCARD_CARDS_MESSAGE:
+                // The table view sends the selected cards (or none, standing pat) for this hand.
+                LocalDiscardCardsData discardCardsData = (LocalDiscardCardsData) request.getData();
+                dispatchData(callback -> callback.discardSelectedCards(discardCardsData.getTableId(),
+                        (int) discardCardsData.getHandNumber(), discardCardsData.isStandPat()));
                 break;
             case LOCAL_DISCARD_COUNT_MESSAGE:
                 int count = ((LocalDiscardCountData) request.getData()).getCount();

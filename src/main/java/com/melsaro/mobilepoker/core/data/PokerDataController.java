@@ -2,6 +2,10 @@ package com.melsaro.mobilepoker.core.data;
 
 import android.text.TextUtils;
 
+import androidx.annotation.StringRes;
+
+import com.melsaro.mobilepoker.R;
+
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAddOnConsumedData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalCardSortData;
@@ -18,6 +22,7 @@ import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
 import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
+import com.melsaro.mobilepoker.communication.server.messages.data.LobbyChatHistoryData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfilePreferencesMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.data.PlayerLevelStatusData;
@@ -34,12 +39,27 @@ import com.melsaro.mobilepoker.communication.server.messages.response.PlayerStat
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.communication.server.messages.response.TableOpenResponse;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AskQuestionData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsAskToHitData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsBoardInfoData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsHitData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ChatData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EmoticonCountData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandForHandData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStartData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStrengthData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.MixTableVariantData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayAgainTournament;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBidData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTakeSeatData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PotData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TablePlayerData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TablePlayerEventData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.WinnerData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
@@ -50,6 +70,9 @@ import com.melsaro.mobilepoker.communication.server.retrofit.transaction.Transac
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
+import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
+import com.melsaro.mobilepoker.ui.table.data.LogEvent;
+import com.melsaro.mobilepoker.ui.table.data.PlayerRebuyData;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 import java.util.ArrayList;
@@ -61,7 +84,8 @@ import java.util.Set;
  * The writer of PokerData and PokerConnection: the first action controller, it stores what each
  * server message and local request brings before the other controllers read it. The hand events
  * that TableDataController and TableGameController apply to a table themselves (hand end, all in,
- * played in this round) are left to them.
+ * played in this round) are left to them. Hand start, bids, pot results and winners also become
+ * lines of the table's log (TableHistoryController sends the new ones).
  */
 public class PokerDataController implements ActionController {
 
@@ -156,6 +180,9 @@ public class PokerDataController implements ActionController {
                 break;
             case PLAYER_STATISTIC:
                 handlePlayerStatistic((PlayerStatistic) data);
+                break;
+            case LOBBY_CHAT_HISTORY:
+                pokerData.setLobbyChatMessages(((LobbyChatHistoryData) data).getMessages());
                 break;
             case PLAYER_LEVEL_STATUS:
                 pokerData.setPlayerLevelStatus((PlayerLevelStatusData) data);
@@ -334,6 +361,36 @@ public class PokerDataController implements ActionController {
         tableData.setPlayerStatistics(statistics);
     }
 
+    private void logBid(PlayerBidData bid, @StringRes int textResId) {
+        TableData tableData = pokerData.getTableData(bid.getTableId());
+        if (tableData != null) {
+            addLogEvent(tableData, textResId, playerName(tableData, bid.getPlayerId()),
+                    formatAmount(tableData, bid.getAmount()));
+        }
+    }
+
+    /**
+     * The next line of the table's log; format arguments the string does not use are ignored.
+     */
+    private void addLogEvent(TableData tableData, @StringRes int textResId, Object... formatArgs) {
+        tableData.addLogEvent(new LogEvent(tableData.getLogEvents().size(), textResId, formatArgs));
+    }
+
+    /**
+     * The seated player's name, or his id when the table does not know him (any more).
+     */
+    private String playerName(TableData tableData, int playerId) {
+        PlayerData player = tableData.getPlayer(playerId);
+        return player == null ? String.valueOf(playerId) : player.getName();
+    }
+
+    /**
+     * Chips at a tournament table, money at a ring table.
+     */
+    private String formatAmount(TableData tableData, long amount) {
+        return tableData.getCurrencyData().getUserFriendlyValueWitRespectToTournament(amount);
+    }
+
     private void handleServerMessage(ServerMessageData serverMessageData) {
         switch (serverMessageData.getMsgType()) {
             case ServerMessageData.TABLE_INFORMATION: {
@@ -350,9 +407,48 @@ public class PokerDataController implements ActionController {
                 break;
             }
             case ServerMessageData.HAND_START: {
-                TableData tableData = pokerData.getTableData(serverMessageData.getHandStart().getIdTable());
+                HandStartData handStart = serverMessageData.getHandStart();
+                TableData tableData = pokerData.getTableData(handStart.getIdTable());
                 if (tableData != null) {
                     tableData.setHandReplay(serverMessageData.isHandReplay());
+                    addLogEvent(tableData, R.string.table_log_hand_start, handStart.getIdHand());
+                }
+                break;
+            }
+            case ServerMessageData.CHECK:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_check);
+                break;
+            case ServerMessageData.BET:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_bet);
+                break;
+            case ServerMessageData.CALL:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_call);
+                break;
+            case ServerMessageData.RAISE:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_raise);
+                break;
+            case ServerMessageData.ALL_IN:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_all_in);
+                break;
+            case ServerMessageData.FOLD:
+                logBid(serverMessageData.getPlayerBid(), R.string.table_log_fold);
+                break;
+            case ServerMessageData.POT_RESULT: {
+                PotData pot = serverMessageData.getPot();
+                TableData tableData = pokerData.getTableData(pot.getTableId());
+                if (tableData != null) {
+                    addLogEvent(tableData, R.string.table_log_pot, formatAmount(tableData, pot.getAmount()));
+                }
+                break;
+            }
+            case ServerMessageData.WINNER_BY_STRONGEST_HAND:
+            case ServerMessageData.WINNER_BY_SPLIT:
+            case ServerMessageData.WINNER_BY_FOLD: {
+                WinnerData winner = serverMessageData.getWinner();
+                TableData tableData = pokerData.getTableData(winner.getIdTable());
+                if (tableData != null) {
+                    addLogEvent(tableData, R.string.table_log_winner, playerName(tableData, winner.getIdPlayer()),
+                            formatAmount(tableData, winner.getAmount()));
                 }
                 break;
             }
@@ -372,6 +468,15 @@ public class PokerDataController implements ActionController {
                 TableData tableData = pokerData.getTableData(handStrength.getTableId());
                 if (tableData != null) {
                     tableData.setHandStrengthData(handStrength);
+                }
+                break;
+            }
+            case ServerMessageData.SECOND_HAND_STRENGTH: {
+                // The second board's strength comes in the handStrength field.
+                HandStrengthData handStrength = serverMessageData.getHandStrength();
+                TableData tableData = pokerData.getTableData(handStrength.getTableId());
+                if (tableData != null) {
+                    tableData.setSecondHandStrengthData(handStrength);
                 }
                 break;
             }
@@ -401,6 +506,110 @@ public class PokerDataController implements ActionController {
             case ServerMessageData.STATS_PLAYER_ONLINE:
                 pokerData.setPlayerOnline(serverMessageData.getStatsPlayerOnline());
                 break;
+            case ServerMessageData.PLAYER_EMOTICONS_MUTED:
+            case ServerMessageData.PLAYER_EMOTICONS_UNMUTED: {
+                TablePlayerEventData mute = serverMessageData.getPlayerEmoticonsMute();
+                PlayerData player = pokerData.getPlayer(mute.getIdTable(), mute.getIdPlayer());
+                if (player != null) {
+                    player.setMuted(serverMessageData.getMsgType() == ServerMessageData.PLAYER_EMOTICONS_MUTED);
+                }
+                break;
+            }
+            case ServerMessageData.PLAYER_TAKE_SEAT: {
+                PlayerTakeSeatData takeSeat = serverMessageData.getPlayerTakeSeat();
+                TableData tableData = pokerData.getTableData(takeSeat.getIdTable());
+                if (tableData != null && tableData.getTableInformation() != null) {
+                    tableData.getTableInformation().putPlayer(takeSeat.getPlayer());
+                }
+                break;
+            }
+            case ServerMessageData.ASK_PLAYER_REBUY: {
+                PlayerRebuyData rebuy = serverMessageData.getAskPlayerRebuy();
+                TableData tableData = pokerData.getTableData(rebuy.getIdTable());
+                if (tableData != null) {
+                    tableData.setPlayerRebuyData(rebuy);
+                }
+                break;
+            }
+            case ServerMessageData.ASK_PLAYER_ADD_ON: {
+                AskPlayerAddOnData addOn = serverMessageData.getAskPlayerAddOn();
+                TableData tableData = pokerData.getTableData(addOn.getIdTable());
+                if (tableData != null) {
+                    tableData.setAskPlayerAddOnData(addOn);
+                }
+                break;
+            }
+            case ServerMessageData.HAND_FOR_HAND: {
+                HandForHandData handForHand = serverMessageData.getHandForHand();
+                for (TableData tableData : pokerData.getTablesByTournamentId(handForHand.getIdTournament())) {
+                    tableData.setHandForHandEnabled(handForHand.isEnabled());
+                }
+                break;
+            }
+            case ServerMessageData.EMOTICON_COUNT: {
+                EmoticonCountData emoticonCount = serverMessageData.getEmoticonCount();
+                TableData tableData = pokerData.getTableData(emoticonCount.getIdTable());
+                if (tableData != null) {
+                    tableData.setEmoticonCount(emoticonCount.getCount());
+                }
+                break;
+            }
+            case ServerMessageData.MIX_TABLE_VARIANT: {
+                MixTableVariantData mixTableVariant = serverMessageData.getMixTableVariant();
+                TableData tableData = pokerData.getTableData(mixTableVariant.getIdTable());
+                if (tableData != null) {
+                    tableData.setVariant(mixTableVariant.getVariant());
+                    tableData.setMixVariantTableData(mixTableVariant.getMixVariantTableData());
+                }
+                break;
+            }
+            case ServerMessageData.BATTLE_SHIPS_BOARD_INFO: {
+                BattleShipsBoardInfoData boardInfo = serverMessageData.getBattleShipsBoardInfo();
+                for (TableData tableData : pokerData.getTablesByTournamentId(boardInfo.getIdTournament())) {
+                    tableData.setBattleShipsBoardInfoData(boardInfo);
+                }
+                break;
+            }
+            case ServerMessageData.BATTLE_SHIPS_ASK_TO_HIT: {
+                BattleShipsAskToHitData askToHit = serverMessageData.getBattleShipsAskToHit();
+                for (TableData tableData : pokerData.getTablesByTournamentId(askToHit.getIdTournament())) {
+                    tableData.setMyAskToHitData(askToHit);
+                }
+                break;
+            }
+            case ServerMessageData.BATTLE_SHIPS_AUTO_HIT:
+                // The server hit for the user: his hit is no longer asked for.
+                for (TableData tableData : pokerData.getTablesByTournamentId(
+                        serverMessageData.getBattleShipsAutoHit().getIdTournament())) {
+                    tableData.setMyAskToHitData(null);
+                }
+                break;
+            case ServerMessageData.BATTLE_SHIPS_HIT: {
+                // The answer names no table: the user hit from the active one.
+                TableData tableData = pokerData.getActiveTable();
+                if (tableData != null
+                        && serverMessageData.getBattleShipsHit().getErrorCode() == BattleShipsHitData.Error.NO_ERROR) {
+                    tableData.setMyAskToHitData(null);
+                }
+                break;
+            }
+            case ServerMessageData.PLAY_AGAIN_TOURNAMENT: {
+                PlayAgainTournament playAgainTournament = serverMessageData.getPlayAgainTournament();
+                TableData tableData = pokerData.getTableData(playAgainTournament.getTableId());
+                if (tableData != null) {
+                    tableData.setPlayAgainTournament(playAgainTournament);
+                }
+                break;
+            }
+            case ServerMessageData.RABBIT_HUNTING: {
+                // A player asked for the hunt: the table's offer is taken (the screen hides it).
+                TablePlayerData rabbitHunting = serverMessageData.getRabbitHunting();
+                TableData tableData = pokerData.getTableData(rabbitHunting.getIdTable());
+                if (tableData != null) {
+                    tableData.setRabbitHuntingActive(false);
+                }
+                break;
+            }
             default:
                 // The other events change nothing PokerData keeps, or TableDataController and
                 // TableGameController apply them to the table.

@@ -8,7 +8,6 @@ public enum RequestType {
     LOGIN(1),
     RESET_PASSWORD(2),
     LEAVE_TABLE(3),
-    SEND_EMOTICON(4),
     FETCH_TABLES(5),
     ANTI_BOT_ANSWER(6),
     AOF_STATUS_CHANGE(7),
@@ -44,7 +43,9 @@ public enum RequestType {
     TABLE_SET_WAITING(37),
     TOURNAMENT_REGISTRATION(38),
     UNMUTE_PLAYER_EMOTICONS(39),
-    UPDATE_PROFILE(40);
+    UPDATE_PROFILE(40),
+    /** Answered by an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
+    CHANGE_PASSWORD(41);
 
     private final int value;
 

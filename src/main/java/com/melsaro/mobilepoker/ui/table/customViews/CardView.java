@@ -29,6 +29,8 @@ public class CardView extends AppCompatTextView {
     private static final String[] SUIT_NAMES = {"club", "diamond", "heart", "spade"};
     private static final int DEAL_ANIMATION_DURATION = 300;
     private static final float NORMAL_SCALE = 0.85f;
+    private static final int CARD_WIDTH_DP = 40;
+    private static final int CARD_HEIGHT_DP = 56;
 
     private CardData cardData;
     private boolean selectedForDiscard;
@@ -89,6 +91,31 @@ public class CardView extends AppCompatTextView {
             cardData.setAlreadyAnimated(true);
             startDealAnimation();
         }
+    }
+
+    /**
+     * Shows the card at full size, without animation and with the default configuration.
+     */
+    public void setCardDrawable(String cardType, CardData cardData) {
+        setCardDrawable(cardType, cardData, null, true, false);
+    }
+
+    /**
+     * The width in pixels of a card of the given size key (…_normal, …_large, …_very_large).
+     */
+    public static int getCardWidth(Context context, String cardSize) {
+        return Math.round(CARD_WIDTH_DP * getSizeFactor(cardSize) * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getCardHeight(Context context, String cardSize) {
+        return Math.round(CARD_HEIGHT_DP * getSizeFactor(cardSize) * context.getResources().getDisplayMetrics().density);
+    }
+
+    private static float getSizeFactor(String cardSize) {
+        if (cardSize != null && cardSize.endsWith("_very_large")) {
+            return 1.5f;
+        }
+        return cardSize != null && cardSize.endsWith("_large") ? 1.25f : 1f;
     }
 
     private void setCardBackground(Drawable drawable, int fallbackColor) {

@@ -83,7 +83,8 @@ public class TableData {
     private boolean rabbitHuntingActive;
     private int numberOfFreeRabbitHuntRequests;
     private int rabbitHuntingChargeAmount;
-    private RabbitHuntingChargeType rabbitHuntingChargeType;
+    // Never null: the table screen switches on it before any offer has come.
+    private RabbitHuntingChargeType rabbitHuntingChargeType = RabbitHuntingChargeType.BigBlind;
     private CurrencyData rabbitHuntingCurrency;
 
     /**

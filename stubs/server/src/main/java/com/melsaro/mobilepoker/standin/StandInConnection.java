@@ -68,12 +68,9 @@ final class StandInConnection extends WebSocketListener {
 
     /** Sends data as the ResponseType's class has it (a BaseObject-typed one as it is). */
     void send(ResponseType type, JsonNode data) {
-        sendRaw(type, type.getDataClass() == BaseObject.class ? data : StandInJson.as(type.getDataClass(), data));
-    }
-
-    void sendRaw(ResponseType type, JsonNode data) {
         if (socket != null) {
-            socket.send(StandInJson.frame(type, data));
+            socket.send(StandInJson.frame(type,
+                    type.getDataClass() == BaseObject.class ? data : StandInJson.as(type.getDataClass(), data)));
         }
     }
 

@@ -5,7 +5,6 @@ import static com.melsaro.mobilepoker.standin.StandInJson.as;
 import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
@@ -125,10 +124,7 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
-                // No class carries the currency list yet; it rides along here (see the README).
-                return json(as(SettingsData.class, world.settings())
-                        .set("currencies", JsonUtil.getMapper().valueToTree(
-                                List.of(world.currency(StandInWorld.CASH), world.currency(StandInWorld.CHIPS)))));
+                return json(as(SettingsData.class, world.settings()));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, obj("themes", List.of(
                         obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));

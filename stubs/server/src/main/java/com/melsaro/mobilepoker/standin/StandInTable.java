@@ -4,7 +4,9 @@ package com.melsaro.mobilepoker.standin;
 import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 import static com.melsaro.mobilepoker.standin.StandInWorld.event;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.melsaro.mobilepoker.communication.server.messages.RequestType;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
@@ -22,12 +24,16 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A plain stand-in for the game server, not a rebuilt server: one ring table. Two seats are played by the stand-in
- * (they check, or call any bet); a logged-in client joins with JOIN_TABLE (seated in CASHIER status with no chips),
- * buys chips with BUY_CHIPS (then READY) and plays BIDs. A hand has blinds, four betting rounds, one pot (no side
+ * (they check, or call any bet); a logged-in client joins with JOIN_TABLE (seated in CASHIER status with no chips:
+ * PLAYER_TAKE_SEAT), buys chips with BUY_CHIPS (then READY) and plays BIDs. A mixed table (MIX) deals its games in turn. A hand has blinds, four betting rounds, one pot (no side
  * pots) and a showdown by StandInCards' score. PlayerBidData.amount and BID amounts are the chips the action adds.
  */
 final class StandInTable {
 
+    /** The variant of a mixed table; it deals MIX_GAMES in turn, MIX_ROTATE_EVERY hands each. */
+    static final int MIX = 100;
+    private static final int[] MIX_GAMES = {1, 10};
+    private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
 
     private final StandInWorld world;
@@ -39,6 +45,8 @@ final class StandInTable {
     private final long smallBlind;
     private final Seat[] seats;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
+    private final List<StandInWorld.Account> waiting = new ArrayList<>();
+    private int handsDealt;
 
     private boolean handRunning;
     private boolean nextHandScheduled;
@@ -68,6 +76,10 @@ final class StandInTable {
         boolean folded;
         boolean allIn;
         boolean acted;
+        long won;
+        int handsPlayed;
+        long totalBet;
+        long totalWon;
         List<CardData> cards = new ArrayList<>();
 
         Seat(int id, String name, StandInWorld.Account account) {
@@ -103,7 +115,103 @@ final class StandInTable {
         return obj("id", id, "name", name, "type", TableType.RING.getValue(), "variant", variant, "limit", limit,
                 "speed", 1, "blind", smallBlind, "currency", currency, "playerCount", players, "maxPlayers", seats.length,
                 "description", name, "maxSeatsPerTable", seats.length, "takeSeatMin", 40, "takeSeatDefault", 100,
-                "takeSeatMax", 200);
+                "takeSeatMax", 200, "waitingListName", waitingNames());
+    }
+
+    /** LIVE_LOBBY_SELECTED: who sits here. */
+    ObjectNode liveLobby() {
+        List<ObjectNode> players = new ArrayList<>();
+        for (Seat seat : seats) {
+            if (seat != null) {
+                players.add(playerData(seat, 0));
+            }
+        }
+        return obj("idTable", id, "players", players);
+    }
+
+    /** MIX_TABLE_DETAILS: the games the table deals (its own one unless mixed). */
+    ObjectNode mixTableDetails() {
+        List<ObjectNode> games = new ArrayList<>();
+        for (int game : variant == MIX ? MIX_GAMES : new int[]{variant}) {
+            games.add(obj("variant", game, "limit", limit, "blind", 2 * smallBlind, "ante", 0, "bringIn", 0,
+                    "doubleBoard", false));
+        }
+        return obj("rotateEvery", variant == MIX ? MIX_ROTATE_EVERY : 0, "tables", games);
+    }
+
+    /** The requests about a seat at this table; false for one it does not answer. */
+    boolean handle(StandInWorld.Account account, RequestType type, JsonNode data) {
+        Seat seat = seatOf(account);
+        switch (type) {
+            case LEAVE_TABLE:
+                leave(account);
+                return true;
+            case BUY_CHIPS:
+                buyChips(account, data.path("amount").asLong());
+                return true;
+            case CHANGE_PLAYER_STATUS:
+                changeStatus(account, data.path("status").asInt());
+                return true;
+            case BID:
+                bid(account, data.path("handNumber").asLong(), data.path("amount").asLong(), data.path("fold").asBoolean());
+                return true;
+            case AOF_STATUS_CHANGE:
+                broadcast(event(ServerMessageData.ALL_IN_OR_FOLD, "allInOrFold",
+                        obj("idTable", id, "idPlayer", account.id, "enabled", data.path("enabled").asBoolean())));
+                return true;
+            case MUTE_PLAYER_EMOTICONS:
+            case UNMUTE_PLAYER_EMOTICONS:
+                // Only the one who asked stops (or again starts) seeing that player's emoticons.
+                account.connection.sendEvents(List.of(event(type == RequestType.MUTE_PLAYER_EMOTICONS
+                                ? ServerMessageData.PLAYER_EMOTICONS_MUTED : ServerMessageData.PLAYER_EMOTICONS_UNMUTED,
+                        "playerEmoticonsMute", obj("idTable", id, "idPlayer", data.path("playerId").asInt()))));
+                return true;
+            case RABBIT_HUNTING:
+                broadcast(event(ServerMessageData.RABBIT_HUNTING, "rabbitHunting", obj("idTable", id, "idPlayer", account.id)));
+                return true;
+            case SHOW_CARDS:
+                if (seat != null && !seat.cards.isEmpty()) {
+                    boolean show = data.path("show").asBoolean();
+                    broadcast(event(ServerMessageData.CARDS_SHOWN, "cardsShown", obj("idTable", id, "idPlayer", seat.id,
+                            "hiddenCards", show ? List.of() : seat.cards, "shownCards", show ? seat.cards : List.of())));
+                }
+                return true;
+            case TABLE_SET_WAITING:
+                waiting.remove(account);
+                if (data.path("waiting").asBoolean()) {
+                    waiting.add(account);
+                }
+                world.seatingChanged(this);
+                return true;
+            case GET_PLAYER_TABLE_STATS:
+                for (Seat each : seats) {
+                    if (each != null) {
+                        account.connection.send(ResponseType.PLAYER_STATISTIC, obj("playerId", each.id, "playerName",
+                                each.name, "nbHandsPlayed", each.handsPlayed, "totalWon", each.totalWon, "totalBet", each.totalBet));
+                    }
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private List<String> waitingNames() {
+        List<String> names = new ArrayList<>();
+        for (StandInWorld.Account account : waiting) {
+            names.add(account.username);
+        }
+        return names;
+    }
+
+    private int gameVariant() {
+        return variant == MIX ? MIX_GAMES[(handsDealt / MIX_ROTATE_EVERY) % MIX_GAMES.length] : variant;
+    }
+
+    private ObjectNode mixTableVariant() {
+        return event(ServerMessageData.MIX_TABLE_VARIANT, "mixTableVariant", obj("idTable", id, "variant", gameVariant(),
+                "mixVariantTableData", obj("rotateIndex", (handsDealt / MIX_ROTATE_EVERY) % MIX_GAMES.length,
+                        "handNumber", handsDealt % MIX_ROTATE_EVERY, "rotateEvery", MIX_ROTATE_EVERY, "doubleBoard", false)));
     }
 
     boolean isSeated(StandInWorld.Account account) {
@@ -116,9 +224,11 @@ final class StandInTable {
         StandInWorld.Account account = connection.account;
         watchers.add(connection);
         Seat seat = seatOf(account);
+        boolean seated = false;
         for (int i = 0; seat == null && i < seats.length; i++) {
             if (seats[i] == null) {
                 seat = seats[i] = new Seat(account.id, account.username, account);
+                seated = true;
                 seat.status = PlayerStatus.CASHIER.getValue();
                 seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
                         StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
@@ -129,7 +239,16 @@ final class StandInTable {
         }
         connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
                 "sitting", seat != null, "ringSummaries", summary()));
+        if (variant == MIX) {
+            connection.sendEvents(List.of(mixTableVariant()));
+        }
         sendTableInformation();
+        if (seated) {
+            waiting.remove(account);
+            broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat",
+                    obj("idTable", id, "player", playerData(seat, 0))));
+            world.seatingChanged(this);
+        }
         if (seat != null) {
             broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
         }
@@ -191,6 +310,17 @@ final class StandInTable {
             }
             broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
             world.sendBalances(account);
+            world.seatingChanged(this);
+            waiting.remove(account);
+            for (StandInWorld.Account next : waiting) {
+                if (next.connection != null) {
+                    // The first one waiting is told of the free seat (and then joins the table).
+                    waiting.remove(next);
+                    next.connection.sendEvents(List.of(event(ServerMessageData.WAITING_PLAYER_SEATED,
+                            "waitingPlayerSeated", obj("tableId", id))));
+                    break;
+                }
+            }
         }
         watchers.remove(account.connection);
         sendTableInformation();
@@ -250,6 +380,9 @@ final class StandInTable {
         handRunning = true;
         handId = world.nextHandId();
         handEvents = new ArrayList<>();
+        if (variant == MIX) {
+            broadcast(mixTableVariant());
+        }
         deck = StandInCards.shuffledDeck(world.random);
         board.clear();
         pot = 0;
@@ -259,18 +392,20 @@ final class StandInTable {
                 seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
+                seat.won = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
-                for (int i = 0; seat.inHand && i < (variant == 10 ? 4 : 2); i++) {
+                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : 2); i++) {
                     seat.cards.add(deck.remove(0));
                 }
             }
         }
         dealer = nextInHand(dealer);
         stage = GameStatus.PRE_FLOP;
-        emit(event(ServerMessageData.HAND_START, "handStart", obj("idTable", id, "idHand", handId, "dealerId", seats[dealer].id)));
+        // The table information (dealt cards, dealer) comes first: the hand's start shows it.
         handEvents.add(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(REPLAY_VIEWER)));
         sendTableInformation();
+        emit(event(ServerMessageData.HAND_START, "handStart", obj("idTable", id, "idHand", handId, "dealerId", seats[dealer].id)));
         int small = activeCount() == 2 ? dealer : nextInHand(dealer);
         int big = nextInHand(small);
         postBlind(seats[small], smallBlind);
@@ -460,6 +595,7 @@ final class StandInTable {
         emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot, "winnersResult", results)));
         for (int i = 0; i < winners.size(); i++) {
             winners.get(i).money += shares.get(i);
+            winners.get(i).won = shares.get(i);
             emit(event(winners.size() > 1 ? ServerMessageData.WINNER_BY_SPLIT : ServerMessageData.WINNER_BY_STRONGEST_HAND,
                     "winner", obj("idTable", id, "idPlayer", winners.get(i).id, "amount", shares.get(i))));
         }
@@ -477,6 +613,7 @@ final class StandInTable {
         emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot,
                 "winnersResult", List.of(obj("idPlayer", winner.id, "amount", pot, "handResult", 0)))));
         winner.money += pot;
+        winner.won = pot;
         emit(event(ServerMessageData.WINNER_BY_FOLD, "winner", obj("idTable", id, "idPlayer", winner.id, "amount", pot)));
         endHand(List.of(winner));
     }
@@ -489,7 +626,13 @@ final class StandInTable {
         }
         Set<Integer> players = new HashSet<>();
         for (Seat seat : seats) {
+            if (seat != null && seat.inHand) {
+                seat.handsPlayed++;
+                seat.totalWon += seat.won;
+                seat.totalBet += seat.moneyAtStart - (seat.money - seat.won);
+            }
             if (seat != null && seat.inHand && seat.account != null) {
+                seat.account.points += currency == StandInWorld.CASH ? 1 : 0;
                 players.add(seat.id);
                 seat.session.put("handsPlayed", seat.session.path("handsPlayed").asInt() + 1);
                 seat.account.handSessions.add(obj("handId", handId, "sessionId", seat.session.path("id").asInt(),
@@ -506,6 +649,7 @@ final class StandInTable {
             }
         }
         world.recordHand(handId, handEvents, players);
+        handsDealt++;
         handRunning = false;
         awaiting = null;
         previousHandId = handId;
@@ -522,25 +666,28 @@ final class StandInTable {
 
     private ObjectNode tableInformation(int viewerId) {
         List<ObjectNode> players = new ArrayList<>();
-        for (int i = 0; i < seats.length; i++) {
-            Seat seat = seats[i];
-            if (seat == null) {
-                continue;
+        for (Seat seat : seats) {
+            if (seat != null) {
+                players.add(playerData(seat, viewerId));
             }
-            boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
-            List<ObjectNode> cards = new ArrayList<>();
-            for (CardData card : seat.cards) {
-                cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
-            }
-            players.add(obj("id", seat.id, "name", seat.name, "avatar", "", "status", seat.status,
-                    "money", seat.money, "moneyBid", seat.bet, "dealer", i == dealer,
-                    "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
-                    "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
-                    "cardDatas", seat.inHand ? cards : null));
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
                 "jackPotPrize", 50_000L, "publicCards", board, "players", players);
+    }
+
+    /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
+    private ObjectNode playerData(Seat seat, int viewerId) {
+        boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
+        List<ObjectNode> cards = new ArrayList<>();
+        for (CardData card : seat.cards) {
+            cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
+        }
+        return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
+                "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
+                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
+                "cardDatas", seat.inHand ? cards : null);
     }
 
     private void sendTableInformation() {

@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.communication.server.messages.RequestType;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
-import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
@@ -38,8 +37,9 @@ final class StandInWorld {
 
     static final int CASH = 1;
     static final int CHIPS = 2;
-    /** PlayerBalanceData.type of a cash balance. */
+    /** PlayerBalanceData.type of a cash balance and of rakeback points (PokerDataImpl.BALANCE_TYPE_*). */
     static final int BALANCE_TYPE_CASH = 0;
+    static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     final ScheduledExecutorService loop;
@@ -51,6 +51,7 @@ final class StandInWorld {
     private final Map<Integer, ObjectNode> tournaments = new LinkedHashMap<>();
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
+    private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private int nextAccountId = 1;
     private long nextHandId = 1000;
     private long nextRecordId = 1;
@@ -60,6 +61,7 @@ final class StandInWorld {
         addTable(101, "Stand-in Hold'em 1/2", 1, 1, CASH, 100);
         addTable(102, "Stand-in Omaha 1/2", 10, 2, CASH, 100);
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
+        addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
@@ -71,6 +73,7 @@ final class StandInWorld {
         String password;
         String token;
         boolean selfExcluded;
+        long points;
         ObjectNode profile;
         final Map<Integer, Long> balances = new LinkedHashMap<>();
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
@@ -119,6 +122,7 @@ final class StandInWorld {
             return;
         }
         int tableId = data.path("tableId").asInt();
+        StandInTable table = tables.get(tableId);
         switch (type) {
             case FETCH_TABLES:
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
@@ -127,45 +131,28 @@ final class StandInWorld {
                 joinTable(connection, tableId);
                 break;
             case TABLE_DETAILS:
-                if (tables.containsKey(tableId)) {
-                    connection.send(ResponseType.RING_SUMMARY, tables.get(tableId).summary());
+                if (table != null) {
+                    connection.send(ResponseType.RING_SUMMARY, table.summary());
+                    connection.send(ResponseType.LIVE_LOBBY_SELECTED, table.liveLobby());
                 } else if (tournaments.containsKey(tableId)) {
                     connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tableId, account));
                 }
                 break;
-            case LEAVE_TABLE:
-                if (tables.containsKey(tableId)) {
-                    tables.get(tableId).leave(account);
-                }
-                break;
-            case BUY_CHIPS:
-                if (tables.containsKey(tableId)) {
-                    tables.get(tableId).buyChips(account, data.path("amount").asLong());
-                }
-                break;
-            case CHANGE_PLAYER_STATUS:
-                if (tables.containsKey(tableId)) {
-                    tables.get(tableId).changeStatus(account, data.path("status").asInt());
-                }
-                break;
-            case BID:
-                if (tables.containsKey(tableId)) {
-                    tables.get(tableId).bid(account, data.path("handNumber").asLong(), data.path("amount").asLong(),
-                            data.path("fold").asBoolean());
+            case MIX_TABLE_DETAILS:
+                if (table != null) {
+                    connection.send(ResponseType.MIX_TABLE_DETAILS, table.mixTableDetails());
                 }
                 break;
             case CHAT:
-                if (tables.containsKey(tableId)) {
-                    tables.get(tableId).chat(account, data.path("message").asText(null),
+                if (tableId == 0) {
+                    lobbyChat(account, data.path("message").asText(null));
+                } else if (table != null) {
+                    table.chat(account, data.path("message").asText(null),
                             data.hasNonNull("messageId") ? data.get("messageId").asInt() : null);
                 }
                 break;
-            case SEND_EMOTICON:
-                for (StandInTable table : tables.values()) {
-                    if (table.isSeated(account)) {
-                        table.chat(account, null, data.path("messageId").asInt());
-                    }
-                }
+            case GET_LOBBY_CHAT_HISTORY:
+                connection.send(ResponseType.LOBBY_CHAT_HISTORY, obj("messages", lobbyChat));
                 break;
             case HAND_REPLAY:
                 handReplay(connection, data.path("handId").asLong());
@@ -173,17 +160,39 @@ final class StandInWorld {
             case TOURNAMENT_REGISTRATION:
                 tournamentRegistration(connection, data.path("tournamentId").asInt(), data.path("register").asBoolean());
                 break;
+            case MTT_VIEW:
+                if (tournaments.containsKey(data.path("tournamentId").asInt()) && data.path("subscribe").asInt() == 1) {
+                    connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(data.path("tournamentId").asInt(), account));
+                }
+                break;
+            case BLIND_INFORMATION:
+                blindInformation(connection, data.path("tournamentId").asInt());
+                break;
             case UPDATE_PROFILE:
                 updateProfile(connection, data);
                 break;
+            case AVATAR_UPLOAD:
+                // The picture is not kept; the profile names a file as if it were.
+                account.profile.put("avatar", "avatars/standin-" + account.id + ".png");
+                connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
+                break;
+            case SET_AUTO_MUCK:
+            case SET_JUMP_TO_TABLE:
+            case SET_PLAYER_NOTE:
+            case SET_PLAYER_NOTE_COLOR:
+                setPreference(connection, type, data);
+                break;
             case BUG_REPORT:
-                // ErrorData type 0 is "no error": the report was received.
-                connection.send(ResponseType.ERROR, obj("type", 0, "errorText", "Bug report received"));
+                // ErrorData type 0: the report was sent.
+                connection.send(ResponseType.BUG_REPORT, obj("type", 0, "errorText", "Bug report received"));
                 break;
             case SELF_EXCLUDE:
                 selfExclude(connection, data.path("password").asText());
                 break;
             default:
+                if (table != null && table.handle(account, type, data)) {
+                    break;
+                }
                 System.out.println("stand-in: no answer to " + type + " " + data);
                 break;
         }
@@ -196,6 +205,7 @@ final class StandInWorld {
         for (StandInTable table : tables.values()) {
             table.unwatch(connection);
         }
+        sendPlayersOnline();
     }
 
     private void login(StandInConnection connection, JsonNode data) {
@@ -224,13 +234,60 @@ final class StandInWorld {
         account.connection = connection;
         connection.account = account;
 
-        ObjectNode login = as(MemberProfileMessageData.class, account.profile);
-        login.put("token", account.token);
-        connection.sendRaw(ResponseType.LOGIN, login);
+        connection.send(ResponseType.LOGIN, account.profile.deepCopy().put("token", account.token));
         sendBalances(account);
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
         connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
+        sendPlayersOnline();
+    }
+
+    /** The logged-in connections. */
+    List<StandInConnection> online() {
+        List<StandInConnection> online = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (account.connection != null) {
+                online.add(account.connection);
+            }
+        }
+        return online;
+    }
+
+    private void sendPlayersOnline() {
+        List<StandInConnection> online = online();
+        for (StandInConnection each : online) {
+            each.sendEvents(List.of(event(ServerMessageData.STATS_PLAYER_ONLINE, "statsPlayerOnline",
+                    obj("playersOnline", online.size()))));
+        }
+    }
+
+    /** A lobby chat line (table id 0) to everyone logged in; the last 50 are the history. */
+    private void lobbyChat(Account account, String message) {
+        ObjectNode chat = obj("tableId", 0, "playerId", account.id, "playerName", account.username, "message", message);
+        lobbyChat.add(chat);
+        if (lobbyChat.size() > 50) {
+            lobbyChat.remove(0);
+        }
+        for (StandInConnection each : online()) {
+            each.sendEvents(List.of(event(ServerMessageData.CHAT, "chat", chat)));
+        }
+    }
+
+    /** A seat was taken or left: the lobby's counts and the table's players, to everyone logged in. */
+    void seatingChanged(StandInTable table) {
+        for (StandInConnection each : online()) {
+            each.send(ResponseType.RING_SUMMARY, table.summary());
+            each.send(ResponseType.LIVE_LOBBY_SELECTED, table.liveLobby());
+        }
+    }
+
+    Account account(int id) {
+        for (Account account : accounts.values()) {
+            if (account.id == id) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private Account createAccount(String name, String password) {
@@ -240,7 +297,8 @@ final class StandInWorld {
         account.password = password;
         account.profile = obj("id", account.id, "username", name, "avatar", "", "status", 0,
                 "email", name.toLowerCase(Locale.US) + "@standin.test", "country", "MT",
-                "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false));
+                "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false, "playerNotes", Map.of(),
+                        "playerColors", Map.of()));
         transact(account, "Deposit", "deposits", "Starting balance", CASH, 100_000L);
         transact(account, "GiftSignupBonus", "extra", "Play chips", CHIPS, 10_000L);
         accounts.put(name, account);
@@ -305,13 +363,16 @@ final class StandInWorld {
 
     private ObjectNode tournamentSummary(int id, Account account) {
         ObjectNode summary = tournaments.get(id).deepCopy();
-        int registered = 0;
+        List<ObjectNode> players = new ArrayList<>();
         for (Account each : accounts.values()) {
-            registered += each.registered.contains(id) ? 1 : 0;
+            if (each.registered.contains(id)) {
+                players.add(obj("idPlayer", each.id, "idTable", 0, "nbChips", summary.path("tournamentStartupChips").asLong()));
+            }
         }
-        summary.put("nbPlayerRegistered", registered);
-        summary.put("playerCount", registered);
+        summary.put("nbPlayerRegistered", players.size());
+        summary.put("playerCount", players.size());
         summary.put("imRegistered", account != null && account.registered.contains(id));
+        summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
         return summary;
     }
 
@@ -355,6 +416,39 @@ final class StandInWorld {
                 each.connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournamentId, each));
             }
         }
+        if (register && tournament.path("type").asInt() == TableType.SPIN_N_GO.getValue()) {
+            // A Spin & Go registration is what the play-again offer leads to.
+            connection.send(ResponseType.PLAY_AGAIN_REGISTRATION, obj("tableId", tournamentId,
+                    "tableType", TableType.SPIN_N_GO.getValue(), "registered", true));
+        }
+    }
+
+    private void blindInformation(StandInConnection connection, int tournamentId) {
+        ObjectNode tournament = tournaments.get(tournamentId);
+        if (tournament == null) {
+            error(connection, ErrorType.UNKNOWN, "No tournament " + tournamentId);
+            return;
+        }
+        List<ObjectNode> blinds = new ArrayList<>();
+        for (int level = 1; level <= 10; level++) {
+            long blind = tournament.path("blind").asLong() << (level - 1);
+            blinds.add(obj("level", level, "blind", blind, "ante", level > 3 ? blind / 10 : 0));
+        }
+        connection.send(ResponseType.BLIND_INFORMATION, obj("idTournament", tournamentId, "blinds", blinds,
+                "breakEarnSyncInSeconds", 0, "breakDurationInMinutes", 5, "addonBreakDurationInMinutes", 0));
+    }
+
+    private void setPreference(StandInConnection connection, RequestType type, JsonNode data) {
+        ObjectNode preferences = (ObjectNode) connection.account.profile.get("preferencesMessageData");
+        if (type == RequestType.SET_AUTO_MUCK || type == RequestType.SET_JUMP_TO_TABLE) {
+            String name = type == RequestType.SET_AUTO_MUCK ? "autoMuck" : "jumpToTable";
+            preferences.put(name, data.path(name).asBoolean());
+        } else {
+            String map = type == RequestType.SET_PLAYER_NOTE ? "playerNotes" : "playerColors";
+            String value = type == RequestType.SET_PLAYER_NOTE ? data.path("note").asText() : data.path("color").asText();
+            ((ObjectNode) preferences.get(map)).put(data.path("playerId").asText(), value);
+        }
+        connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, preferences);
     }
 
     private void handReplay(StandInConnection connection, long handId) {
@@ -373,7 +467,7 @@ final class StandInWorld {
         ObjectNode profile = connection.account.profile;
         for (Iterator<Map.Entry<String, JsonNode>> fields = data.fields(); fields.hasNext(); ) {
             Map.Entry<String, JsonNode> field = fields.next();
-            if (!field.getKey().equals("id") && !field.getKey().equals("username") && !field.getKey().equals("status")) {
+            if (!List.of("id", "username", "status", "token").contains(field.getKey())) {
                 profile.set(field.getKey(), field.getValue());
             }
         }
@@ -390,7 +484,7 @@ final class StandInWorld {
         for (StandInTable table : tables.values()) {
             table.leave(account);
         }
-        error(connection, ErrorType.LOGIN_SELF_EXCLUSION, "You are self-excluded");
+        connection.send(ResponseType.SELF_EXCLUDE, obj());
     }
 
     // Shared by the tables
@@ -421,12 +515,15 @@ final class StandInWorld {
                 "date", now(), "description", description, "amount", amount, "balance", balance, "currency", currency)});
     }
 
+    /** A cash balance per currency, and the rakeback points earned in cash (a point a hand played). */
     void sendBalances(Account account) {
         if (account.connection != null) {
             for (Map.Entry<Integer, Long> balance : account.balances.entrySet()) {
                 account.connection.send(ResponseType.PLAYER_BALANCE,
                         obj("type", BALANCE_TYPE_CASH, "currency", balance.getKey(), "value", balance.getValue()));
             }
+            account.connection.send(ResponseType.PLAYER_BALANCE,
+                    obj("type", BALANCE_TYPE_POINTS, "currency", CASH, "value", account.points));
         }
     }
 
@@ -451,7 +548,7 @@ final class StandInWorld {
     }
 
     ObjectNode settings() {
-        return obj("tileLobbyEnabled", true, "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
+        return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", true, "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
                 "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
                 "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,

@@ -66,8 +66,8 @@ public class TournamentInfoDialog extends StockDialogFragment {
         levelTextView.setText(getString(R.string.tournament_info_level, tournament.getBlindLevel()));
         if (tournament.getBlindLevelData() != null) {
             blindsTextView.setText(getString(R.string.blinds_with_amount,
-                    currency.getUserFriendlyValueWitRespectToTournament(tournament.getBlindLevelData().getSmallBlind()) + "/"
-                            + currency.getUserFriendlyValueWitRespectToTournament(tournament.getBlindLevelData().getBigBlind())));
+                    currency.getUserFriendlyValueWitRespectToTournament(tournament.getBlindLevelData().getSmallBlindAmount()) + "/"
+                            + currency.getUserFriendlyValueWitRespectToTournament(2 * tournament.getBlindLevelData().getSmallBlindAmount())));
         }
     }
 

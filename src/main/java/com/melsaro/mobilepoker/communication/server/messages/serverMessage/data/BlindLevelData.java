@@ -8,8 +8,8 @@ import com.melsaro.mobilepoker.core.data.BaseObject;
 public class BlindLevelData extends BaseObject {
 
     private int idTable;
-    private long smallBlind;
-    private long bigBlind;
+    private long smallBlindAmount;
+    private long anteAmount;
 
     private BlindLevelData() {
     }
@@ -18,11 +18,11 @@ public class BlindLevelData extends BaseObject {
         return idTable;
     }
 
-    public long getSmallBlind() {
-        return smallBlind;
+    public long getSmallBlindAmount() {
+        return smallBlindAmount;
     }
 
-    public long getBigBlind() {
-        return bigBlind;
+    public long getAnteAmount() {
+        return anteAmount;
     }
 }

@@ -1,0 +1,48 @@
+package com.melsaro.mobilepoker.ui.bonuses;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
+
+/**
+ * Refer a friend: how many referral bonuses the player has earned in the default currency.
+ */
+public class ReferrerBonusesFragment extends StockDialogFragment {
+
+    private TextView messageTextView;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.dialog_message_layout;
+    }
+
+    @Override
+    protected int getDialogTitle() {
+        return R.string.refer_a_friend_title;
+    }
+
+    @Override
+    protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
+        messageTextView = containerView.findViewById(R.id.message_dialog_text);
+        containerView.findViewById(R.id.message_dialog_negative).setVisibility(View.GONE);
+        TextView okButton = containerView.findViewById(R.id.message_dialog_positive);
+        okButton.setText(android.R.string.ok);
+        okButton.setOnClickListener(v -> dismiss());
+        return alertDialogBuilder.create();
+    }
+
+    @Override
+    protected void onGameServiceConnected(@NonNull PokerData pokerData) {
+        super.onGameServiceConnected(pokerData);
+        messageTextView.setText(getString(R.string.refer_a_friend_summary,
+                pokerData.getRAFBonusesForCurrency(pokerData.getDefaultCurrency().getId()).size()));
+    }
+}
