@@ -83,7 +83,8 @@ public class PokerDataImpl implements PokerData {
     private final BalancePokerDataSet balances = new BalancePokerDataSet();
     private final FiltersChecker filtersChecker = new FiltersChecker();
 
-    private volatile ServerConfigData serverConfigData;
+    // Empty until the server config arrives: the launcher asks its address first.
+    private volatile ServerConfigData serverConfigData = new ServerConfigData();
     private volatile SettingsData settings;
     private volatile boolean themesReceived;
     private volatile boolean loginDataReceived;

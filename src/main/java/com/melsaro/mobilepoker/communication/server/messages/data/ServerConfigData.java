@@ -12,7 +12,7 @@ public class ServerConfigData extends BaseObject {
     private String skinName;
     private int platformVersion;
 
-    private ServerConfigData() {
+    public ServerConfigData() {
     }
 
     public String getServerHttp() {

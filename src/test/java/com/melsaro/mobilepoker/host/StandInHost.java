@@ -1,0 +1,76 @@
+package com.melsaro.mobilepoker.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import com.melsaro.mobilepoker.core.GameService;
+import com.melsaro.mobilepoker.service.FlavorGameService;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, which a phone plays: it points the app's server setting at the stand-in game server,
+ * creates the game service and answers bindService with its binder, and runs the main looper while the
+ * app waits for the server.
+ */
+public class StandInHost {
+
+    private final StandInGameServer server = new StandInGameServer();
+    private ServiceController<FlavorGameService> serviceController;
+
+    public StandInGameServer start() throws Exception {
+        server.setHandPauseMillis(100);
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
+                .putString("server_http", server.getHttpUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        serviceController = Robolectric.buildService(FlavorGameService.class).create();
+        ComponentName name = new ComponentName(app, FlavorGameService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, serviceController.get().onBind(null));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = name;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        return server;
+    }
+
+    public GameService getService() {
+        return serviceController.get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds.
+     */
+    public void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public void stop() throws Exception {
+        if (serviceController != null) {
+            serviceController.destroy();
+        }
+        server.shutdown();
+    }
+}
