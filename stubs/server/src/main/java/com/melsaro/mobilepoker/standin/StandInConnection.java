@@ -66,6 +66,13 @@ final class StandInConnection extends WebSocketListener {
         world.loop.execute(() -> world.disconnected(this));
     }
 
+    /** Closes the connection from the server's side ("going away"), as a server going down would. */
+    void drop() {
+        if (socket != null) {
+            socket.close(1001, "Going away");
+        }
+    }
+
     /** Sends data as the ResponseType's class has it (a BaseObject-typed one as it is). */
     void send(ResponseType type, JsonNode data) {
         if (socket != null) {

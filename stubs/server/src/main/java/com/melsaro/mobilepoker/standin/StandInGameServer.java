@@ -97,6 +97,16 @@ public class StandInGameServer {
         onLoop(() -> world.handPauseMillis = millis);
     }
 
+    /** Closes every logged-in client's socket, as a server going down would. */
+    public void dropConnections() {
+        onLoop(() -> {
+            for (StandInConnection connection : world.online()) {
+                connection.drop();
+            }
+            return null;
+        });
+    }
+
     public static void main(String[] args) throws IOException, InterruptedException {
         StandInGameServer server = new StandInGameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();

@@ -1,0 +1,311 @@
+package com.melsaro.mobilepoker.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melsaro.mobilepoker.BuildConfig;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalChangeActiveTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalCreateDemoTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalJoinTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalKillAppRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalLeaveTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplayPlayPauseRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplaySkipNextRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplayStopRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
+import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
+import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
+import com.melsaro.mobilepoker.communication.server.messages.requests.HandReplayRequest;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
+import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesRequest;
+import com.melsaro.mobilepoker.communication.server.retrofit.gamesettings.GameSettingsRequest;
+import com.melsaro.mobilepoker.communication.server.retrofit.themes.ThemesApiRequest;
+import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
+import com.melsaro.mobilepoker.core.data.PokerConnection;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The game service's jobs run through its own API (as the screens' GameServiceConnection uses it)
+ * against the stand-in game server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameServiceTest {
+
+    private static final int CASH = 1;
+    private static final int RING_TABLE = 101;
+
+    private final StandInHost host = new StandInHost();
+    private final ServiceRecorder recorder = new ServiceRecorder();
+    private StandInGameServer server;
+    private GameService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = host.start();
+        service = host.getService();
+        service.setCallback(recorder);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void appStartFetchesServerConfigThenSettingsThemesAndCountries() throws Exception {
+        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        assertEquals(server.getHttpUrl(), service.getPokerData().getServerConfigData().getServerHttp());
+        assertFalse(service.getPokerData().isAppReadyToLaunch());
+
+        requestLaunchData();
+
+        host.waitFor("onAppReadyToLaunch", () -> recorder.settings != null);
+        assertTrue(service.getPokerData().isAppReadyToLaunch());
+        assertEquals("default", recorder.themes.get(0).getName());
+        host.waitFor("the countries", () -> service.getPokerData().getCountries() != null);
+        assertEquals(3, service.getPokerData().getCountries().size());
+        assertEquals(List.of("onServerDataFetched", "onAppReadyToLaunch"), recorder.events("on"));
+    }
+
+    @Test
+    public void loginWithUserNameAndPasswordIsAccepted() throws Exception {
+        startApp();
+
+        service.sendLocalMessage(LocalUserLoginRequest.create("alice", "secret", "device-1"));
+
+        host.waitFor("onAppReady", () -> recorder.loggedInName != null);
+        assertEquals("alice", recorder.loggedInName);
+        assertFalse(recorder.autoLoginPending);
+        PokerConnection connection = service.getPokerConnection();
+        assertTrue(connection.isUserLoggedIn());
+        assertNotNull(connection.getCredentials().getToken());
+        assertEquals("alice", service.getPokerData().getMemberProfile().getUsername());
+    }
+
+    @Test
+    public void loginWithAnotherPasswordIsRefused() throws Exception {
+        startApp();
+        // The stand-in makes an account at its first login; the second one names another password.
+        logIn("bob", "right");
+        recorder.errors.clear();
+
+        service.sendLocalMessage(LocalUserLoginRequest.create("bob", "wrong", "device-1"));
+
+        host.waitFor("the refusal", () -> !recorder.errors.isEmpty());
+        assertEquals(List.of(ErrorType.LOGIN_WRONG_PASSWORD), recorder.errors);
+        assertFalse(service.getPokerConnection().isUserLoggedIn());
+        assertNull(service.getPokerConnection().getCredentials().getToken());
+    }
+
+    @Test
+    public void loginFillsTheLobbyData() throws Exception {
+        startApp();
+        logIn("carol", "secret");
+
+        PokerData pokerData = service.getPokerData();
+        host.waitFor("the balances and summaries", () -> pokerData.getPointsCurrencyBalance(CASH) != null
+                && pokerData.getSpinNGoSummaries(203) != null);
+        List<RingSummariesData> rings = pokerData.getTableSummariesDataList(TableType.RING);
+        assertEquals(4, rings.size());
+        assertEquals("Stand-in Hold'em 1/2", pokerData.getRingSummaries(RING_TABLE).getName());
+        TournamentSummaries sunday = pokerData.getTournamentSummaries(201);
+        assertEquals("Stand-in Sunday", sunday.getName());
+        assertNotNull(pokerData.getSitNGoSummaries(202));
+        assertEquals(100_000L, pokerData.getCashCurrencyBalance(CASH).getValue());
+        assertEquals(10_000L, pokerData.getCashCurrencyBalance(2).getValue());
+        assertEquals(2, pokerData.getAllCurrencies().size());
+        assertEquals(CASH, pokerData.getDefaultCurrency().getId());
+    }
+
+    @Test
+    public void joiningARingTableDealsAHandToTheTableCallbacks() throws Exception {
+        startApp();
+        logIn("dave", "secret");
+
+        sitDownWithChips();
+
+        TableData table = service.getPokerData().getTableData(RING_TABLE);
+        assertEquals(RING_TABLE, service.getPokerData().getActiveTableId());
+        assertEquals(RING_TABLE, recorder.table.getTableInformation().getId());
+        assertEquals(service.getPokerData().getMemberProfile().getId(), recorder.tablePlayer.getId());
+        assertTrue(recorder.events("bid:").contains("bid:BET"));
+        assertTrue(table.getPlayerTurnChangeData().isMyTurn());
+        int handId = recorder.handStarts.get(0);
+
+        service.sendMessage(BidRequest.createFold(RING_TABLE, handId));
+
+        host.waitFor("the hand's end", () -> recorder.calls.contains("handEnd:" + handId));
+        assertTrue(recorder.calls.contains("fold:" + service.getPokerData().getMemberProfile().getId()));
+        assertTrue(recorder.calls.contains("onGameWon"));
+    }
+
+    @Test
+    public void leavingTheTableRemovesItAndGivesTheChipsBack() throws Exception {
+        startApp();
+        logIn("erin", "secret");
+        sitDownWithChips();
+        PokerData pokerData = service.getPokerData();
+        long seatedBalance = pokerData.getCashCurrencyBalance(CASH).getValue();
+
+        service.sendLocalMessage(LocalLeaveTableRequest.create());
+
+        assertNull(pokerData.getTableData(RING_TABLE));
+        assertFalse(pokerData.hasActiveTable());
+        host.waitFor("the chips back", () -> pokerData.getCashCurrencyBalance(CASH).getValue() > seatedBalance);
+        assertTrue(pokerData.getCashCurrencyBalance(CASH).getValue() <= 100_000L);
+    }
+
+    @Test
+    public void demoTableOpensFromTheRawFiles() throws Exception {
+        startApp();
+        logIn("frank", "secret");
+        int myId = service.getPokerData().getMemberProfile().getId();
+
+        // What the about screen sends
+        service.sendLocalMessage(LocalCreateDemoTableRequest.create(myId));
+        service.sendLocalMessage(LocalChangeActiveTableRequest.create(DemoTableManager.DEMO_TABLE_ID));
+
+        TableData demo = service.getPokerData().getTableData(DemoTableManager.DEMO_TABLE_ID);
+        assertNotNull(demo);
+        assertEquals("Demo table", demo.getTableSummariesData().getName());
+        assertEquals(myId, demo.getTableInformation().getCurrentPlayerTurn());
+        host.waitFor("the demo table's information", () -> recorder.table != null);
+        assertEquals(DemoTableManager.DEMO_TABLE_ID, recorder.table.getTableInformation().getId());
+        assertEquals(myId, recorder.tablePlayer.getId());
+    }
+
+    @Test
+    public void aPlayedHandIsReplayedStepByStepAndPlayed() throws Exception {
+        startApp();
+        logIn("gina", "secret");
+        sitDownWithChips();
+        int playedHand = recorder.handStarts.get(0);
+        TableData table = service.getPokerData().getTableData(RING_TABLE);
+        PlayerTurnChangeData firstTurn = table.getPlayerTurnChangeData();
+        service.sendMessage(BidRequest.createFold(RING_TABLE, playedHand));
+        // The next hand waits for the user's turn, so only the replay moves the table then.
+        host.waitFor("the user's turn in the next hand", () -> table.getPlayerTurnChangeData() != firstTurn
+                && table.getPlayerTurnChangeData().isMyTurn());
+
+        // The table's "previous hand" button
+        service.sendMessage(HandReplayRequest.create(playedHand));
+        host.waitFor("the replay", () -> service.getPokerData().getHandReplayData() != null);
+        recorder.calls.clear();
+
+        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(RING_TABLE));
+        idle();
+        assertEquals(List.of("handStart:" + playedHand), recorder.events("handStart"));
+        assertTrue(recorder.events("bid:").isEmpty());
+        assertTrue(table.isHandReplay());
+        assertFalse(table.isHandReplayPlaying());
+
+        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(RING_TABLE));
+        idle();
+        assertEquals(List.of("bid:BET"), recorder.events("bid:"));
+
+        service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(RING_TABLE));
+        idle();
+        assertTrue(table.isHandReplayPlaying());
+        assertEquals(List.of("bid:BET", "bid:BET"), recorder.events("bid:"));
+        assertTrue(recorder.events("gameStatusChanged").isEmpty());
+        // The next step 750 ms later: the pre-flop's status
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertEquals(1, recorder.events("gameStatusChanged").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(recorder.calls.contains("handEnd:" + playedHand));
+
+        service.sendLocalMessage(LocalOnHandReplayStopRequest.create(RING_TABLE));
+        idle();
+        assertFalse(table.isHandReplayPlaying());
+        assertTrue(recorder.calls.get(recorder.calls.size() - 1).equals("tableInformation"));
+    }
+
+    @Test
+    public void aDroppedConnectionComesBack() throws Exception {
+        startApp();
+        logIn("hank", "secret");
+        PokerConnection connection = service.getPokerConnection();
+        assertTrue(connection.isConnectionAlive());
+
+        server.dropConnections();
+
+        host.waitFor("the connection lost", () -> recorder.errors.contains(ErrorType.CONNECTION_LOST_UI));
+        assertFalse(connection.isConnectionAlive());
+
+        // What NetworkChangeReceiver calls when the network is back
+        service.onConnectionAvailable();
+
+        host.waitFor("the connection back", connection::isConnectionAlive);
+        assertEquals(List.of(ErrorType.CONNECTION_LOST_UI, ErrorType.NETWORK_AVAILABLE, ErrorType.CONNECTION_RETRIEVED_UI),
+                recorder.errors.subList(recorder.errors.indexOf(ErrorType.CONNECTION_LOST_UI), recorder.errors.size()));
+    }
+
+    @Test
+    public void killAppRequestStopsTheService() throws Exception {
+        host.waitFor("the server config", () -> recorder.serverConfig != null);
+
+        service.sendLocalMessage(LocalKillAppRequest.create());
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    /**
+     * Joins the ring table and buys chips, so that a hand is dealt and waits for the user's turn.
+     */
+    private void sitDownWithChips() throws InterruptedException {
+        service.sendLocalMessage(LocalJoinTableRequest.create(RING_TABLE, TableType.RING));
+        host.waitFor("the table", () -> service.getPokerData().getTableData(RING_TABLE) != null && recorder.table != null);
+        service.sendMessage(BuyChipsRequest.create(RING_TABLE, 10_000L));
+        host.waitFor("the user's turn in a hand", () -> {
+            TableData table = service.getPokerData().getTableData(RING_TABLE);
+            return !recorder.handStarts.isEmpty() && table.getPlayerTurnChangeData() != null
+                    && table.getPlayerTurnChangeData().isMyTurn();
+        });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void requestLaunchData() {
+        service.sendRetrofitMessage(GameSettingsRequest.getInstance(BuildConfig.SERVER_SKIN_NAME, "2.5.2.232"));
+        service.sendRetrofitMessage(ThemesApiRequest.getInstance(BuildConfig.SERVER_SKIN_NAME));
+        service.sendRetrofitMessage(CountriesRequest.getInstance());
+    }
+
+    /**
+     * What the start screen does: waits for the server config, asks settings, themes and countries.
+     */
+    private void startApp() throws InterruptedException {
+        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        requestLaunchData();
+        host.waitFor("the app ready to launch", () -> service.getPokerData().isAppReadyToLaunch());
+    }
+
+    private void logIn(String name, String password) throws InterruptedException {
+        service.sendLocalMessage(LocalUserLoginRequest.create(name, password, "device-1"));
+        host.waitFor("the login of " + name, () -> service.getPokerData().hasData());
+    }
+}
