@@ -87,7 +87,7 @@ public class ServiceControllersManager {
 
     public ServiceControllersManager(PokerData pokerData, PokerConnection pokerConnection, PokerDataController pokerDataController, KillServiceController killServiceController, ServiceSocketController serviceSocketController) {
         this.killServiceController = killServiceController;
-        serviceSocketController.setPokerData(pokerData);
+        serviceSocketController.setPokerData(pokerData, pokerConnection);
         defaultControllers = createDefaultControllers(pokerData, pokerConnection, serviceSocketController);
         // The PokerData writer must come first: the socket controller hands it every message before
         // the others, which read PokerData.

@@ -24,6 +24,7 @@ import com.melsaro.mobilepoker.communication.server.retrofit.RetrofitMessageRequ
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
 import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.util.JsonUtil;
 import com.melsaro.mobilepoker.util.PokerLog;
@@ -95,6 +96,7 @@ public class ServiceSocketController implements MessageHandler {
 
     private List<ActionController> actionControllers = new ArrayList<>();
     private PokerData pokerData;
+    private PokerConnection pokerConnection;
     private Call<ServerConfigData> serverConfigCall;
     private String socketUrl;
     /**
@@ -112,10 +114,12 @@ public class ServiceSocketController implements MessageHandler {
     }
 
     /**
-     * The PokerData local requests are read against (the active table of a leave or an emoticon).
+     * The PokerData local requests are read against (the active table of a leave), and the connection
+     * whose session a new socket logs in again with.
      */
-    public void setPokerData(PokerData pokerData) {
+    public void setPokerData(PokerData pokerData, PokerConnection pokerConnection) {
         this.pokerData = pokerData;
+        this.pokerConnection = pokerConnection;
     }
 
     /**
@@ -287,7 +291,12 @@ public class ServiceSocketController implements MessageHandler {
     private void openSocket() {
         PokerLog.i(TAG, "Opening the socket at " + socketUrl);
         webSocket = okHttpClient.newWebSocket(new Request.Builder().url(socketUrl).build(), new SocketListener());
-        // OkHttp keeps the frames until the socket is open
+        // OkHttp keeps the frames until the socket is open. A socket that comes back logs in again
+        // with the session held, before anything else it sends.
+        if (pokerConnection.isReLogin() && pokerData.getMemberProfile() != null) {
+            send(webSocket, new MessageRequest(RequestType.LOGIN, new WebLoginData(pokerData.getMemberProfile().getUsername(),
+                    pokerConnection.getCredentials().getToken(), androidDeviceId)));
+        }
         for (MessageRequest pendingMessage : pendingMessages) {
             send(webSocket, pendingMessage);
         }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -256,9 +257,13 @@ public class GameServiceTest {
         // What NetworkChangeReceiver calls when the network is back
         service.onConnectionAvailable();
 
+        int logins = Collections.frequency(recorder.calls, "onAppReady");
         host.waitFor("the connection back", connection::isConnectionAlive);
         assertEquals(List.of(ErrorType.CONNECTION_LOST_UI, ErrorType.NETWORK_AVAILABLE, ErrorType.CONNECTION_RETRIEVED_UI),
                 recorder.errors.subList(recorder.errors.indexOf(ErrorType.CONNECTION_LOST_UI), recorder.errors.size()));
+        // The new socket logs in again with the session's token.
+        host.waitFor("the login again", () -> Collections.frequency(recorder.calls, "onAppReady") > logins);
+        assertTrue(connection.isUserLoggedIn());
     }
 
     @Test

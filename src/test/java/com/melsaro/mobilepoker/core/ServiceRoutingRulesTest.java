@@ -20,6 +20,7 @@ import com.melsaro.mobilepoker.core.controlers.AppIsReadyCallback;
 import com.melsaro.mobilepoker.core.controlers.ErrorCallback;
 import com.melsaro.mobilepoker.core.controlers.ErrorController;
 import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.core.data.PokerConnectionImpl;
 import com.melsaro.mobilepoker.core.data.PokerDataImpl;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.standin.StandInGameServer;
@@ -60,6 +61,7 @@ public class ServiceRoutingRulesTest {
     public void socketControllerGivesTheWriterEachMessageFirstAndTurnsLocalRequestsIntoServerRequests() throws Exception {
         List<String> log = new CopyOnWriteArrayList<>();
         ServiceSocketController controller = new ServiceSocketController("device-9", new SystemFileReader(RuntimeEnvironment.getApplication()));
+        controller.setPokerData(new PokerDataImpl(), new PokerConnectionImpl());
         controller.init(List.of(new Recording("writer", log), new Recording("a", log), new Recording("b", log)));
 
         // Sent before the socket is open: kept for it

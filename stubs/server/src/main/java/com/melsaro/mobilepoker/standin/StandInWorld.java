@@ -216,9 +216,11 @@ final class StandInWorld {
             return;
         }
         Account account = accounts.get(name);
+        // A client whose socket came back logs in again with its session token.
+        boolean resumed = account != null && account == tokens.get(secret);
         if (account == null) {
             account = createAccount(name, secret);
-        } else if (!account.password.equals(secret)) {
+        } else if (!resumed && !account.password.equals(secret)) {
             error(connection, ErrorType.LOGIN_WRONG_PASSWORD, "Wrong user name or password");
             return;
         }
