@@ -905,6 +905,8 @@ public class PokerDataImpl implements PokerData {
         currencies.clear();
         currencies.addAll(settings.getCurrencies());
         playerSessions.setCurrencies(settings.getCurrencies());
+        versionLogs.clear();
+        versionLogs.addAll(settings.getVersionLogs());
     }
 
     public void setThemes(List<PokerTheme> themes) {

@@ -557,6 +557,8 @@ final class StandInWorld {
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
                 "showContactUs", true, "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
+                        List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
                 "observerChatEnabled", true, "sitoutPlayerChatEnabled", true, "showTableInfo", true,
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,

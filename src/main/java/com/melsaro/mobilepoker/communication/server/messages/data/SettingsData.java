@@ -65,6 +65,7 @@ public class SettingsData extends BaseObject {
     private boolean shopDialogEnabled;
     private boolean useTrueRakeback;
     private List<CurrencyData> currencies = new ArrayList<>();
+    private List<VersionLog> versionLogs = new ArrayList<>();
     private String termsAndConditionsLink;
     private String privacyPolicyUrl;
     private String responsibleGamingUrl;
@@ -496,5 +497,12 @@ public class SettingsData extends BaseObject {
      */
     public List<CurrencyData> getCurrencies() {
         return currencies;
+    }
+
+    /**
+     * What changed in each version of the app, newest first (the about screen's "what's new").
+     */
+    public List<VersionLog> getVersionLogs() {
+        return versionLogs;
     }
 }
