@@ -37,13 +37,32 @@ public class StandInHost {
         app.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
                 .putString("server_http", server.getHttpUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        serviceController = Robolectric.buildService(FlavorGameService.class).create();
-        ComponentName name = new ComponentName(app, FlavorGameService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, serviceController.get().onBind(null));
+        ComponentName name = createService();
+        // As on a phone: unbinding does not call onServiceDisconnected (only a dying service process does).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = name;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         return server;
+    }
+
+    private ComponentName createService() {
+        Application app = RuntimeEnvironment.getApplication();
+        serviceController = Robolectric.buildService(FlavorGameService.class).create();
+        ComponentName name = new ComponentName(app, FlavorGameService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, serviceController.get().onBind(null));
+        return name;
+    }
+
+    /**
+     * What a phone does once the app stopped its service (a logout) and no screen is bound: the service is
+     * destroyed, and the next bind creates a new one.
+     */
+    public void destroyStoppedService() {
+        if (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+            serviceController.destroy();
+            createService();
+        }
     }
 
     public GameService getService() {

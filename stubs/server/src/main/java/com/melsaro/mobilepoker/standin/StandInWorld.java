@@ -189,6 +189,9 @@ final class StandInWorld {
             case SELF_EXCLUDE:
                 selfExclude(connection, data.path("password").asText());
                 break;
+            case CHANGE_PASSWORD:
+                changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
+                break;
             default:
                 if (table != null && table.handle(account, type, data)) {
                     break;
@@ -474,6 +477,17 @@ final class StandInWorld {
         connection.send(ResponseType.UPDATE_PROFILE, profile);
     }
 
+    /** The answer is an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
+    private void changePassword(StandInConnection connection, String oldPassword, String newPassword) {
+        Account account = connection.account;
+        if (!account.password.equals(oldPassword) || newPassword.isEmpty()) {
+            error(connection, ErrorType.CHANGE_PASSWORD_FAIL, "Password not changed");
+            return;
+        }
+        account.password = newPassword;
+        error(connection, ErrorType.CHANGE_PASSWORD_SUCCESS, "Password changed");
+    }
+
     private void selfExclude(StandInConnection connection, String password) {
         Account account = connection.account;
         if (!account.password.equals(password)) {
@@ -554,7 +568,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "showContactUs", true, "demoTable", true, "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
                 "observerChatEnabled", true, "sitoutPlayerChatEnabled", true, "showTableInfo", true,
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,

@@ -1,0 +1,71 @@
+package com.melsaro.mobilepoker.ui.selfExclude;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.StandInLogin;
+import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
+import com.melsaro.mobilepoker.ui.login.LoginActivity;
+import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfExcludeActivityTest {
+
+    private final StandInHost host = new StandInHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        StandInLogin.logIn(host, "erin", "secret1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void excludesTheAccountLogsOutAndTheNextLoginIsRefused() throws Exception {
+        SelfExcludeActivity activity = Robolectric.buildActivity(SelfExcludeActivity.class).setup().get();
+        View confirm = activity.findViewById(R.id.confirmButton);
+        host.waitFor("the form", () -> confirm.hasOnClickListeners());
+        CheckBox explanation = activity.findViewById(R.id.explanationCheckBox);
+        PokerEditText password = activity.findViewById(R.id.passwordEditText);
+
+        explanation.performClick();
+        password.setText("secr");
+        assertFalse(confirm.isEnabled());
+        password.setText("secret1");
+        assertTrue(confirm.isEnabled());
+        explanation.performClick();
+        assertFalse(confirm.isEnabled());
+        explanation.performClick();
+
+        confirm.performClick();
+        host.waitFor("the logout", activity::isFinishing);
+        assertEquals("You have been successfully self excluded.", ShadowToast.getTextOfLatestToast());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        host.destroyStoppedService();
+        LoginActivity login = StandInLogin.submitLogin(host, "erin", "secret1");
+        String refused = login.getString(R.string.login_self_exclusion);
+        host.waitFor("the refusal", () -> refused.equals(UiSteps.alertMessage(login, "StockActivity.ErrorTag")));
+        assertFalse(host.getService().getPokerConnection().isUserLoggedIn());
+    }
+}
