@@ -31,6 +31,30 @@ public final class UiSteps {
     }
 
     /**
+     * The texts of the views with this id in the rows laid out so far, under the root, in order.
+     */
+    public static java.util.List<String> texts(android.view.View root, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<String> texts) {
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, texts);
+            }
+        }
+    }
+
+    /**
      * The dialog fragment shown under the tag, or null.
      */
     public static DialogFragment dialog(FragmentActivity activity, String tag) {

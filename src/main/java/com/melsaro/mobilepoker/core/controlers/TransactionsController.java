@@ -1,13 +1,15 @@
 package com.melsaro.mobilepoker.core.controlers;
 
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
-import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
+import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionCategoryType;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.cashier.TransactionsCallback;
 
 /**
- * The transactions asked for (TRANSACTIONS), with the default currency.
+ * Every transaction kept so far (the pages written into PokerData, in arrival order) once a page
+ * arrives (TRANSACTIONS), with the default currency: each tab shows its category of them, and pages
+ * by the rows it shows, so a page must add to the rows, not replace them.
  */
 public class TransactionsController extends DefaultController<TransactionsCallback> {
 
@@ -21,8 +23,8 @@ public class TransactionsController extends DefaultController<TransactionsCallba
     public void handleMessage(ResponseType responseType, BaseObject data) {
         super.handleMessage(responseType, data);
         if (responseType == ResponseType.TRANSACTIONS && data != null) {
-            TransactionsResponse response = (TransactionsResponse) data;
-            dispatchData(callback -> callback.onTransactions(response.getTransactions(), pokerData.getDefaultCurrency()));
+            dispatchData(callback -> callback.onTransactions(pokerData.getTransactionList(TransactionCategoryType.BALANCE),
+                    pokerData.getDefaultCurrency()));
         }
     }
 }
