@@ -300,6 +300,10 @@ final class StandInWorld {
         account.password = password;
         account.profile = obj("id", account.id, "username", name, "avatar", "", "status", 0,
                 "email", name.toLowerCase(Locale.US) + "@standin.test", "country", "MT",
+                "FirstName", name, "Email", name.toLowerCase(Locale.US) + "@standin.test",
+                "profileFormElements", List.of(
+                        obj("name", "FirstName", "hint", "First name", "regex", "[A-Za-z ]*", "writable", true, "mandatory", true),
+                        obj("name", "Email", "hint", "E-mail", "writable", false, "mandatory", true)),
                 "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false, "playerNotes", Map.of(),
                         "playerColors", Map.of()));
         transact(account, "Deposit", "deposits", "Starting balance", CASH, 100_000L);
