@@ -189,6 +189,9 @@ final class StandInWorld {
             case SELF_EXCLUDE:
                 selfExclude(connection, data.path("password").asText());
                 break;
+            case CHANGE_PASSWORD:
+                changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
+                break;
             default:
                 if (table != null && table.handle(account, type, data)) {
                     break;
@@ -299,6 +302,10 @@ final class StandInWorld {
         account.password = password;
         account.profile = obj("id", account.id, "username", name, "avatar", "", "status", 0,
                 "email", name.toLowerCase(Locale.US) + "@standin.test", "country", "MT",
+                "FirstName", name, "Email", name.toLowerCase(Locale.US) + "@standin.test",
+                "profileFormElements", List.of(
+                        obj("name", "FirstName", "hint", "First name", "regex", "[A-Za-z ]*", "writable", true, "mandatory", true),
+                        obj("name", "Email", "hint", "E-mail", "writable", false, "mandatory", true)),
                 "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false, "playerNotes", Map.of(),
                         "playerColors", Map.of()));
         transact(account, "Deposit", "deposits", "Starting balance", CASH, 100_000L);
@@ -476,6 +483,17 @@ final class StandInWorld {
         connection.send(ResponseType.UPDATE_PROFILE, profile);
     }
 
+    /** The answer is an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
+    private void changePassword(StandInConnection connection, String oldPassword, String newPassword) {
+        Account account = connection.account;
+        if (!account.password.equals(oldPassword) || newPassword.isEmpty()) {
+            error(connection, ErrorType.CHANGE_PASSWORD_FAIL, "Password not changed");
+            return;
+        }
+        account.password = newPassword;
+        error(connection, ErrorType.CHANGE_PASSWORD_SUCCESS, "Password changed");
+    }
+
     private void selfExclude(StandInConnection connection, String password) {
         Account account = connection.account;
         if (!account.password.equals(password)) {
@@ -556,7 +574,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "showContactUs", true, "demoTable", true, "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
                         List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
