@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -53,6 +54,7 @@ public class StandInGameServer {
         return thread;
     });
     private final StandInWorld world = new StandInWorld(loop);
+    private final List<StandInConnection> sockets = new CopyOnWriteArrayList<>();
 
     public StandInGameServer() {
         this(0);
@@ -83,6 +85,10 @@ public class StandInGameServer {
     }
 
     public void shutdown() throws IOException {
+        // The sockets go first: the server waits for their threads.
+        for (StandInConnection connection : sockets) {
+            connection.drop();
+        }
         server.shutdown();
         loop.shutdownNow();
     }
@@ -118,7 +124,9 @@ public class StandInGameServer {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
         if (path.equals("/socket")) {
-            return new MockResponse().withWebSocketUpgrade(new StandInConnection(world));
+            StandInConnection connection = new StandInConnection(world);
+            sockets.add(connection);
+            return new MockResponse().withWebSocketUpgrade(connection);
         }
         try {
             return onLoop(() -> route(request, url, path));
