@@ -124,7 +124,7 @@ public class LoginActivity extends StockActivity implements AppIsReadyCallback {
     }
 
     /**
-     * The login is done: the lobby opens (the tile lobby after a web login, as on the launcher).
+     * The login is done: the lobby opens (the tile lobby when the settings enable it, as on the launcher).
      */
     @Override
     public void onAppReady(boolean isAutoLoginPending, String value, List<String> values) {

@@ -92,6 +92,16 @@ public class StandInGameServer {
         return onLoop(() -> world.getSecurityCode(email));
     }
 
+    /** An account as a first login would make it (the next login must give this password). */
+    public void addAccount(String username, String password) {
+        onLoop(() -> world.createAccount(username, password));
+    }
+
+    /** The settings' tileLobbyEnabled (true unless set): which lobby opens after login. */
+    public void setTileLobbyEnabled(boolean enabled) {
+        onLoop(() -> world.tileLobbyEnabled = enabled);
+    }
+
     /** The pause between a hand's end and the next hand (3000 ms unless set). */
     public void setHandPauseMillis(long millis) {
         onLoop(() -> world.handPauseMillis = millis);
@@ -124,12 +134,16 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
-                return json(as(SettingsData.class, world.settings()));
+                return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, obj("themes", List.of(
                         obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
             case "/api/countries":
                 return json(as(CountriesResponse.class, world.countries()));
+            case "/signup":
+                // The sign-up page: its one button tells the app the registration is done.
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>"
+                        + "<button onclick=\"window.app.onRegistrationDone()\">Sign up</button></body></html>");
             case "/api/password/reset":
                 return json(as(ForgotPasswordResponse.class,
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));

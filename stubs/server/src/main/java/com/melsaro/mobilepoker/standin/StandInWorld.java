@@ -45,6 +45,7 @@ final class StandInWorld {
     final ScheduledExecutorService loop;
     final Random random = new Random();
     long handPauseMillis = 3000;
+    boolean tileLobbyEnabled = true;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
@@ -290,7 +291,7 @@ final class StandInWorld {
         return null;
     }
 
-    private Account createAccount(String name, String password) {
+    Account createAccount(String name, String password) {
         Account account = new Account();
         account.id = nextAccountId++;
         account.username = name;
@@ -311,7 +312,8 @@ final class StandInWorld {
             connection.send(ResponseType.RESET_PASSWORD, obj("code", 1, "message", "Unknown e-mail address"));
             return;
         }
-        String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        // Five digits: the code screen has five one-digit fields.
+        String code = String.format(Locale.US, "%05d", random.nextInt(100_000));
         securityCodes.put(email, code);
         System.out.println("stand-in: security code for " + email + " is " + code);
         connection.send(ResponseType.RESET_PASSWORD, obj("code", 0, "message", "A security code was sent to " + email));
@@ -547,8 +549,9 @@ final class StandInWorld {
                 : obj("id", CHIPS, "name", "Play chips", "code", "CHP", "symbol", "", "multiplier", 1, "decimals", 0);
     }
 
-    ObjectNode settings() {
-        return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", true, "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
+    ObjectNode settings(String serverHttp) {
+        return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", tileLobbyEnabled,
+                "webSignUpUrl", serverHttp + "signup", "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
                 "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
                 "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
