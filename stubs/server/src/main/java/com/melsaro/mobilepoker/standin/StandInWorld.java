@@ -240,6 +240,7 @@ final class StandInWorld {
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
         connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
+        connection.send(ResponseType.JACKPOT_INFO, obj("id", 2, "value", 20_000L, "tableIds", List.of(102)));
         sendPlayersOnline();
     }
 
@@ -551,7 +552,15 @@ final class StandInWorld {
 
     ObjectNode settings(String serverHttp) {
         return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", tileLobbyEnabled,
-                "webSignUpUrl", serverHttp + "signup", "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
+                "webSignUpUrl", serverHttp + "signup",
+                // Two promo banners on the home page (a tournament, the ring tables), the jackpot banner beside them,
+                // one on the poker page. Carousels get two items or more: one alone makes the client's carousel
+                // scroll to where it is, with an endless duration.
+                "banners", List.of(obj("id", 1, "image", serverHttp + "banners/promo.png", "placement", "top", "action", 7,
+                                "tournamentId", 201),
+                        obj("id", 4, "image", serverHttp + "banners/rings-top.png", "placement", "top", "action", 2),
+                        obj("id", 2, "image", serverHttp + "banners/jackpot.png", "placement", "right", "action", 0),
+                        obj("id", 3, "image", serverHttp + "banners/rings.png", "placement", "lobby", "action", 2)), "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
                 "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
                 "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
