@@ -30,6 +30,22 @@ public final class Screens {
         return null;
     }
 
+    /** The first resumed fragment of that class (the page on screen), searched as above; null if none. */
+    public static <T extends Fragment> T resumed(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = resumed(fragment.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first view of that class under the root, depth first; null if none. */
     public static <T extends View> T view(View root, Class<T> type) {
         if (type.isInstance(root)) {

@@ -37,6 +37,8 @@ public class StandInHost {
         app.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
                 .putString("server_http", server.getHttpUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A phone calls onServiceDisconnected only when the service's process dies, not on unbindService.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         serviceController = Robolectric.buildService(FlavorGameService.class).create();
         ComponentName name = new ComponentName(app, FlavorGameService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, serviceController.get().onBind(null));
