@@ -97,7 +97,8 @@ public class GameServiceTest {
 
         host.waitFor("onAppReady", () -> recorder.loggedInName != null);
         assertEquals("alice", recorder.loggedInName);
-        assertFalse(recorder.autoLoginPending);
+        // The flag opens the tile lobby, which the stand-in's settings enable
+        assertTrue(recorder.autoLoginPending);
         PokerConnection connection = service.getPokerConnection();
         assertTrue(connection.isUserLoggedIn());
         assertNotNull(connection.getCredentials().getToken());

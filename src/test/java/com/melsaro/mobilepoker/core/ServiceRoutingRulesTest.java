@@ -12,7 +12,9 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalLoginRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalResetPasswordRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.BuildConfig;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.retrofit.gamesettings.GameSettingsRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
@@ -111,17 +113,20 @@ public class ServiceRoutingRulesTest {
     }
 
     @Test
-    public void webLoginIsReportedAsTheAutoLogin() throws Exception {
+    public void webLoginLogsInAndNamesTheLobbyTheSettingsChose() throws Exception {
         GameService service = host.getService();
         ServiceRecorder recorder = new ServiceRecorder();
         service.setCallback(recorder);
         host.waitFor("the server config", () -> recorder.serverConfig != null);
+        service.sendRetrofitMessage(GameSettingsRequest.getInstance(BuildConfig.SERVER_SKIN_NAME, "2.5.2.232"));
+        host.waitFor("the settings", () -> service.getPokerData().getSettings() != null);
 
         // What the start screen sends when the web site handed it a token
         service.sendLocalMessage(LocalLoginRequest.createWebLogin("jane", "web-token", "device-2"));
 
         host.waitFor("onAppReady", () -> recorder.loggedInName != null);
         assertEquals("jane", recorder.loggedInName);
+        // The flag opens the tile lobby, which the stand-in's settings enable
         assertTrue(recorder.autoLoginPending);
         assertTrue(service.getPokerConnection().isUserLoggedIn());
     }

@@ -22,22 +22,37 @@ public final class HostLogin {
     }
 
     /**
+     * Runs the start screen until it has the app's data and opens login; returns the intent it opened login with.
+     */
+    public static Intent startApp(StandInHost host) throws InterruptedException {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        return shadowOf(launcher.get()).getNextStartedActivity();
+    }
+
+    /**
      * The login screen as the launcher opens it, once the app's data is there.
      */
     public static LoginActivity openLoginScreen(StandInHost host) throws InterruptedException {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
-        host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, startApp(host)).setup().get();
+    }
+
+    /**
+     * From the launcher to a tap on the login button; returns the login screen.
+     */
+    public static LoginActivity submitLogin(StandInHost host, String username, String password) throws InterruptedException {
+        LoginActivity login = openLoginScreen(host);
+        ((PokerEditText) login.findViewById(R.id.login_activity_input_user_name)).setText(username);
+        ((PokerEditText) login.findViewById(R.id.login_activity_input_password)).setText(password);
+        login.findViewById(R.id.login_activity_btn_login).performClick();
+        return login;
     }
 
     /**
      * Returns the intent of the screen the login opens (the lobby).
      */
     public static Intent logIn(StandInHost host, String username, String password) throws InterruptedException {
-        LoginActivity login = openLoginScreen(host);
-        ((PokerEditText) login.findViewById(R.id.login_activity_input_user_name)).setText(username);
-        ((PokerEditText) login.findViewById(R.id.login_activity_input_password)).setText(password);
-        login.findViewById(R.id.login_activity_btn_login).performClick();
+        LoginActivity login = submitLogin(host, username, password);
         host.waitFor("the lobby", () -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
     }

@@ -89,13 +89,28 @@ public class StandInGameServer {
         for (StandInConnection connection : sockets) {
             connection.drop();
         }
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // A socket whose client went away without closing ends on its own read timeout.
+            System.out.println("Stand-in shut down with a socket still open: " + e.getMessage());
+        }
         loop.shutdownNow();
     }
 
     /** The security code last sent to this e-mail by RESET_PASSWORD (it would go by mail), or null. */
     public String getSecurityCode(String email) {
         return onLoop(() -> world.getSecurityCode(email));
+    }
+
+    /** An account as a first login would make it (the next login must give this password). */
+    public void addAccount(String username, String password) {
+        onLoop(() -> world.createAccount(username, password));
+    }
+
+    /** The settings' tileLobbyEnabled (true unless set): which lobby opens after login. */
+    public void setTileLobbyEnabled(boolean enabled) {
+        onLoop(() -> world.tileLobbyEnabled = enabled);
     }
 
     /** The pause between a hand's end and the next hand (3000 ms unless set). */
@@ -142,12 +157,16 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
-                return json(as(SettingsData.class, world.settings()));
+                return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, obj("themes", List.of(
                         obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
             case "/api/countries":
                 return json(as(CountriesResponse.class, world.countries()));
+            case "/signup":
+                // The sign-up page: its one button tells the app the registration is done.
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>"
+                        + "<button onclick=\"window.app.onRegistrationDone()\">Sign up</button></body></html>");
             case "/api/password/reset":
                 return json(as(ForgotPasswordResponse.class,
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));

@@ -45,6 +45,7 @@ final class StandInWorld {
     final ScheduledExecutorService loop;
     final Random random = new Random();
     long handPauseMillis = 3000;
+    boolean tileLobbyEnabled = true;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
@@ -244,6 +245,7 @@ final class StandInWorld {
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
         connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
+        connection.send(ResponseType.JACKPOT_INFO, obj("id", 2, "value", 20_000L, "tableIds", List.of(102)));
         sendPlayersOnline();
     }
 
@@ -295,7 +297,7 @@ final class StandInWorld {
         return null;
     }
 
-    private Account createAccount(String name, String password) {
+    Account createAccount(String name, String password) {
         Account account = new Account();
         account.id = nextAccountId++;
         account.username = name;
@@ -320,7 +322,8 @@ final class StandInWorld {
             connection.send(ResponseType.RESET_PASSWORD, obj("code", 1, "message", "Unknown e-mail address"));
             return;
         }
-        String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        // Five digits: the code screen has five one-digit fields.
+        String code = String.format(Locale.US, "%05d", random.nextInt(100_000));
         securityCodes.put(email, code);
         System.out.println("stand-in: security code for " + email + " is " + code);
         connection.send(ResponseType.RESET_PASSWORD, obj("code", 0, "message", "A security code was sent to " + email));
@@ -567,8 +570,17 @@ final class StandInWorld {
                 : obj("id", CHIPS, "name", "Play chips", "code", "CHP", "symbol", "", "multiplier", 1, "decimals", 0);
     }
 
-    ObjectNode settings() {
-        return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", true, "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
+    ObjectNode settings(String serverHttp) {
+        return obj("currencies", List.of(currency(CASH), currency(CHIPS)), "tileLobbyEnabled", tileLobbyEnabled,
+                "webSignUpUrl", serverHttp + "signup",
+                // Two promo banners on the home page (a tournament, the ring tables), the jackpot banner beside them,
+                // one on the poker page. Carousels get two items or more: one alone makes the client's carousel
+                // scroll to where it is, with an endless duration.
+                "banners", List.of(obj("id", 1, "image", serverHttp + "banners/promo.png", "placement", "top", "action", 7,
+                                "tournamentId", 201),
+                        obj("id", 4, "image", serverHttp + "banners/rings-top.png", "placement", "top", "action", 2),
+                        obj("id", 2, "image", serverHttp + "banners/jackpot.png", "placement", "right", "action", 0),
+                        obj("id", 3, "image", serverHttp + "banners/rings.png", "placement", "lobby", "action", 2)), "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
                 "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
                 "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
