@@ -40,6 +40,8 @@ public class StandInHost {
         serviceController = Robolectric.buildService(FlavorGameService.class).create();
         ComponentName name = new ComponentName(app, FlavorGameService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, serviceController.get().onBind(null));
+        // On a phone unbindService does not call onServiceDisconnected (only a dead service does).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = name;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));

@@ -38,7 +38,10 @@ public class TableData {
     private int variant;
 
     private TableInformationData tableInformation;
-    private PlayerTurnChangeData playerTurnChangeData;
+    /**
+     * Nobody's turn until the first PLAYER_TURN_CHANGE; the controls read it without a null check.
+     */
+    private PlayerTurnChangeData playerTurnChangeData = new PlayerTurnChangeData();
     private HandStrengthData handStrengthData;
     private HandStrengthData secondHandStrengthData;
     private MixVariantTableData mixVariantTableData;

@@ -441,6 +441,8 @@ final class StandInTable {
             if (seat == null || !seat.canAct()) {
                 current = (current + 1) % seats.length;
             } else if (seat.account == null || seat.account.connection == null) {
+                // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays.
+                broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
                 act(seat, Math.min(highest - seat.bet, seat.money));
             } else {
                 awaiting = seat;

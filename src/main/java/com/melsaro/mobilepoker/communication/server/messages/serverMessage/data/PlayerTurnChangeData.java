@@ -24,7 +24,7 @@ public class PlayerTurnChangeData extends BaseObject {
     private PreActionStatus preActionStatus;
     private long preActionMoneyBalance;
 
-    private PlayerTurnChangeData() {
+    public PlayerTurnChangeData() {
     }
 
     public int getIdTable() {

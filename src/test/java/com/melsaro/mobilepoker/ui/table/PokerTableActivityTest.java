@@ -1,0 +1,56 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PokerTableActivityTest {
+
+    private final TableTestHost host = new TableTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start("tina");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void buyChipsDialogSeatsThePlayerWithTheChipsBought() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        BuyChipsDialog dialog = host.dialog(screen, BuyChipsDialog.class);
+        View root = dialog.requireDialog().findViewById(android.R.id.content);
+
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("100");
+        root.findViewById(R.id.buy_chips_dialog_buy).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        host.waitFor("the chips", () -> table.getMyData().getMoney() == 10_000);
+        host.waitFor("the seat ready", () -> table.getMyData().getStatus() == PlayerStatus.READY.getValue());
+        TextView myMoney = host.mySeat(screen).findViewById(R.id.player_text_bottom);
+        assertTrue(myMoney.getText().toString(), myMoney.getText().toString().contains("100"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalJoinTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
+import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What a table test needs before its screen opens: the app started (launcher), a user logged in the way
+ * LoginActivity sends it, and a ring table joined the way the lobby does (LocalJoinTableRequest, then
+ * PokerTableActivity).
+ */
+class TableTestHost {
+
+    static final int HOLDEM = 101;
+    static final int OMAHA = 102;
+
+    final StandInHost host = new StandInHost();
+    StandInGameServer server;
+
+    void start(String username) throws Exception {
+        server = host.start();
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        host.getService().sendLocalMessage(LocalUserLoginRequest.create(username, "secret", "device"));
+        host.waitFor("the login", () -> data().getMemberProfile() != null);
+    }
+
+    PokerData data() {
+        return host.getService().getPokerData();
+    }
+
+    /** Joins the table as the lobby does and opens the table screen once the table is open. */
+    ActivityController<PokerTableActivity> openTable(int tableId) throws InterruptedException {
+        host.getService().sendLocalMessage(LocalJoinTableRequest.create(tableId, TableType.RING));
+        host.waitFor("the table", () -> data().getTableData(tableId) != null && data().getActiveTableId() == tableId
+                && data().getTableData(tableId).getMyData() != null);
+        return Robolectric.buildActivity(PokerTableActivity.class).setup();
+    }
+
+    TableData table(int tableId) {
+        return data().getTableData(tableId);
+    }
+
+    void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        host.waitFor(what, condition);
+    }
+
+    /** The dialog of that class the screen shows, once it shows it. */
+    <D extends androidx.fragment.app.DialogFragment> D dialog(ActivityController<? extends androidx.fragment.app.FragmentActivity> screen,
+                                                              Class<D> type) throws InterruptedException {
+        waitFor(type.getSimpleName(), () -> screen.get().getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
+        return type.cast(screen.get().getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** The user's own seat: the first chair of the table page shown. */
+    android.view.View mySeat(ActivityController<PokerTableActivity> screen) {
+        return page(screen).findViewById(com.melsaro.mobilepoker.R.id.tablePlayerView1);
+    }
+
+    /** The view of the table page shown. */
+    android.view.View page(ActivityController<PokerTableActivity> screen) {
+        for (androidx.fragment.app.Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PokerTableFragment && fragment.isResumed()) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("No table page shown");
+    }
+
+    void stop() throws Exception {
+        host.stop();
+    }
+}
