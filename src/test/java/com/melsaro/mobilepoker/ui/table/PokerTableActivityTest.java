@@ -53,4 +53,28 @@ public class PokerTableActivityTest {
         TextView myMoney = host.mySeat(screen).findViewById(R.id.player_text_bottom);
         assertTrue(myMoney.getText().toString(), myMoney.getText().toString().contains("100"));
     }
+
+    @Test
+    public void handIsPlayedThroughTheGameControlsToItsWinner() throws Exception {
+        host.server.setHandPauseMillis(3_000);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View banner = page.findViewById(R.id.handWonContainer);
+        TextView pot = page.findViewById(R.id.tablePotTextView);
+
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_fold).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_bet_raise).getVisibility());
+        assertTrue(pot.getText().toString(), pot.getText().length() > 0);
+        while (banner.getVisibility() != View.VISIBLE) {
+            page.findViewById(R.id.game_commands_check_call).performClick();
+            assertEquals(View.GONE, controls.getVisibility());
+            host.waitFor("my next turn or the winner", () -> controls.getVisibility() == View.VISIBLE
+                    || banner.getVisibility() == View.VISIBLE);
+        }
+        TextView winner = banner.findViewById(R.id.informationTextView);
+        assertTrue(winner.getText().toString(), winner.getText().toString().contains("won"));
+    }
 }

@@ -77,6 +77,18 @@ class TableTestHost {
         throw new AssertionError("No table page shown");
     }
 
+    /** Buys chips in the buy-chips dialog the table opens for a new seat and waits until the seat is ready. */
+    void buyIn(ActivityController<PokerTableActivity> screen, String amount) throws InterruptedException {
+        com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog dialog =
+                dialog(screen, com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog.class);
+        android.view.View root = dialog.requireDialog().findViewById(android.R.id.content);
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(com.melsaro.mobilepoker.R.id.buy_chips_dialog_chips_amount))
+                .getEditText().setText(amount);
+        root.findViewById(com.melsaro.mobilepoker.R.id.buy_chips_dialog_buy).performClick();
+        int tableId = data().getActiveTableId();
+        waitFor("the chips", () -> table(tableId).getMyData().getMoney() > 0);
+    }
+
     void stop() throws Exception {
         host.stop();
     }

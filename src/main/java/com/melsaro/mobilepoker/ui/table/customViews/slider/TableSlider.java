@@ -34,6 +34,10 @@ public abstract class TableSlider extends View {
      * 0 to 100.
      */
     private double progress;
+    /**
+     * Where the thumb is going (0 to 100): the position last set or moved to.
+     */
+    private double targetProgress;
     private int lastSoundBand = -1;
     private ValueAnimator animator;
 
@@ -89,6 +93,7 @@ public abstract class TableSlider extends View {
         if (animator != null) {
             animator.cancel();
         }
+        boolean moved = target != targetProgress;
         if (smooth) {
             animator = ValueAnimator.ofFloat((float) progress, (float) target);
             animator.setDuration(SMOOTH_DURATION);
@@ -97,6 +102,12 @@ public abstract class TableSlider extends View {
         } else {
             setProgress(target);
         }
+        targetProgress = target;
+        // As a seek bar reports a change of its progress, the listener hears the new bet (the +/- and preset
+        // buttons size the raise this way); a move to where the thumb already goes is not a change.
+        if (moved && listener != null) {
+            listener.onCustomSliderProgressChanged(getContext(), valueAt(target));
+        }
     }
 
     /**
@@ -104,6 +115,9 @@ public abstract class TableSlider extends View {
      */
     public void setProgress(double progress) {
         this.progress = Math.min(Math.max(progress, 0), MAX_PROGRESS);
+        if (animator == null || !animator.isRunning()) {
+            targetProgress = this.progress;
+        }
         lastSoundBand = (int) (this.progress / 10);
         invalidate();
     }
@@ -116,6 +130,10 @@ public abstract class TableSlider extends View {
      * The bet at the thumb, on the segment grid and within the range.
      */
     public long getValue() {
+        return valueAt(progress);
+    }
+
+    private long valueAt(double progress) {
         if (max <= min) {
             return min;
         }
@@ -155,6 +173,7 @@ public abstract class TableSlider extends View {
             animator.cancel();
         }
         this.progress = Math.min(Math.max(newProgress, 0), MAX_PROGRESS);
+        targetProgress = this.progress;
         invalidate();
         if (listener == null) {
             return;
