@@ -77,4 +77,36 @@ public class PokerTableActivityTest {
         TextView winner = banner.findViewById(R.id.informationTextView);
         assertTrue(winner.getText().toString(), winner.getText().toString().contains("won"));
     }
+
+    @Test
+    public void leaveButtonLeavesTheTableAndClosesTheScreen() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+
+        screen.get().findViewById(R.id.leave_table_button).performClick();
+
+        host.waitFor("the screen closed", () -> screen.get().isFinishing());
+        assertTrue(host.data().getTableIds().isEmpty());
+    }
+
+    @Test
+    public void chatMessageSentFromTheTableIsShownInTheChat() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.page(screen).findViewById(R.id.tableChat).performClick();
+        screen.get().openDrawer(com.melsaro.mobilepoker.ui.drawer.DrawerActor.TABLE_CHAT);
+        host.waitFor("the chat page", () -> host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class) != null);
+        View chat = host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class).requireView();
+
+        EditText field = ((com.google.android.material.textfield.TextInputLayout) chat.findViewById(R.id.write_message)).getEditText();
+        field.setText("nice hand");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+
+        assertEquals("", field.getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
+        host.waitFor("the message in the chat", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getAdapter().getItemCount() > 0 && host.text(list).contains("nice hand");
+        });
+    }
 }

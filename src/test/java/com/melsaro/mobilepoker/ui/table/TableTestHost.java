@@ -89,6 +89,39 @@ class TableTestHost {
         waitFor("the chips", () -> table(tableId).getMyData().getMoney() > 0);
     }
 
+    /** The fragment of that class anywhere on the screen (pages and drawers included); null if none. */
+    <F extends androidx.fragment.app.Fragment> F fragment(ActivityController<? extends androidx.fragment.app.FragmentActivity> screen, Class<F> type) {
+        return find(screen.get().getSupportFragmentManager(), type);
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F find(androidx.fragment.app.FragmentManager manager, Class<F> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            F child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** All the text a view shows, its children's included. */
+    String text(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(text(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
     void stop() throws Exception {
         host.stop();
     }
