@@ -109,4 +109,29 @@ public class PokerTableActivityTest {
             return list.getAdapter().getItemCount() > 0 && host.text(list).contains("nice hand");
         });
     }
+
+    @Test
+    public void recentBarSwitchesBetweenTwoOpenTables() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.join(TableTestHost.OMAHA);
+        androidx.recyclerview.widget.RecyclerView bar = screen.get().findViewById(R.id.recent_table_list_recycler_view);
+        host.waitFor("both tables in the bar", () -> {
+            bar.measure(0, 0);
+            bar.layout(0, 0, 2000, 200);
+            return bar.getChildCount() == 2;
+        });
+        assertEquals(TableTestHost.OMAHA, host.data().getActiveTableId());
+
+        View holdem = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (host.text(bar.getChildAt(i)).contains("Hold'em")) {
+                holdem = bar.getChildAt(i);
+            }
+        }
+        holdem.performClick();
+
+        host.waitFor("the hold'em table active", () -> host.data().getActiveTableId() == TableTestHost.HOLDEM);
+        androidx.viewpager2.widget.ViewPager2 pager = screen.get().findViewById(R.id.table_pager);
+        host.waitFor("its page shown", () -> pager.getCurrentItem() == 0);
+    }
 }

@@ -41,10 +41,15 @@ class TableTestHost {
 
     /** Joins the table as the lobby does and opens the table screen once the table is open. */
     ActivityController<PokerTableActivity> openTable(int tableId) throws InterruptedException {
+        join(tableId);
+        return Robolectric.buildActivity(PokerTableActivity.class).setup();
+    }
+
+    /** Joins the table as the lobby does (LocalJoinTableRequest) and waits until it is the active one. */
+    void join(int tableId) throws InterruptedException {
         host.getService().sendLocalMessage(LocalJoinTableRequest.create(tableId, TableType.RING));
         host.waitFor("the table", () -> data().getTableData(tableId) != null && data().getActiveTableId() == tableId
                 && data().getTableData(tableId).getMyData() != null);
-        return Robolectric.buildActivity(PokerTableActivity.class).setup();
     }
 
     TableData table(int tableId) {
