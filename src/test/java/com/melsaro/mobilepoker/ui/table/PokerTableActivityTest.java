@@ -1,0 +1,137 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PokerTableActivityTest {
+
+    private final TableTestHost host = new TableTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start("tina");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void buyChipsDialogSeatsThePlayerWithTheChipsBought() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        BuyChipsDialog dialog = host.dialog(screen, BuyChipsDialog.class);
+        View root = dialog.requireDialog().findViewById(android.R.id.content);
+
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("100");
+        root.findViewById(R.id.buy_chips_dialog_buy).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        host.waitFor("the chips", () -> table.getMyData().getMoney() == 10_000);
+        host.waitFor("the seat ready", () -> table.getMyData().getStatus() == PlayerStatus.READY.getValue());
+        TextView myMoney = host.mySeat(screen).findViewById(R.id.player_text_bottom);
+        assertTrue(myMoney.getText().toString(), myMoney.getText().toString().contains("100"));
+    }
+
+    @Test
+    public void handIsPlayedThroughTheGameControlsToItsWinner() throws Exception {
+        host.server.setHandPauseMillis(3_000);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View banner = page.findViewById(R.id.handWonContainer);
+        TextView pot = page.findViewById(R.id.tablePotTextView);
+
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_fold).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_bet_raise).getVisibility());
+        assertTrue(pot.getText().toString(), pot.getText().length() > 0);
+        while (banner.getVisibility() != View.VISIBLE) {
+            page.findViewById(R.id.game_commands_check_call).performClick();
+            assertEquals(View.GONE, controls.getVisibility());
+            host.waitFor("my next turn or the winner", () -> controls.getVisibility() == View.VISIBLE
+                    || banner.getVisibility() == View.VISIBLE);
+        }
+        TextView winner = banner.findViewById(R.id.informationTextView);
+        assertTrue(winner.getText().toString(), winner.getText().toString().contains("won"));
+    }
+
+    @Test
+    public void leaveButtonLeavesTheTableAndClosesTheScreen() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+
+        screen.get().findViewById(R.id.leave_table_button).performClick();
+
+        host.waitFor("the screen closed", () -> screen.get().isFinishing());
+        assertTrue(host.data().getTableIds().isEmpty());
+    }
+
+    @Test
+    public void chatMessageSentFromTheTableIsShownInTheChat() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.page(screen).findViewById(R.id.tableChat).performClick();
+        screen.get().openDrawer(com.melsaro.mobilepoker.ui.drawer.DrawerActor.TABLE_CHAT);
+        host.waitFor("the chat page", () -> host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class) != null);
+        View chat = host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class).requireView();
+
+        EditText field = ((com.google.android.material.textfield.TextInputLayout) chat.findViewById(R.id.write_message)).getEditText();
+        field.setText("nice hand");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+
+        assertEquals("", field.getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
+        host.waitFor("the message in the chat", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getAdapter().getItemCount() > 0 && host.text(list).contains("nice hand");
+        });
+    }
+
+    @Test
+    public void recentBarSwitchesBetweenTwoOpenTables() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.join(TableTestHost.OMAHA);
+        androidx.recyclerview.widget.RecyclerView bar = screen.get().findViewById(R.id.recent_table_list_recycler_view);
+        host.waitFor("both tables in the bar", () -> {
+            bar.measure(0, 0);
+            bar.layout(0, 0, 2000, 200);
+            return bar.getChildCount() == 2;
+        });
+        assertEquals(TableTestHost.OMAHA, host.data().getActiveTableId());
+
+        View holdem = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (host.text(bar.getChildAt(i)).contains("Hold'em")) {
+                holdem = bar.getChildAt(i);
+            }
+        }
+        holdem.performClick();
+
+        host.waitFor("the hold'em table active", () -> host.data().getActiveTableId() == TableTestHost.HOLDEM);
+        androidx.viewpager2.widget.ViewPager2 pager = screen.get().findViewById(R.id.table_pager);
+        host.waitFor("its page shown", () -> pager.getCurrentItem() == 0);
+    }
+}

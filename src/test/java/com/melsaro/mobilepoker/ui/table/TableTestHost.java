@@ -1,0 +1,133 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalJoinTableRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
+import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What a table test needs before its screen opens: the app started (launcher), a user logged in the way
+ * LoginActivity sends it, and a ring table joined the way the lobby does (LocalJoinTableRequest, then
+ * PokerTableActivity).
+ */
+class TableTestHost {
+
+    static final int HOLDEM = 101;
+    static final int OMAHA = 102;
+
+    final StandInHost host = new StandInHost();
+    StandInGameServer server;
+
+    void start(String username) throws Exception {
+        server = host.start();
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        host.getService().sendLocalMessage(LocalUserLoginRequest.create(username, "secret", "device"));
+        host.waitFor("the login", () -> data().getMemberProfile() != null);
+    }
+
+    PokerData data() {
+        return host.getService().getPokerData();
+    }
+
+    /** Joins the table as the lobby does and opens the table screen once the table is open. */
+    ActivityController<PokerTableActivity> openTable(int tableId) throws InterruptedException {
+        join(tableId);
+        return Robolectric.buildActivity(PokerTableActivity.class).setup();
+    }
+
+    /** Joins the table as the lobby does (LocalJoinTableRequest) and waits until it is the active one. */
+    void join(int tableId) throws InterruptedException {
+        host.getService().sendLocalMessage(LocalJoinTableRequest.create(tableId, TableType.RING));
+        host.waitFor("the table", () -> data().getTableData(tableId) != null && data().getActiveTableId() == tableId
+                && data().getTableData(tableId).getMyData() != null);
+    }
+
+    TableData table(int tableId) {
+        return data().getTableData(tableId);
+    }
+
+    void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        host.waitFor(what, condition);
+    }
+
+    /** The dialog of that class the screen shows, once it shows it. */
+    <D extends androidx.fragment.app.DialogFragment> D dialog(ActivityController<? extends androidx.fragment.app.FragmentActivity> screen,
+                                                              Class<D> type) throws InterruptedException {
+        waitFor(type.getSimpleName(), () -> screen.get().getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
+        return type.cast(screen.get().getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** The user's own seat: the first chair of the table page shown. */
+    android.view.View mySeat(ActivityController<PokerTableActivity> screen) {
+        return page(screen).findViewById(com.melsaro.mobilepoker.R.id.tablePlayerView1);
+    }
+
+    /** The view of the table page shown. */
+    android.view.View page(ActivityController<PokerTableActivity> screen) {
+        for (androidx.fragment.app.Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PokerTableFragment && fragment.isResumed()) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("No table page shown");
+    }
+
+    /** Buys chips in the buy-chips dialog the table opens for a new seat and waits until the seat is ready. */
+    void buyIn(ActivityController<PokerTableActivity> screen, String amount) throws InterruptedException {
+        com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog dialog =
+                dialog(screen, com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog.class);
+        android.view.View root = dialog.requireDialog().findViewById(android.R.id.content);
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(com.melsaro.mobilepoker.R.id.buy_chips_dialog_chips_amount))
+                .getEditText().setText(amount);
+        root.findViewById(com.melsaro.mobilepoker.R.id.buy_chips_dialog_buy).performClick();
+        int tableId = data().getActiveTableId();
+        waitFor("the chips", () -> table(tableId).getMyData().getMoney() > 0);
+    }
+
+    /** The fragment of that class anywhere on the screen (pages and drawers included); null if none. */
+    <F extends androidx.fragment.app.Fragment> F fragment(ActivityController<? extends androidx.fragment.app.FragmentActivity> screen, Class<F> type) {
+        return find(screen.get().getSupportFragmentManager(), type);
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F find(androidx.fragment.app.FragmentManager manager, Class<F> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            F child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** All the text a view shows, its children's included. */
+    String text(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(text(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    void stop() throws Exception {
+        host.stop();
+    }
+}
