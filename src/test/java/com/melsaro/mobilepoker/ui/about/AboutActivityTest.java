@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.DemoTableManager;
 import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ public class AboutActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "alice", "secret1");
+        HostLogin.logIn(host, "alice", "secret1");
     }
 
     @After

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
@@ -28,7 +28,7 @@ public class ChangePasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "carol", "secret1");
+        HostLogin.logIn(host, "carol", "secret1");
         // As the drawer opens it, with the skin's password rule.
         activity = Robolectric.buildActivity(ChangePasswordActivity.class, PokerActivityCreator.create(
                 RuntimeEnvironment.getApplication(), ChangePasswordActivity.class,

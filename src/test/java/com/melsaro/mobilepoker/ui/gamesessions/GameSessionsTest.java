@@ -16,8 +16,8 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
 import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.ui.gamesessions.hand.HandSessionsActivity;
 import com.melsaro.mobilepoker.ui.gamesessions.table.TableSessionsActivity;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;
@@ -44,7 +44,7 @@ public class GameSessionsTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "frank", "secret1");
+        HostLogin.logIn(host, "frank", "secret1");
         playOneHand();
     }
 

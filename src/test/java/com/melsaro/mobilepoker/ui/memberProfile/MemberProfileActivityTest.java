@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ public class MemberProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "hana", "secret1");
+        HostLogin.logIn(host, "hana", "secret1");
     }
 
     @After

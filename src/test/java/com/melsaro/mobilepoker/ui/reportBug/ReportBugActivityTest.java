@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 import com.melsaro.mobilepoker.ui.views.widget.PokerSpinner;
@@ -28,7 +28,7 @@ public class ReportBugActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "dave", "secret1");
+        HostLogin.logIn(host, "dave", "secret1");
     }
 
     @After

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.login.LoginActivity;
@@ -32,7 +32,7 @@ public class SelfExcludeActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "erin", "secret1");
+        HostLogin.logIn(host, "erin", "secret1");
     }
 
     @After
@@ -63,7 +63,10 @@ public class SelfExcludeActivityTest {
         assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         host.destroyStoppedService();
-        LoginActivity login = StandInLogin.submitLogin(host, "erin", "secret1");
+        LoginActivity login = HostLogin.openLoginScreen(host);
+        ((PokerEditText) login.findViewById(R.id.login_activity_input_user_name)).setText("erin");
+        ((PokerEditText) login.findViewById(R.id.login_activity_input_password)).setText("secret1");
+        login.findViewById(R.id.login_activity_btn_login).performClick();
         String refused = login.getString(R.string.login_self_exclusion);
         host.waitFor("the refusal", () -> refused.equals(UiSteps.alertMessage(login, "StockActivity.ErrorTag")));
         assertFalse(host.getService().getPokerConnection().isUserLoggedIn());

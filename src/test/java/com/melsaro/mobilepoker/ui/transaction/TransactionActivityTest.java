@@ -8,8 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionCategoryType;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 import com.melsaro.mobilepoker.host.UiSteps;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ public class TransactionActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "gina", "secret1");
+        HostLogin.logIn(host, "gina", "secret1");
     }
 
     @After

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.host.StandInLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class TrueRakebackActivityTest {
     @Before
     public void setUp() throws Exception {
         host.start();
-        StandInLogin.logIn(host, "ivan", "secret1");
+        HostLogin.logIn(host, "ivan", "secret1");
     }
 
     @After
