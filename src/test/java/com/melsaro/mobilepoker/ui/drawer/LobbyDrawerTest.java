@@ -1,0 +1,134 @@
+package com.melsaro.mobilepoker.ui.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.Run2TimesState;
+import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.storage.LobbySettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.contactUs.ContactUsActivity;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
+import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+import com.melsaro.mobilepoker.ui.mediaplayer.MediaVolumeControlDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The lobby's side drawer: its rows come from the settings, a row opens its screen or dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyDrawerTest {
+
+    private final StandInHost host = new StandInHost();
+    private LobbyActivity lobby;
+    private RecyclerView drawer;
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        Intent intent = HostLogin.logIn(host, "drawer", "secret");
+        lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
+        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        drawer = lobby.findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(lobby.getString(R.string.settings)) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void rowsFollowTheSettingsAndOpenTheirScreens() throws Exception {
+        assertNotNull(row(lobby.getString(R.string.transaction_history)));
+        assertNull("group rows start folded", row(lobby.getString(R.string.customize_table)));
+
+        tap(lobby.getString(R.string.support));
+        tap(lobby.getString(R.string.contact_us));
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+
+        tap(lobby.getString(R.string.settings));
+        tap(lobby.getString(R.string.customize_table));
+        assertEquals(CustomizeSkinActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+
+        tap(lobby.getString(R.string.music_volume));
+        host.waitFor("the volume dialog", () -> UiSteps.dialog(lobby, MediaVolumeControlDialog.class.getSimpleName()) != null);
+    }
+
+    @Test
+    public void globalRunItTwiceStartsAtAskAndAPickIsStoredAndShown() throws Exception {
+        LobbySettingsPreferenceStorage storage = new LobbySettingsPreferenceStorage(lobby);
+        assertEquals(Run2TimesState.ASK, storage.getR2tGlobalState());
+        tap(lobby.getString(R.string.settings));
+        String label = lobby.getString(R.string.r2t_global_item_label);
+        assertEquals(lobby.getString(R.string.run2time_combined_text, label, lobby.getString(R.string.run2time_label_ask)),
+                header());
+
+        tap(lobby.getString(R.string.r2t_global_off));
+        assertEquals(Run2TimesState.OFF, storage.getR2tGlobalState());
+    }
+
+    private TextView row(String text) {
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 800, 4000);
+        return find(drawer, text);
+    }
+
+    private String header() {
+        row("");
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView name = drawer.getChildAt(i).findViewById(R.id.navigation_side_menu_header_item_name);
+            if (name != null) {
+                return name.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row with the text: the text itself or the row container that listens.
+     */
+    private void tap(String text) throws InterruptedException {
+        TextView row = row(text);
+        assertNotNull(text, row);
+        View target = row;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        host.waitFor("the drawer to settle", () -> true);
+    }
+}
