@@ -10,8 +10,7 @@ import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 
 /**
  * The contact channels (ContactUsListViewController); a tap opens the channel's URL.
- * <p>
- * Nothing in the app's data holds the channels yet, so the list shows its empty row.
+ * The channels come with the settings.
  */
 public class ContactUsActivity extends StockActivity {
 
@@ -34,6 +33,6 @@ public class ContactUsActivity extends StockActivity {
     public void initControllers(ScreenOrientation screenOrientation, PokerData pokerData, PokerConnection pokerConnection) {
         super.initControllers(screenOrientation, pokerData, pokerConnection);
         ContactUsListViewController contactUsListViewController = StockViewController.Factory.create(new ContactUsListViewController(), this);
-        contactUsListViewController.updateData(null);
+        contactUsListViewController.updateData(pokerData.getSettings().getContacts());
     }
 }

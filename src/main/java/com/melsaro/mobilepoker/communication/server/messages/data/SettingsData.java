@@ -66,6 +66,10 @@ public class SettingsData extends BaseObject {
     private boolean useTrueRakeback;
     private List<CurrencyData> currencies = new ArrayList<>();
     private List<VersionLog> versionLogs = new ArrayList<>();
+    /**
+     * The channels of the "contact us" screen.
+     */
+    private List<ContactData> contacts = new ArrayList<>();
     private String termsAndConditionsLink;
     private String privacyPolicyUrl;
     private String responsibleGamingUrl;
@@ -504,5 +508,9 @@ public class SettingsData extends BaseObject {
      */
     public List<VersionLog> getVersionLogs() {
         return versionLogs;
+    }
+
+    public List<ContactData> getContacts() {
+        return contacts;
     }
 }
