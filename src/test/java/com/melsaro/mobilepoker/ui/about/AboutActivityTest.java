@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.DemoTableManager;
 import com.melsaro.mobilepoker.core.data.PokerData;
-import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
 
 import org.junit.After;

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.melsaro.mobilepoker.R;
-import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;

@@ -16,8 +16,8 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
 import com.melsaro.mobilepoker.core.data.PokerData;
-import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.ui.gamesessions.hand.HandSessionsActivity;
 import com.melsaro.mobilepoker.ui.gamesessions.table.TableSessionsActivity;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.melsaro.mobilepoker.R;
-import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 import com.melsaro.mobilepoker.ui.views.widget.PokerSpinner;
