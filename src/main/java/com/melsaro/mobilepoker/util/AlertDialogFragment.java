@@ -88,7 +88,7 @@ public class AlertDialogFragment extends DialogFragment {
         AlertDialogFragment fragment = newInstance("", message);
         fragment.getArguments().putBoolean(ARG_INDETERMINATE, true);
         fragment.setCancelable(false);
-        fragmentManager.beginTransaction().add(fragment, type.getTag()).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(fragment, type.getTag()).commitNowAllowingStateLoss();
     }
 
     /**
