@@ -133,7 +133,7 @@ final class StandInTable {
     ObjectNode mixTableDetails() {
         List<ObjectNode> games = new ArrayList<>();
         for (int game : variant == MIX ? MIX_GAMES : new int[]{variant}) {
-            games.add(obj("variant", game, "limit", limit, "blind", 2 * smallBlind, "ante", 0, "bringIn", 0,
+            games.add(obj("variant", game, "limit", limit, "blind", smallBlind, "ante", 0, "bringIn", 0,
                     "doubleBoard", false));
         }
         return obj("rotateEvery", variant == MIX ? MIX_ROTATE_EVERY : 0, "tables", games);
