@@ -907,6 +907,13 @@ public class PokerDataImpl implements PokerData {
         playerSessions.setCurrencies(settings.getCurrencies());
         versionLogs.clear();
         versionLogs.addAll(settings.getVersionLogs());
+        virtualCurrencyId = settings.getVirtualCurrencyId();
+        emotikenPackages.clear();
+        emotikenPackages.addAll(settings.getEmotikenPackages());
+        depositGateways.clear();
+        depositGateways.addAll(settings.getDepositGateways());
+        withdrawGateways.clear();
+        withdrawGateways.addAll(settings.getWithdrawGateways());
     }
 
     public void setThemes(List<PokerTheme> themes) {
@@ -921,11 +928,14 @@ public class PokerDataImpl implements PokerData {
     }
 
     /**
-     * The login answer: the member's profile (and his preferences when it holds them). From now on
-     * hasData() is true.
+     * The login answer: the member's profile (and his preferences when it holds them), with his
+     * tickets, gifts and refer-a-friend bonuses. From now on hasData() is true.
      */
     public void setLoginData(MemberProfileMessageData memberProfile) {
         setMemberProfile(memberProfile);
+        replace(tickets, memberProfile.getTickets());
+        replace(gifts, memberProfile.getGifts());
+        replace(rafBonuses, memberProfile.getRafBonuses());
         loginDataReceived = true;
     }
 
@@ -1181,6 +1191,16 @@ public class PokerDataImpl implements PokerData {
     }
 
     // Helpers
+
+    /**
+     * The list's new content; none (null) leaves it empty.
+     */
+    private static <T> void replace(List<T> list, List<T> content) {
+        list.clear();
+        if (content != null) {
+            list.addAll(content);
+        }
+    }
 
     private PlayerBalanceData getBalance(int type, int currencyId) {
         for (PlayerBalanceData balance : balances) {

@@ -174,7 +174,7 @@ final class StandInWorld {
                 break;
             case AVATAR_UPLOAD:
                 // The picture is not kept; the profile names a file as if it were.
-                account.profile.put("avatar", "avatars/standin-" + account.id + ".png");
+                account.profile.put("avatar", "standin-" + account.id + ".png");
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
                 break;
             case SET_AUTO_MUCK:
@@ -240,7 +240,15 @@ final class StandInWorld {
         account.connection = connection;
         connection.account = account;
 
-        connection.send(ResponseType.LOGIN, account.profile.deepCopy().put("token", account.token));
+        // The login answer carries the player's tickets, gifts and refer-a-friend bonuses beside his profile.
+        ObjectNode answer = account.profile.deepCopy().put("token", account.token);
+        answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
+                "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
+                "expirationDate", "Unlimited"))));
+        answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
+        answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
+                obj("currencyId", CASH, "amount", 500L))));
+        connection.send(ResponseType.LOGIN, answer);
         sendBalances(account);
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
@@ -587,6 +595,15 @@ final class StandInWorld {
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
                 "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
+                "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
+                "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
+                        "showBuyEmoticons", false, "showBuyChatBubbles", false, "emotikenCurrencyType", "COINS"),
+                "emotikenPackages", List.of(obj("id", 1, "currencyId", CASH, "amount", 1_000L, "price", 500L),
+                        obj("id", 2, "currencyId", CASH, "amount", 5_000L, "price", 2_000L)),
+                "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
+                "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
+                "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
                 "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
                         obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",

@@ -30,6 +30,12 @@ public class MemberProfileMessageData extends BaseObject {
     private List<ProfileFormElementData> profileFormElements;
     private String country;
     private String state;
+    /**
+     * The player's tickets, gifts and refer-a-friend bonuses; the login answer carries them.
+     */
+    private List<Ticket> tickets;
+    private List<GiftData> gifts;
+    private List<RAFBonusData> rafBonuses;
 
     @JsonProperty("FirstName")
     private String firstName;
@@ -114,5 +120,17 @@ public class MemberProfileMessageData extends BaseObject {
 
     public String getToken() {
         return token;
+    }
+
+    public List<Ticket> getTickets() {
+        return tickets;
+    }
+
+    public List<GiftData> getGifts() {
+        return gifts;
+    }
+
+    public List<RAFBonusData> getRafBonuses() {
+        return rafBonuses;
     }
 }

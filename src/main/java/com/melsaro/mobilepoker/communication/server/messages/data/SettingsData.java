@@ -70,6 +70,16 @@ public class SettingsData extends BaseObject {
      * The channels of the "contact us" screen.
      */
     private List<ContactData> contacts = new ArrayList<>();
+    /**
+     * The currency of the room's virtual money (emotikens); 0 when the room has none.
+     */
+    private int virtualCurrencyId;
+    /**
+     * The packages of virtual money on sale, each for one currency.
+     */
+    private List<EmotikenPackageData> emotikenPackages = new ArrayList<>();
+    private List<PaymentGatewayData> depositGateways = new ArrayList<>();
+    private List<PaymentGatewayData> withdrawGateways = new ArrayList<>();
     private String termsAndConditionsLink;
     private String privacyPolicyUrl;
     private String responsibleGamingUrl;
@@ -512,5 +522,21 @@ public class SettingsData extends BaseObject {
 
     public List<ContactData> getContacts() {
         return contacts;
+    }
+
+    public int getVirtualCurrencyId() {
+        return virtualCurrencyId;
+    }
+
+    public List<EmotikenPackageData> getEmotikenPackages() {
+        return emotikenPackages;
+    }
+
+    public List<PaymentGatewayData> getDepositGateways() {
+        return depositGateways;
+    }
+
+    public List<PaymentGatewayData> getWithdrawGateways() {
+        return withdrawGateways;
     }
 }
