@@ -1,0 +1,112 @@
+package com.melsaro.mobilepoker.ui.bonuses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The drawer's promotions: the bonuses dialog counts the gifts and tickets the login brought in the selected
+ * currency, the refer-a-friend dialog (offered where the settings enable it) the referral bonuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BonusDialogsTest {
+
+    private final StandInHost host = new StandInHost();
+    private LobbyActivity lobby;
+    private View drawer;
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        Intent intent = HostLogin.logIn(host, "bonus", "secret");
+        lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
+        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        drawer = lobby.findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(lobby.getString(R.string.promotions)) != null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void thePromotionsDialogsCountWhatTheLoginBrought() throws Exception {
+        tap(lobby.getString(R.string.promotions));
+        tap(lobby.getString(R.string.bonuses_and_tickets));
+        assertEquals(lobby.getString(R.string.bonuses_summary, 1, 1), message(BonusDialog.class));
+
+        tap(lobby.getString(R.string.gift_refer_a_friend));
+        assertEquals(lobby.getString(R.string.refer_a_friend_summary, 2), message(ReferrerBonusesFragment.class));
+    }
+
+    private String message(Class<? extends DialogFragment> type) throws InterruptedException {
+        String tag = type.getSimpleName();
+        host.waitFor(tag, () -> {
+            DialogFragment fragment = UiSteps.dialog(lobby, tag);
+            Dialog dialog = fragment == null ? null : fragment.getDialog();
+            return dialog != null && dialog.isShowing()
+                    && ((TextView) dialog.findViewById(R.id.message_dialog_text)).getText().length() > 0;
+        });
+        Dialog dialog = UiSteps.dialog(lobby, tag).getDialog();
+        String text = ((TextView) dialog.findViewById(R.id.message_dialog_text)).getText().toString();
+        dialog.findViewById(R.id.message_dialog_positive).performClick();
+        host.waitFor("the dialog to close", () -> !dialog.isShowing());
+        return text;
+    }
+
+    private TextView row(String text) {
+        UiSteps.texts(drawer, 0);
+        return find(drawer, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the drawer row with the text: the text itself or the row container that listens.
+     */
+    private void tap(String text) throws InterruptedException {
+        TextView row = row(text);
+        assertNotNull(text, row);
+        View target = row;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        host.waitFor("the drawer to settle", () -> true);
+    }
+}
