@@ -31,6 +31,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
+import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -172,6 +173,11 @@ public class StandInGameServer {
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));
             default:
                 break;
+        }
+        if (path.startsWith("/avatars/")) {
+            byte[] avatar = world.avatar(path.substring("/avatars/".length()));
+            return avatar == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
         }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {

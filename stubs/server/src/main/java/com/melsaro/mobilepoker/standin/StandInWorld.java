@@ -15,6 +15,7 @@ import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ final class StandInWorld {
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
+    private final Map<String, byte[]> avatars = new HashMap<>();
     private int nextAccountId = 1;
     private long nextHandId = 1000;
     private long nextRecordId = 1;
@@ -173,8 +175,9 @@ final class StandInWorld {
                 updateProfile(connection, data);
                 break;
             case AVATAR_UPLOAD:
-                // The picture is not kept; the profile names a file as if it were.
+                // The picture is kept for this run and served under avatars/ (the path the app loads avatars from).
                 account.profile.put("avatar", "standin-" + account.id + ".png");
+                avatars.put(account.profile.get("avatar").asText(), Base64.getDecoder().decode(data.path("image").asText()));
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
                 break;
             case SET_AUTO_MUCK:
@@ -615,6 +618,11 @@ final class StandInWorld {
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
                 "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
                         "emoticonsEnabled", true));
+    }
+
+    /** An uploaded avatar picture by its file name, or null. */
+    byte[] avatar(String fileName) {
+        return avatars.get(fileName);
     }
 
     ObjectNode countries() {

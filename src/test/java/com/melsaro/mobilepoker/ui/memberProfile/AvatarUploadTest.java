@@ -1,0 +1,95 @@
+package com.melsaro.mobilepoker.ui.memberProfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The member picks a picture from the gallery on his profile: it is uploaded, and the lobby drawer shows it as his
+ * avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarUploadTest {
+
+    private static final int PICTURE_COLOR = 0xFFFF00FF;
+
+    private final StandInHost host = new StandInHost();
+    private LobbyActivity lobby;
+
+    @Before
+    public void setUp() throws Exception {
+        host.start();
+        Intent intent = HostLogin.logIn(host, "painter", "secret");
+        lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
+        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void aPictureFromTheGalleryBecomesTheDrawersAvatar() throws Exception {
+        ImageView avatar = lobby.findViewById(R.id.navigation_item_user_avatar);
+        MemberProfileActivity profile = Robolectric.buildActivity(MemberProfileActivity.class).setup().get();
+        host.waitFor("the profile", () -> profile.findViewById(R.id.pickFromGalleryButton) != null
+                && profile.findViewById(R.id.pickFromGalleryButton).isShown());
+
+        profile.findViewById(R.id.pickFromGalleryButton).performClick();
+        // The phone's gallery: the user picks a picture, which it hands back as a content address.
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Uri picture = Uri.parse("content://gallery/pictures/1");
+        shadowOf(profile.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        host.waitFor("the avatar in the drawer", () -> colorOf(avatar.getDrawable()) == PICTURE_COLOR);
+    }
+
+    private static int colorOf(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) : Color.TRANSPARENT;
+    }
+
+    /** A small picture of one colour, as a PNG file. */
+    private static byte[] png() throws Exception {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 4; y++) {
+                image.setRGB(x, y, PICTURE_COLOR);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
