@@ -15,6 +15,7 @@ import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ final class StandInWorld {
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
+    private final Map<String, byte[]> avatars = new HashMap<>();
     private int nextAccountId = 1;
     private long nextHandId = 1000;
     private long nextRecordId = 1;
@@ -173,8 +175,9 @@ final class StandInWorld {
                 updateProfile(connection, data);
                 break;
             case AVATAR_UPLOAD:
-                // The picture is not kept; the profile names a file as if it were.
-                account.profile.put("avatar", "avatars/standin-" + account.id + ".png");
+                // The picture is kept for this run and served under avatars/ (the path the app loads avatars from).
+                account.profile.put("avatar", "standin-" + account.id + ".png");
+                avatars.put(account.profile.get("avatar").asText(), Base64.getDecoder().decode(data.path("image").asText()));
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
                 break;
             case SET_AUTO_MUCK:
@@ -240,7 +243,15 @@ final class StandInWorld {
         account.connection = connection;
         connection.account = account;
 
-        connection.send(ResponseType.LOGIN, account.profile.deepCopy().put("token", account.token));
+        // The login answer carries the player's tickets, gifts and refer-a-friend bonuses beside his profile.
+        ObjectNode answer = account.profile.deepCopy().put("token", account.token);
+        answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
+                "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
+                "expirationDate", "Unlimited"))));
+        answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
+        answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
+                obj("currencyId", CASH, "amount", 500L))));
+        connection.send(ResponseType.LOGIN, answer);
         sendBalances(account);
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
@@ -587,6 +598,15 @@ final class StandInWorld {
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
                 "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
+                "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
+                "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
+                        "showBuyEmoticons", false, "showBuyChatBubbles", false, "emotikenCurrencyType", "COINS"),
+                "emotikenPackages", List.of(obj("id", 1, "currencyId", CASH, "amount", 1_000L, "price", 500L),
+                        obj("id", 2, "currencyId", CASH, "amount", 5_000L, "price", 2_000L)),
+                "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
+                "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
+                "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
                 "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
                         obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
@@ -602,6 +622,11 @@ final class StandInWorld {
                 "featureBannerList", List.of(obj("id", "standin-news-1", "location", "NEW_FEATURE_DESCRIPTION_POPUP",
                         "title", List.of(obj("langId", "en", "value", "New at the stand-in")),
                         "message", List.of(obj("langId", "en", "value", "Mixed tables deal Hold'em and Omaha.")))));
+    }
+
+    /** An uploaded avatar picture by its file name, or null. */
+    byte[] avatar(String fileName) {
+        return avatars.get(fileName);
     }
 
     ObjectNode countries() {
