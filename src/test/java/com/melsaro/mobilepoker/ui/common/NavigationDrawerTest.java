@@ -70,7 +70,7 @@ public class NavigationDrawerTest {
 
     @Test
     public void menuRowsFollowTheSettingsAndOpenTheirScreens() throws Exception {
-        assertEquals(Arrays.asList("Transaction history", "Log out"), UiSteps.texts(menu, R.id.navigation_side_menu_non_expandable_name));
+        assertEquals(Arrays.asList("Cashier", "Transaction history", "Shop", "Log out"), UiSteps.texts(menu, R.id.navigation_side_menu_non_expandable_name));
         assertEquals(Arrays.asList("Promotions", "Settings", "Profile", "Support"), UiSteps.texts(menu, R.id.navigation_side_menu_expandable_name));
         assertTrue(UiSteps.texts(menu, R.id.navigation_side_menu_item_name).isEmpty());
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -115,9 +116,10 @@ public class StockActivityTest {
         LoginActivity screen = HostLogin.openLoginScreen(host);
         WaitForServerController waitForServer = StockViewController.Factory.create(new WaitForServerController(), screen);
         waitForServer.init(1000);
+        Dialog before = ShadowDialog.getLatestDialog();
         waitForServer.start(() -> waitForServer.showError(screen));
         idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
