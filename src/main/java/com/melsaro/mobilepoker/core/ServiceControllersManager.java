@@ -72,6 +72,7 @@ import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
+import com.melsaro.mobilepoker.core.maincontrolers.OpenTableDetailsController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,17 +83,20 @@ import java.util.List;
 public class ServiceControllersManager {
 
     private final KillServiceController killServiceController;
+    private final OpenTableDetailsController openTableDetailsController;
     private final List<DefaultController<?>> defaultControllers;
     private final List<ActionController> actionControllers = new ArrayList<>();
 
     public ServiceControllersManager(PokerData pokerData, PokerConnection pokerConnection, PokerDataController pokerDataController, KillServiceController killServiceController, ServiceSocketController serviceSocketController) {
         this.killServiceController = killServiceController;
+        openTableDetailsController = new OpenTableDetailsController(killServiceController.getGameService());
         serviceSocketController.setPokerData(pokerData, pokerConnection);
         defaultControllers = createDefaultControllers(pokerData, pokerConnection, serviceSocketController);
         // The PokerData writer must come first: the socket controller hands it every message before
         // the others, which read PokerData.
         actionControllers.add(pokerDataController);
         actionControllers.add(killServiceController);
+        actionControllers.add(openTableDetailsController);
         actionControllers.addAll(defaultControllers);
     }
 
@@ -170,7 +174,7 @@ public class ServiceControllersManager {
     }
 
     /**
-     * The PokerData writer, the kill controller, then every callback controller.
+     * The PokerData writer, the kill and details-screen controllers, then every callback controller.
      */
     public List<ActionController> getActionControllers() {
         return actionControllers;
@@ -192,11 +196,12 @@ public class ServiceControllersManager {
     }
 
     /**
-     * Closes the kill controller and the callback controllers; the PokerData writer belongs to
+     * Closes the kill, details-screen and callback controllers; the PokerData writer belongs to
      * ServiceDataController.
      */
     public void close() {
         killServiceController.close();
+        openTableDetailsController.close();
         for (DefaultController<?> controller : defaultControllers) {
             controller.close();
         }

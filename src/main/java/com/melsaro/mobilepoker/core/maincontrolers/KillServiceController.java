@@ -20,6 +20,10 @@ public class KillServiceController implements ActionController {
         this.gameService = gameService;
     }
 
+    public GameService getGameService() {
+        return gameService;
+    }
+
     @Override
     public void handleMessage(ResponseType responseType, BaseObject data) {
         // No server message kills the service

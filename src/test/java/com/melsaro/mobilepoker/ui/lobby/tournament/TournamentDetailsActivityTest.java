@@ -2,8 +2,10 @@ package com.melsaro.mobilepoker.ui.lobby.tournament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
@@ -16,10 +18,13 @@ import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tab
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.prizes.TournamentDetailsPrizesFragment;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.structure.TournamentDetailsStructureFragment;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.tables.TournamentDetailsTablesFragment;
-import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
+import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyActivity;
+import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyTab;
+import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TournamentFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +39,12 @@ public class TournamentDetailsActivityTest {
 
     private final StandInHost host = new StandInHost();
 
+    private Intent lobbyIntent;
+
     @Before
     public void setUp() throws Exception {
         host.start();
-        HostLogin.logIn(host, "erin", "secret1");
+        lobbyIntent = HostLogin.logIn(host, "erin", "secret1");
     }
 
     @After
@@ -47,8 +54,8 @@ public class TournamentDetailsActivityTest {
 
     @Test
     public void detailsShowTheTournamentAndEveryTab() throws Exception {
-        Intent intent = PokerActivityCreator.create(RuntimeEnvironment.getApplication(), TournamentDetailsActivity.class,
-                TournamentDetailsActivity.makeBundle(TableType.TOURNAMENT, 201)).getIntent();
+        Intent intent = openFromTheLobbysTournamentLogo();
+        assertEquals(TournamentDetailsActivity.class.getName(), intent.getComponent().getClassName());
         TournamentDetailsActivity details = Robolectric.buildActivity(TournamentDetailsActivity.class, intent).setup().get();
         TextView players = details.findViewById(R.id.number_of_players);
         host.waitFor("the tournament's details", () -> players.getText().length() > 0);
@@ -62,5 +69,30 @@ public class TournamentDetailsActivityTest {
             host.waitFor(tab.getSimpleName(), () -> Screens.resumed(details.getSupportFragmentManager(), tab) != null);
             assertNotNull(Screens.resumed(details.getSupportFragmentManager(), tab).getView());
         }
+    }
+
+    /**
+     * The lobby's tournament list: a tap on the first tournament's logo; the service opens the details screen.
+     */
+    private Intent openFromTheLobbysTournamentLogo() throws InterruptedException {
+        TileLobbyActivity lobby = Robolectric.buildActivity(TileLobbyActivity.class, lobbyIntent).setup().get();
+        lobby.setActivePage(TileLobbyTab.POKER.getId(), TableType.TOURNAMENT.getValue());
+        host.waitFor("the tournaments", () -> logo(lobby) != null);
+        logo(lobby).performClick();
+        host.waitFor("the details screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View logo(TileLobbyActivity lobby) {
+        TournamentFragment tournaments = Screens.resumed(lobby.getSupportFragmentManager(), TournamentFragment.class);
+        if (tournaments == null) {
+            return null;
+        }
+        RecyclerView rows = tournaments.requireView().findViewById(R.id.table_item_list_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        return first == null ? null : first.itemView.findViewById(R.id.tourney_item_image);
     }
 }
