@@ -73,4 +73,79 @@ public final class UiSteps {
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
+
+    /**
+     * Lays the view out on a phone-sized screen, so lists bind their rows.
+     */
+    public static <V extends android.view.View> V layOut(V root) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /**
+     * The visible text view showing exactly this text under the laid-out root, or null.
+     */
+    public static TextView find(android.view.View root, String text) {
+        return findIn(layOut(root), text);
+    }
+
+    private static TextView findIn(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findIn(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the text shown under the root: the text view itself or the nearest parent that listens.
+     */
+    public static void tap(android.view.View root, String text) {
+        android.view.View target = find(root, text);
+        if (target == null) {
+            throw new AssertionError("No \"" + text + "\" shown");
+        }
+        while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof android.view.View) {
+            target = (android.view.View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /**
+     * Lets the view's animated scrolling run to its end (a drawer sliding open or shut), frame by frame as a
+     * phone's screen would draw it.
+     */
+    public static void runFrames(android.view.View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
+    /**
+     * Taps the item of the popup menu shown last whose menu id is given.
+     */
+    public static void pickMenuItem(int itemId) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (((android.view.MenuItem) list.getAdapter().getItem(position)).getItemId() == itemId) {
+                list.performItemClick(null, position, list.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        throw new AssertionError("No menu item " + itemId);
+    }
 }

@@ -1154,10 +1154,17 @@ public class PokerDataImpl implements PokerData {
     }
 
     /**
-     * Applies the values the change carries to the filters of its table type.
+     * Applies the values the change carries to the filters of its table type, and to the ALL
+     * filters, which the lobby's filter drawer, quick filter tabs and search field show.
      */
     public void updateFilters(LocalUpdateFilterData change) {
-        Filters typeFilters = getFilters(change.getTableType());
+        applyFilterChange(getFilters(change.getTableType()), change);
+        if (change.getTableType() != TableType.ALL) {
+            applyFilterChange(getFilters(TableType.ALL), change);
+        }
+    }
+
+    private static void applyFilterChange(Filters typeFilters, LocalUpdateFilterData change) {
         synchronized (typeFilters) {
             if (change.getVariant() != null) {
                 typeFilters.setVariant(change.getVariant());

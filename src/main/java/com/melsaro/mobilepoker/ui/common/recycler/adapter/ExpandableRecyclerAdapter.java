@@ -208,10 +208,10 @@ public class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdapter.ListI
             // Every element of the submitted list must be a ListItem.
             var newListItem = (ListItem) newItem;
             for (RecyclerData currentItem : currentList) {
-                // Items are matched by id only, and the first match wins. This mutates the
-                // caller's new items.
-                if (currentItem.getId() == newItem.getId()) {
-                    var currentListItem = (ListItem) currentItem;
+                // Items are matched by id and parent id, as in getPositionForItem, since the same
+                // itemId can occur under different parents. This mutates the caller's new items.
+                var currentListItem = (ListItem) currentItem;
+                if (currentItem.getId() == newItem.getId() && currentListItem.itemParentId == newListItem.itemParentId) {
                     newListItem.visible = currentListItem.visible;
                     newListItem.isExpanded = currentListItem.isExpanded;
                     newListItem.isSelected = currentListItem.isSelected;
