@@ -71,6 +71,7 @@ import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
+import com.melsaro.mobilepoker.core.maincontrolers.CasinoCategoriesFetchController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
 import com.melsaro.mobilepoker.core.maincontrolers.OpenTableDetailsController;
 
@@ -97,6 +98,7 @@ public class ServiceControllersManager {
         actionControllers.add(pokerDataController);
         actionControllers.add(killServiceController);
         actionControllers.add(openTableDetailsController);
+        actionControllers.add(new CasinoCategoriesFetchController(killServiceController.getGameService()));
         actionControllers.addAll(defaultControllers);
     }
 
@@ -174,7 +176,7 @@ public class ServiceControllersManager {
     }
 
     /**
-     * The PokerData writer, the kill and details-screen controllers, then every callback controller.
+     * The PokerData writer, the kill, details-screen and casino-fetch controllers, then every callback controller.
      */
     public List<ActionController> getActionControllers() {
         return actionControllers;

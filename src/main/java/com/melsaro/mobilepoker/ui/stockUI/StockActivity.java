@@ -367,6 +367,8 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
 
         if (pokerData.hasData()) {
             initControllers(getScreenOrientation(), pokerData, pokerConnection);
+            // Tables opened or left while this screen was not connected
+            recentBarViewController.updateData(pokerData.getRecentTablesList());
         }
         onGameServiceConnected(pokerData);
     }

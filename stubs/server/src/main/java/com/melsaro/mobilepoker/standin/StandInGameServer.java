@@ -108,6 +108,16 @@ public class StandInGameServer {
         onLoop(() -> world.createAccount(username, password));
     }
 
+    /** Another player's line in the lobby chat (its account is made if new), to everyone logged in. */
+    public void sayInLobbyChat(String username, String message) {
+        onLoop(() -> world.sayInLobbyChat(username, message));
+    }
+
+    /** Marks the account verified (status 2), as the operator would, and tells its logged-in client (UPDATE_PROFILE). */
+    public void verify(String username) {
+        onLoop(() -> world.verify(username));
+    }
+
     /** The settings' tileLobbyEnabled (true unless set): which lobby opens after login. */
     public void setTileLobbyEnabled(boolean enabled) {
         onLoop(() -> world.tileLobbyEnabled = enabled);

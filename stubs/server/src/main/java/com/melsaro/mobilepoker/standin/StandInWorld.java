@@ -280,6 +280,21 @@ final class StandInWorld {
         }
     }
 
+    Void verify(String username) {
+        Account account = accounts.get(username);
+        account.profile.put("status", 2);
+        if (account.connection != null) {
+            account.connection.send(ResponseType.UPDATE_PROFILE, account.profile);
+        }
+        return null;
+    }
+
+    Void sayInLobbyChat(String username, String message) {
+        Account account = accounts.get(username);
+        lobbyChat(account != null ? account : createAccount(username, "secret"), message);
+        return null;
+    }
+
     /** A seat was taken or left: the lobby's counts and the table's players, to everyone logged in. */
     void seatingChanged(StandInTable table) {
         for (StandInConnection each : online()) {
@@ -596,7 +611,7 @@ final class StandInWorld {
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
-                "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
+                "lobbyChatEnabled", true, "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
                         "emoticonsEnabled", true));
     }
 
