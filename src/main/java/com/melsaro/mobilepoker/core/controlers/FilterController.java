@@ -5,6 +5,8 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalC
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalFetchTablesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalGetFiltersData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUpdateFilterData;
+import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableFiltersData;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
@@ -46,7 +48,9 @@ public class FilterController extends DefaultController<FilterCallback> {
         if (tableType == null) {
             return;
         }
-        dispatchData(callback -> callback.onFilterChanged(pokerData.getFilters(tableType),
-                pokerData.getAllTableFilters().get(tableType.getValue()), tablesFetched));
+        // The game filters are kept by currency, as the lobby reads them.
+        CurrencyData currency = pokerData.getDefaultCurrency();
+        TableFiltersData filterData = currency == null ? null : pokerData.getAllTableFilters().get(currency.getId());
+        dispatchData(callback -> callback.onFilterChanged(pokerData.getFilters(tableType), filterData, tablesFetched));
     }
 }

@@ -5,7 +5,6 @@ import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.core.data.PokerData;
-import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 /**
  * The lobby menu: the playable currencies, the selected (default) one, the filters and the cash
@@ -50,7 +49,7 @@ public class UpdateMenuDataController extends DefaultController<UpdateMenuDataCa
         }
         dispatchData(callback -> callback.updateMenuData(pokerData.getPlayableCurrencies(),
                 defaultCurrency.getId(),
-                pokerData.getAllTableFilters().get(TableType.ALL.getValue()),
+                pokerData.getAllTableFilters().get(defaultCurrency.getId()),
                 pokerData.getFilters(),
                 pokerData.getCashCurrencyBalance(defaultCurrency.getId())));
     }

@@ -907,6 +907,10 @@ public class PokerDataImpl implements PokerData {
         playerSessions.setCurrencies(settings.getCurrencies());
         versionLogs.clear();
         versionLogs.addAll(settings.getVersionLogs());
+        tableFilters.clear();
+        for (TableFiltersData filters : settings.getTableFilters()) {
+            tableFilters.put(filters.getCurrencyId(), filters);
+        }
         virtualCurrencyId = settings.getVirtualCurrencyId();
         emotikenPackages.clear();
         emotikenPackages.addAll(settings.getEmotikenPackages());

@@ -112,6 +112,11 @@ public class TileLobbyPagesTest {
         host.waitFor("no table", () -> ringTables().isEmpty());
         assertEquals(3, limits.getSelectedTabPosition());
 
+        // Omaha: its sub-tabs are the currency's Omaha games from the server's game filters.
+        variants.getTabAt(2).view.performClick();
+        host.waitFor("the Omaha table", () -> ringTables().size() == 1 && !ringTables().contains(HOLDEM));
+        assertEquals(2, limits.getTabCount());
+
         variants.getTabAt(0).view.performClick();
         host.waitFor("every table", () -> ringTables().size() == 3);
         assertEquals(View.GONE, limits.getVisibility());

@@ -631,6 +631,7 @@ final class StandInWorld {
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
+                "tableFilters", List.of(tableFilters(CASH), tableFilters(CHIPS)),
                 "lobbyChatEnabled", true, "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
                         "emoticonsEnabled", true),
                 // What's new, behind the lobby's info icon.
@@ -642,6 +643,14 @@ final class StandInWorld {
     /** An uploaded avatar picture by its file name, or null. */
     byte[] avatar(String fileName) {
         return avatars.get(fileName);
+    }
+
+    /** The game filters of a currency's lobby: the variants its tables and tournaments deal. */
+    private ObjectNode tableFilters(int currency) {
+        ObjectNode games = obj("holdemVariants", List.of(obj("variant", 1)), "omahaVariants", List.of(obj("variant", 10)),
+                "otherGameFilter", List.of());
+        return obj("currencyId", currency, "ringFilters", games, "sitNGoFilters", games, "spinNGoFilters", games,
+                "tournamentFilters", games);
     }
 
     ObjectNode countries() {

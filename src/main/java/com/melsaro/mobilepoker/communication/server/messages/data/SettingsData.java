@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.communication.server.messages.data;
 
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableFiltersData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.ui.shop.ShopConfig;
 
@@ -66,6 +67,7 @@ public class SettingsData extends BaseObject {
     private boolean useTrueRakeback;
     private List<CurrencyData> currencies = new ArrayList<>();
     private List<VersionLog> versionLogs = new ArrayList<>();
+    private List<TableFiltersData> tableFilters = new ArrayList<>();
     /**
      * The channels of the "contact us" screen.
      */
@@ -538,5 +540,12 @@ public class SettingsData extends BaseObject {
 
     public List<PaymentGatewayData> getWithdrawGateways() {
         return withdrawGateways;
+    }
+
+    /**
+     * The game filters the lobby offers, one set per currency.
+     */
+    public List<TableFiltersData> getTableFilters() {
+        return tableFilters;
     }
 }

@@ -7,6 +7,8 @@ import com.melsaro.mobilepoker.ui.table.data.TableType;
  * The lobby filters per table type.
  */
 public class TableFiltersData extends BaseObject {
+    /** The currency whose tables these game filters are for. */
+    private int currencyId;
 
     private GameFilters ringFilters;
     private GameFilters sitNGoFilters;
@@ -14,6 +16,10 @@ public class TableFiltersData extends BaseObject {
     private GameFilters tournamentFilters;
 
     private TableFiltersData() {
+    }
+
+    public int getCurrencyId() {
+        return currencyId;
     }
 
     public GameFilters getRingFilters() {
