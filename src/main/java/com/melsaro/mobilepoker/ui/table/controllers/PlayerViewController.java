@@ -29,6 +29,8 @@ import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.customViews.ChipsView;
 import com.melsaro.mobilepoker.ui.table.customViews.PlayerView;
 import com.melsaro.mobilepoker.ui.table.data.CardConfig;
+import com.melsaro.mobilepoker.ui.table.data.NoteColor;
+import com.melsaro.mobilepoker.ui.table.dialogs.playerinfo.PlayerInfoDialog;
 import com.melsaro.mobilepoker.ui.table.data.PlayerVpip;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.widget.PokerToast;
@@ -172,13 +174,26 @@ public class PlayerViewController extends StockViewController<Void> implements P
         seat.parsePlayerData(tableData, player, serverUrl, playerNotes.get(player.getId()), cardConfig, spellCallback);
     }
 
+    /**
+     * The server keeps a note's colour as its ARGB value (as text); the seat wants the colour's id.
+     */
     private int getNoteColorId(int playerId) {
         String color = playerNoteColors.get(playerId);
-        try {
-            return color != null ? Integer.parseInt(color) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
+        for (NoteColor noteColor : NoteColor.getNoteColors()) {
+            if (String.valueOf(noteColor.getArgb()).equals(color)) {
+                return noteColor.getId();
+            }
         }
+        return NoteColor.getNoteColorById(-1).getId();
+    }
+
+    /**
+     * A tapped seat's player: his profile with the user's note and note colour for him.
+     */
+    public void showPlayerInfo(PlayerData player) {
+        showPokerDialog(PlayerInfoDialog.class, PlayerInfoDialog.makeBundle(isMe(player.getId()), serverUrl, player,
+                playerNotes.get(player.getId()), getNoteColorId(player.getId()), tableData.getCurrencyData(),
+                tableData.getTableInformation().getId()));
     }
 
     /**

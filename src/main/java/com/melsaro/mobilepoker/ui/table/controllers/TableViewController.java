@@ -566,12 +566,14 @@ public abstract class TableViewController extends StockViewController<Void>
     }
 
     /**
-     * The user's own seat opens his cards in draw games.
+     * The user's own seat opens his cards in draw games; any other tap on a seated player shows his info.
      */
     @Override
     public void onSeatClicked(PlayerData player) {
         if (player != null && tableData != null && tableData.isMe(player.getId()) && (PokerUtil.isDrawVariantWith3Draw(tableData) || PokerUtil.isDrawVariantWithOnly1Draw(tableData))) {
             toggleCards(player, tableData.getCardConfig());
+        } else if (player != null && tableData != null) {
+            playerViewController.showPlayerInfo(player);
         }
     }
 

@@ -113,6 +113,19 @@ public class StandInGameServer {
         onLoop(() -> world.tileLobbyEnabled = enabled);
     }
 
+    /** How long a client's turn lasts before the server folds the seat and sits it out (0, unless set: no limit). */
+    public void setTurnMillis(long millis) {
+        onLoop(() -> world.turnMillis = millis);
+    }
+
+    /** Seats stand-in players in every free seat of the ring table, so a client who joins it can only watch. */
+    public void fillTable(int tableId) {
+        onLoop(() -> {
+            world.table(tableId).fill();
+            return null;
+        });
+    }
+
     /** The pause between a hand's end and the next hand (3000 ms unless set). */
     public void setHandPauseMillis(long millis) {
         onLoop(() -> world.handPauseMillis = millis);

@@ -47,6 +47,7 @@ final class StandInTable {
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     private final List<StandInWorld.Account> waiting = new ArrayList<>();
     private int handsDealt;
+    private int turns;
 
     private boolean handRunning;
     private boolean nextHandScheduled;
@@ -105,6 +106,17 @@ final class StandInTable {
         seats[0] = new Seat(id * 10 + 900_001, "Stand-in Ann", null);
         seats[1] = new Seat(id * 10 + 900_002, "Stand-in Bob", null);
         seats[0].money = seats[1].money = 200 * smallBlind;
+    }
+
+    /** Stand-in players in the free seats. */
+    void fill() {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == null) {
+                seats[i] = new Seat(id * 10 + 900_001 + i, "Stand-in " + (char) ('A' + i), null);
+                seats[i].money = 200 * smallBlind;
+            }
+        }
+        world.seatingChanged(this);
     }
 
     ObjectNode summary() {
@@ -446,6 +458,10 @@ final class StandInTable {
                 act(seat, Math.min(highest - seat.bet, seat.money));
             } else {
                 awaiting = seat;
+                int turn = ++turns;
+                if (world.turnMillis > 0) {
+                    world.loop.schedule(() -> timeOut(seat, turn), world.turnMillis, TimeUnit.MILLISECONDS);
+                }
                 for (StandInConnection watcher : watchers) {
                     watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
                             turnChange(seat, watcher.account != null && watcher.account.id == seat.id))));
@@ -453,6 +469,19 @@ final class StandInTable {
                 return;
             }
         }
+    }
+
+    /** A client's turn ran out: the seat folds and sits out (it is dealt no hand until the client is back). */
+    private void timeOut(Seat seat, int turn) {
+        if (!handRunning || awaiting != seat || turns != turn) {
+            return;
+        }
+        awaiting = null;
+        current = indexOf(seat);
+        fold(seat);
+        seat.status = PlayerStatus.SIT_OUT.getValue();
+        broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+        proceed();
     }
 
     private ObjectNode turnChange(Seat seat, boolean myTurn) {

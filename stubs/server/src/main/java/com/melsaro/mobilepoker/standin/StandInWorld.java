@@ -45,6 +45,7 @@ final class StandInWorld {
     final ScheduledExecutorService loop;
     final Random random = new Random();
     long handPauseMillis = 3000;
+    long turnMillis;
     boolean tileLobbyEnabled = true;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -511,6 +512,10 @@ final class StandInWorld {
     }
 
     // Shared by the tables
+
+    StandInTable table(int id) {
+        return tables.get(id);
+    }
 
     long nextHandId() {
         return ++nextHandId;
