@@ -26,11 +26,12 @@ public class ServiceDataController {
      */
     public ServiceDataController(Context context, ServiceSocketController serviceSocketController) {
         pokerData = new PokerDataImpl();
-        pokerData.setCardSortType(new TableSettingsPreferenceStorage(context).getCardSortType());
+        TableSettingsPreferenceStorage tableSettings = new TableSettingsPreferenceStorage(context);
+        pokerData.setCardSortType(tableSettings.getCardSortType());
         // The user's saved game buttons, before any screen reads them.
         pokerData.setCustomizedSettingsData(CustomizedSettingsData.fetchData(context));
         pokerConnection = new PokerConnectionImpl();
-        pokerDataController = new PokerDataController(pokerData, pokerConnection);
+        pokerDataController = new PokerDataController(pokerData, pokerConnection, tableSettings);
     }
 
     public PokerData getPokerData() {

@@ -69,6 +69,7 @@ import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesR
 import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
+import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
 import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;
@@ -108,10 +109,15 @@ public class PokerDataController implements ActionController {
 
     private final PokerDataImpl pokerData;
     private final PokerConnection pokerConnection;
+    private final TableSettingsPreferenceStorage tableSettings;
 
-    public PokerDataController(PokerDataImpl pokerData, PokerConnection pokerConnection) {
+    /**
+     * @param tableSettings where a card order the user picks is kept for the next start
+     */
+    public PokerDataController(PokerDataImpl pokerData, PokerConnection pokerConnection, TableSettingsPreferenceStorage tableSettings) {
         this.pokerData = pokerData;
         this.pokerConnection = pokerConnection;
+        this.tableSettings = tableSettings;
     }
 
     @Override
@@ -257,6 +263,7 @@ public class PokerDataController implements ActionController {
                 break;
             case LOCAL_CARD_SORT_MESSAGE:
                 pokerData.setCardSortType(((LocalCardSortData) request.getData()).getCardSortType());
+                tableSettings.putCardSortType(((LocalCardSortData) request.getData()).getCardSortType());
                 break;
             case LOCAL_UPDATE_FILTER_MESSAGE:
                 pokerData.updateFilters((LocalUpdateFilterData) request.getData());

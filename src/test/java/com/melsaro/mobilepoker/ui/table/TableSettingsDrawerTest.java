@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.ui.table;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
+import com.melsaro.mobilepoker.ui.table.data.CardSortType;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 import org.junit.After;
@@ -81,6 +83,8 @@ public class TableSettingsDrawerTest {
         tap(screen.get().getString(R.string.high_to_low));
         host.waitFor("high to low", () -> rank(myCards().get(0)) >= rank(myCards().get(1)));
         assertFalse(table.getMyData().getCardDatas().get(0).isHidden());
+        // The order picked is the one the next start begins with.
+        assertEquals(CardSortType.HIGH_TO_LOW, new TableSettingsPreferenceStorage(screen.get()).getCardSortType());
     }
 
     /** The faces shown on the user's seat, left to right (rank and suit: no card art in the tests). */
