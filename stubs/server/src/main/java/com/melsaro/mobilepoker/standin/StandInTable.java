@@ -47,12 +47,15 @@ final class StandInTable {
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     private final List<StandInWorld.Account> waiting = new ArrayList<>();
     private int handsDealt;
+    /** The table offers running the board twice (TableSummariesData.enabledR2T). */
+    boolean runItTwice;
     private int turns;
 
     private boolean handRunning;
     private boolean nextHandScheduled;
     private long handId;
-    private long previousHandId;
+    /** -1 until a hand has ended here: no previous hand to replay. */
+    private long previousHandId = -1;
     private int dealer = -1;
     private int current;
     private Seat awaiting;
@@ -127,7 +130,7 @@ final class StandInTable {
         return obj("id", id, "name", name, "type", TableType.RING.getValue(), "variant", variant, "limit", limit,
                 "speed", 1, "blind", smallBlind, "currency", currency, "playerCount", players, "maxPlayers", seats.length,
                 "description", name, "maxSeatsPerTable", seats.length, "takeSeatMin", 40, "takeSeatDefault", 100,
-                "takeSeatMax", 200, "waitingListName", waitingNames());
+                "takeSeatMax", 200, "waitingListName", waitingNames(), "enabledR2T", runItTwice);
     }
 
     /** LIVE_LOBBY_SELECTED: who sits here. */

@@ -62,6 +62,7 @@ final class StandInWorld {
         this.loop = loop;
         addTable(101, "Stand-in Hold'em 1/2", 1, 1, CASH, 100);
         addTable(102, "Stand-in Omaha 1/2", 10, 2, CASH, 100);
+        tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);

@@ -1,0 +1,122 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Features of a ring table: running it twice (the drawer's choice, shown on the table) and the replay of the
+ * previous hand asked from the hand id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableFeaturesTest {
+
+    private final TableTestHost host = new TableTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start("rita");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void runItTwiceChosenInTheDrawerIsShownOnTheTable() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        host.buyIn(screen, "100");
+        TextView label = host.page(screen).findViewById(R.id.run2timeState);
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.gameplay)) != null);
+        tap(drawer, screen.get().getString(R.string.gameplay));
+
+        tap(drawer, screen.get().getString(R.string.r2t_table_off));
+        host.waitFor("off: greyed", () -> label.getCurrentTextColor() == Color.GRAY);
+        assertEquals(screen.get().getString(R.string.run2time_label), label.getText().toString());
+        tap(drawer, screen.get().getString(R.string.r2t_table_ask));
+        host.waitFor("ask", () -> screen.get().getString(R.string.run2time_label_ask).equals(label.getText().toString()));
+        assertEquals(Color.GREEN, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        View previous = host.page(screen).findViewById(R.id.pokerTableOpenPreviousHand);
+        assertEquals("no hand played yet", View.GONE, previous.getVisibility());
+        host.buyIn(screen, "100");
+        TableData table = host.table(TableTestHost.HOLDEM);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        int hand = table.getTableInformation().getHandNumber();
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the hand played to its end", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getPreviousHandNumber() == hand;
+        });
+        host.waitFor("the previous hand button", () -> previous.getVisibility() == View.VISIBLE);
+        previous.performClick();
+
+        host.waitFor("the replay", () -> host.data().getHandReplayData() != null);
+        ServerMessageData first = host.data().getHandReplayData().getNextEvent();
+        assertEquals(ServerMessageData.TABLE_INFORMATION, first.getMsgType());
+        assertEquals(hand, first.getTableInformation().getHandNumber());
+    }
+
+    private static TextView row(RecyclerView drawer, String text) {
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 800, 6000);
+        return find(drawer, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(RecyclerView drawer, String text) throws InterruptedException {
+        View target = row(drawer, text);
+        if (target == null) {
+            throw new AssertionError("No row " + text);
+        }
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        host.waitFor("the drawer to settle", () -> true);
+    }
+}
