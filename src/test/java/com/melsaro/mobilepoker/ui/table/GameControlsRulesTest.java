@@ -1,0 +1,98 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The action bar's rules on the user's turns at the stand-in's hold'em table (blind 100, the user's stack 10 000):
+ * check or call, and the raise amount set by the buttons within the turn's limits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameControlsRulesTest {
+
+    private static final long BLIND = 100;
+    private final TableTestHost host = new TableTestHost();
+    private View page;
+    private TableData table;
+    private ActivityController<PokerTableActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        host.start("gary");
+        screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        page = host.page(screen);
+        table = host.table(TableTestHost.HOLDEM);
+        waitForMyTurn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    private void waitForMyTurn() throws InterruptedException {
+        View controls = page.findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+    }
+
+    private void click(int id) {
+        page.findViewById(id).performClick();
+    }
+
+    @Test
+    public void callIsOfferedWhileSomethingIsOwedAndCheckOnceNothingIs() throws Exception {
+        TextView checkCall = page.findViewById(R.id.game_commands_check_call);
+        String check = screen.get().getString(R.string.check);
+        while (table.getPlayerTurnChangeData().getMinimumBet() != 0) {
+            assertNotEquals(check, checkCall.getText().toString());
+            click(R.id.game_commands_check_call);
+            waitForMyTurn();
+        }
+        assertEquals(check, checkCall.getText().toString());
+    }
+
+    @Test
+    public void raiseAmountStartsAtTheMinimumAndTheButtonsKeepItWithinTheLimits() throws Exception {
+        PlayerTurnChangeData turn = table.getPlayerTurnChangeData();
+        long min = turn.getMinimumRaise();
+        assertEquals(min, table.getRaiseBet());
+
+        click(R.id.game_commands_minus);
+        assertEquals("never below the minimum raise", min, table.getRaiseBet());
+        click(R.id.game_commands_plus);
+        assertEquals("one blind up", min + BLIND, table.getRaiseBet());
+
+        // Pre-flop the default presets are multiples of 2 × blind: 1×, 1.5× and the pot.
+        click(R.id.game_commands_1);
+        assertEquals(Math.max(2 * BLIND, min), table.getRaiseBet());
+        click(R.id.game_commands_2);
+        assertEquals(Math.max(3 * BLIND, min), table.getRaiseBet());
+
+        // After the flop they are parts of the pot: half, two thirds, and all in for the last.
+        while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {
+            click(R.id.game_commands_check_call);
+            waitForMyTurn();
+        }
+        turn = table.getPlayerTurnChangeData();
+        click(R.id.game_commands_1);
+        assertEquals(Math.max(turn.getPot() / 2, turn.getMinimumRaise()), table.getRaiseBet());
+        click(R.id.game_commands_3);
+        assertEquals(turn.getMaximumRaise(), table.getRaiseBet());
+    }
+}
