@@ -16,6 +16,7 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalJoinTableRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
+import com.melsaro.mobilepoker.ui.table.controllers.ChairsController;
 import com.melsaro.mobilepoker.ui.table.customViews.PlayerView;
 import com.melsaro.mobilepoker.ui.table.data.NoteColor;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
@@ -74,6 +75,25 @@ public class TableSeatJobsTest {
     private PlayerInfoDialog tapSeat(ActivityController<PokerTableActivity> screen, int playerId) throws InterruptedException {
         seatOf(screen, playerId).findViewById(R.id.player_click_area).performClick();
         return host.dialog(screen, PlayerInfoDialog.class);
+    }
+
+    @Test
+    public void theUserSitsInTheFirstChairAndTheOthersAroundHimAsTheChairsGo() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        TableData table = host.table(TableTestHost.HOLDEM);
+        int myRank = table.getMyData().getRank();
+        ChairsController chairs = new ChairsController(false);
+        View page = host.page(screen);
+
+        assertEquals(table.getMyData().getId(), ((PlayerView) page.findViewById(R.id.tablePlayerView1)).getPlayerId());
+        assertEquals(page.findViewById(SEATS[chairs.getChair(0, TableTestHost.HOLDEM, 6, myRank)]), seatOf(screen, ANN));
+        assertEquals(page.findViewById(SEATS[chairs.getChair(1, TableTestHost.HOLDEM, 6, myRank)]), seatOf(screen, BOB));
+        int shown = 0;
+        for (int id : SEATS) {
+            shown += page.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals("six chairs, the empty ones too", 6, shown);
     }
 
     @Test
