@@ -907,6 +907,8 @@ public class PokerDataImpl implements PokerData {
         playerSessions.setCurrencies(settings.getCurrencies());
         versionLogs.clear();
         versionLogs.addAll(settings.getVersionLogs());
+        emoticons.clear();
+        emoticons.addAll(settings.getEmoticons());
     }
 
     public void setThemes(List<PokerTheme> themes) {

@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Features of a ring table: running it twice (the drawer's choice, shown on the table) and the replay of the
@@ -84,6 +89,37 @@ public class TableFeaturesTest {
         ServerMessageData first = host.data().getHandReplayData().getNextEvent();
         assertEquals(ServerMessageData.TABLE_INFORMATION, first.getMsgType());
         assertEquals(hand, first.getTableInformation().getHandNumber());
+    }
+
+    @Test
+    public void aQuickMessagePickedInTheChatDrawerShowsInTheUsersBubble() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
+        // The quick chat tab's page, shown as the tab shows it but without its scroll animation (frames the host
+        // does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
+        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
+                com.google.android.material.tabs.TabLayout.class);
+        int position = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screen.get().getString(R.string.table_quick_chat_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                position = i;
+            }
+        }
+        ViewPager2 pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        host.waitFor("the quick messages page", () -> {
+            QuickChatFragment page = host.fragment(screen, QuickChatFragment.class);
+            return page != null && page.isResumed();
+        });
+        RecyclerView messages = host.fragment(screen, QuickChatFragment.class).requireView().findViewById(R.id.itemsRecyclerView);
+        host.waitFor("the room's quick messages", () -> row(messages, "Nice hand!") != null);
+
+        // The phone plays the emoticon's sound (the host's media player knows it).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("emoticons/nice-hand.mp3"), new ShadowMediaPlayer.MediaInfo(500, 0));
+        row(messages, "Nice hand!").performClick();
+
+        host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
     }
 
     private static TextView row(RecyclerView drawer, String text) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.EmoticonInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SeventyTwoInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BountyRingData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
@@ -605,16 +606,18 @@ public class PlayerViewController extends StockViewController<Void> implements P
     }
 
     /**
-     * A text message shows in the sender's bubble; messages from the history do not.
+     * A text message, or a quick message (a text emoticon), shows in the sender's bubble; picture
+     * emoticons and messages from the history do not.
      */
     public void onChatMessageArrived(ChatData chatData, boolean fromHistory) {
-        if (fromHistory || chatData.getEmoticonInfo() != null) {
+        EmoticonInfoData emoticon = chatData.getEmoticonInfo();
+        if (fromHistory || (emoticon != null && !emoticon.isText())) {
             return;
         }
         PlayerView seat = getSeat(chatData.getPlayerId());
         if (seat != null) {
             seat.allowChatBubbles();
-            seat.setChatMessage(chatData.getMessage());
+            seat.setChatMessage(emoticon != null ? emoticon.getText() : chatData.getMessage());
         }
     }
 

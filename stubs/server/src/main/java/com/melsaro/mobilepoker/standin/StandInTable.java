@@ -347,8 +347,17 @@ final class StandInTable {
 
     void chat(StandInWorld.Account account, String message, Integer messageId) {
         ObjectNode chat = obj("tableId", id, "playerId", account.id, "playerName", account.username, "message", message,
-                "emoticonInfo", messageId == null ? null : obj("id", messageId));
+                "emoticonInfo", messageId == null ? null : emoticon(messageId));
         broadcast(event(ServerMessageData.CHAT, "chat", chat));
+    }
+
+    private static ObjectNode emoticon(int id) {
+        for (ObjectNode emoticon : StandInWorld.EMOTICONS) {
+            if (emoticon.path("id").asInt() == id) {
+                return emoticon;
+            }
+        }
+        return obj("id", id);
     }
 
     void bid(StandInWorld.Account account, long handNumber, long amount, boolean fold) {

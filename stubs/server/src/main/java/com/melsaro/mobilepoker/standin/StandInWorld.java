@@ -42,6 +42,13 @@ final class StandInWorld {
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
+    /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
+    static final List<ObjectNode> EMOTICONS = List.of(
+            obj("id", 1, "textEmoticon", true, "text", "Nice hand!", "soundUrl", "emoticons/nice-hand.mp3"),
+            obj("id", 2, "textEmoticon", true, "text", "Good luck", "soundUrl", "emoticons/good-luck.mp3"),
+            obj("id", 3, "textEmoticon", false, "text", "Thumbs up", "imageUrl", "emoticons/thumbs.gif",
+                    "soundUrl", "emoticons/thumbs.mp3"));
+
     final ScheduledExecutorService loop;
     final Random random = new Random();
     long handPauseMillis = 3000;
@@ -602,6 +609,7 @@ final class StandInWorld {
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
+                "emoticons", EMOTICONS,
                 "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
                         "emoticonsEnabled", true));
     }

@@ -67,6 +67,10 @@ public class SettingsData extends BaseObject {
     private List<CurrencyData> currencies = new ArrayList<>();
     private List<VersionLog> versionLogs = new ArrayList<>();
     /**
+     * The room's quick messages (text) and emoticons (pictures) a player can send at a table.
+     */
+    private List<EmoticonInfoData> emoticons = new ArrayList<>();
+    /**
      * The channels of the "contact us" screen.
      */
     private List<ContactData> contacts = new ArrayList<>();
@@ -508,6 +512,10 @@ public class SettingsData extends BaseObject {
      */
     public List<VersionLog> getVersionLogs() {
         return versionLogs;
+    }
+
+    public List<EmoticonInfoData> getEmoticons() {
+        return emoticons;
     }
 
     public List<ContactData> getContacts() {
