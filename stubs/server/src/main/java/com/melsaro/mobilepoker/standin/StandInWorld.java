@@ -110,7 +110,7 @@ final class StandInWorld {
     private void addTournament(int id, String name, TableType type, int maxPlayers, long entryFee) {
         tournaments.put(id, obj("id", id, "name", name, "type", type.getValue(), "variant", 1, "limit", 1, "speed", 1,
                 "blind", 10, "currency", CASH, "maxPlayers", maxPlayers, "status2", 2, "entryFee", entryFee,
-                "houseFeePercentage", 10.0, "tournamentStartupChips", 1500, "minPlayers", 2,
+                "houseFeePercentage", 0.1, "tournamentStartupChips", 1500, "minPlayers", 2,
                 "dateStarting", DATE.format(new Date(System.currentTimeMillis() + 3_600_000L)),
                 "startIn", 3_600_000L, "periodDuration", 10, "blindLevel", 1));
     }
@@ -417,7 +417,7 @@ final class StandInWorld {
             return;
         }
         long entryFee = tournament.path("entryFee").asLong();
-        long price = entryFee + Math.round(entryFee * tournament.path("houseFeePercentage").asDouble() / 100);
+        long price = entryFee + Math.round(entryFee * tournament.path("houseFeePercentage").asDouble());
         int currency = tournament.path("currency").asInt();
         if (register && account.balances.get(currency) < price) {
             error(connection, ErrorType.TOURNAMENT_REGISTRATION_NOT_ENOUGH_FUNDS, "Not enough funds");
