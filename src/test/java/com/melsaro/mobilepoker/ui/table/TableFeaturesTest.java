@@ -2,7 +2,10 @@ package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +17,11 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class TableFeaturesTest {
 
+    private static final int MIXED = 104;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -63,6 +70,36 @@ public class TableFeaturesTest {
         tap(drawer, screen.get().getString(R.string.r2t_table_ask));
         host.waitFor("ask", () -> screen.get().getString(R.string.run2time_label_ask).equals(label.getText().toString()));
         assertEquals(Color.GREEN, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void aMixedTableAnnouncesItsNextGameAtTheRotationsFirstHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(MIXED);
+        host.buyIn(screen, "100");
+        TableData table = host.table(MIXED);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        View banner = page.findViewById(R.id.variantChangeContainer);
+        TextView game = banner.findViewById(R.id.informationTextView);
+        String omaha = screen.get().getString(Filters.getResIdForFilterValue(10, 4));
+
+        TextView mix = page.findViewById(R.id.mixVariantTextView);
+        String holdem = screen.get().getString(Filters.getResIdForFilterValue(1, 4));
+        host.waitFor("the first hand of the Hold'em rotation", () -> ("1. " + holdem + " (1/2)").equals(mix.getText().toString()));
+
+        // Hold'em twice, then Omaha: its first hand is announced.
+        host.waitFor("the Omaha rotation announced", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return banner.getVisibility() == View.VISIBLE && omaha.equals(game.getText().toString());
+        });
+        assertEquals("2. " + omaha + " (1/2)", mix.getText().toString());
+        assertEquals(10, table.getVariant());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

@@ -226,7 +226,7 @@ final class StandInTable {
     private ObjectNode mixTableVariant() {
         return event(ServerMessageData.MIX_TABLE_VARIANT, "mixTableVariant", obj("idTable", id, "variant", gameVariant(),
                 "mixVariantTableData", obj("rotateIndex", (handsDealt / MIX_ROTATE_EVERY) % MIX_GAMES.length,
-                        "handNumber", handsDealt % MIX_ROTATE_EVERY, "rotateEvery", MIX_ROTATE_EVERY, "doubleBoard", false)));
+                        "handNumber", handsDealt % MIX_ROTATE_EVERY + 1, "rotateEvery", MIX_ROTATE_EVERY, "doubleBoard", false)));
     }
 
     boolean isSeated(StandInWorld.Account account) {
