@@ -918,6 +918,8 @@ public class PokerDataImpl implements PokerData {
         depositGateways.addAll(settings.getDepositGateways());
         withdrawGateways.clear();
         withdrawGateways.addAll(settings.getWithdrawGateways());
+        emoticons.clear();
+        emoticons.addAll(settings.getEmoticons());
     }
 
     public void setThemes(List<PokerTheme> themes) {

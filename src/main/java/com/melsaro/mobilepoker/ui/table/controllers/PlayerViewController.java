@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.EmoticonInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SeventyTwoInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BountyRingData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
@@ -29,6 +30,8 @@ import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.customViews.ChipsView;
 import com.melsaro.mobilepoker.ui.table.customViews.PlayerView;
 import com.melsaro.mobilepoker.ui.table.data.CardConfig;
+import com.melsaro.mobilepoker.ui.table.data.NoteColor;
+import com.melsaro.mobilepoker.ui.table.dialogs.playerinfo.PlayerInfoDialog;
 import com.melsaro.mobilepoker.ui.table.data.PlayerVpip;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.widget.PokerToast;
@@ -172,13 +175,26 @@ public class PlayerViewController extends StockViewController<Void> implements P
         seat.parsePlayerData(tableData, player, serverUrl, playerNotes.get(player.getId()), cardConfig, spellCallback);
     }
 
+    /**
+     * The server keeps a note's colour as its ARGB value (as text); the seat wants the colour's id.
+     */
     private int getNoteColorId(int playerId) {
         String color = playerNoteColors.get(playerId);
-        try {
-            return color != null ? Integer.parseInt(color) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
+        for (NoteColor noteColor : NoteColor.getNoteColors()) {
+            if (String.valueOf(noteColor.getArgb()).equals(color)) {
+                return noteColor.getId();
+            }
         }
+        return NoteColor.getNoteColorById(-1).getId();
+    }
+
+    /**
+     * A tapped seat's player: his profile with the user's note and note colour for him.
+     */
+    public void showPlayerInfo(PlayerData player) {
+        showPokerDialog(PlayerInfoDialog.class, PlayerInfoDialog.makeBundle(isMe(player.getId()), serverUrl, player,
+                playerNotes.get(player.getId()), getNoteColorId(player.getId()), tableData.getCurrencyData(),
+                tableData.getTableInformation().getId()));
     }
 
     /**
@@ -590,16 +606,18 @@ public class PlayerViewController extends StockViewController<Void> implements P
     }
 
     /**
-     * A text message shows in the sender's bubble; messages from the history do not.
+     * A text message, or a quick message (a text emoticon), shows in the sender's bubble; picture
+     * emoticons and messages from the history do not.
      */
     public void onChatMessageArrived(ChatData chatData, boolean fromHistory) {
-        if (fromHistory || chatData.getEmoticonInfo() != null) {
+        EmoticonInfoData emoticon = chatData.getEmoticonInfo();
+        if (fromHistory || (emoticon != null && !emoticon.isText())) {
             return;
         }
         PlayerView seat = getSeat(chatData.getPlayerId());
         if (seat != null) {
             seat.allowChatBubbles();
-            seat.setChatMessage(chatData.getMessage());
+            seat.setChatMessage(emoticon != null ? emoticon.getText() : chatData.getMessage());
         }
     }
 

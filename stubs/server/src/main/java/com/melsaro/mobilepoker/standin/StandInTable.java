@@ -47,11 +47,15 @@ final class StandInTable {
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     private final List<StandInWorld.Account> waiting = new ArrayList<>();
     private int handsDealt;
+    /** The table offers running the board twice (TableSummariesData.enabledR2T). */
+    boolean runItTwice;
+    private int turns;
 
     private boolean handRunning;
     private boolean nextHandScheduled;
     private long handId;
-    private long previousHandId;
+    /** -1 until a hand has ended here: no previous hand to replay. */
+    private long previousHandId = -1;
     private int dealer = -1;
     private int current;
     private Seat awaiting;
@@ -107,6 +111,17 @@ final class StandInTable {
         seats[0].money = seats[1].money = 200 * smallBlind;
     }
 
+    /** Stand-in players in the free seats. */
+    void fill() {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == null) {
+                seats[i] = new Seat(id * 10 + 900_001 + i, "Stand-in " + (char) ('A' + i), null);
+                seats[i].money = 200 * smallBlind;
+            }
+        }
+        world.seatingChanged(this);
+    }
+
     ObjectNode summary() {
         int players = 0;
         for (Seat seat : seats) {
@@ -115,7 +130,7 @@ final class StandInTable {
         return obj("id", id, "name", name, "type", TableType.RING.getValue(), "variant", variant, "limit", limit,
                 "speed", 1, "blind", smallBlind, "currency", currency, "playerCount", players, "maxPlayers", seats.length,
                 "description", name, "maxSeatsPerTable", seats.length, "takeSeatMin", 40, "takeSeatDefault", 100,
-                "takeSeatMax", 200, "waitingListName", waitingNames());
+                "takeSeatMax", 200, "waitingListName", waitingNames(), "enabledR2T", runItTwice);
     }
 
     /** LIVE_LOBBY_SELECTED: who sits here. */
@@ -211,7 +226,7 @@ final class StandInTable {
     private ObjectNode mixTableVariant() {
         return event(ServerMessageData.MIX_TABLE_VARIANT, "mixTableVariant", obj("idTable", id, "variant", gameVariant(),
                 "mixVariantTableData", obj("rotateIndex", (handsDealt / MIX_ROTATE_EVERY) % MIX_GAMES.length,
-                        "handNumber", handsDealt % MIX_ROTATE_EVERY, "rotateEvery", MIX_ROTATE_EVERY, "doubleBoard", false)));
+                        "handNumber", handsDealt % MIX_ROTATE_EVERY + 1, "rotateEvery", MIX_ROTATE_EVERY, "doubleBoard", false)));
     }
 
     boolean isSeated(StandInWorld.Account account) {
@@ -332,8 +347,17 @@ final class StandInTable {
 
     void chat(StandInWorld.Account account, String message, Integer messageId) {
         ObjectNode chat = obj("tableId", id, "playerId", account.id, "playerName", account.username, "message", message,
-                "emoticonInfo", messageId == null ? null : obj("id", messageId));
+                "emoticonInfo", messageId == null ? null : emoticon(messageId));
         broadcast(event(ServerMessageData.CHAT, "chat", chat));
+    }
+
+    private static ObjectNode emoticon(int id) {
+        for (ObjectNode emoticon : StandInWorld.EMOTICONS) {
+            if (emoticon.path("id").asInt() == id) {
+                return emoticon;
+            }
+        }
+        return obj("id", id);
     }
 
     void bid(StandInWorld.Account account, long handNumber, long amount, boolean fold) {
@@ -446,6 +470,10 @@ final class StandInTable {
                 act(seat, Math.min(highest - seat.bet, seat.money));
             } else {
                 awaiting = seat;
+                int turn = ++turns;
+                if (world.turnMillis > 0) {
+                    world.loop.schedule(() -> timeOut(seat, turn), world.turnMillis, TimeUnit.MILLISECONDS);
+                }
                 for (StandInConnection watcher : watchers) {
                     watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
                             turnChange(seat, watcher.account != null && watcher.account.id == seat.id))));
@@ -453,6 +481,19 @@ final class StandInTable {
                 return;
             }
         }
+    }
+
+    /** A client's turn ran out: the seat folds and sits out (it is dealt no hand until the client is back). */
+    private void timeOut(Seat seat, int turn) {
+        if (!handRunning || awaiting != seat || turns != turn) {
+            return;
+        }
+        awaiting = null;
+        current = indexOf(seat);
+        fold(seat);
+        seat.status = PlayerStatus.SIT_OUT.getValue();
+        broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+        proceed();
     }
 
     private ObjectNode turnChange(Seat seat, boolean myTurn) {

@@ -43,9 +43,17 @@ final class StandInWorld {
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
+    /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
+    static final List<ObjectNode> EMOTICONS = List.of(
+            obj("id", 1, "textEmoticon", true, "text", "Nice hand!", "soundUrl", "emoticons/nice-hand.mp3"),
+            obj("id", 2, "textEmoticon", true, "text", "Good luck", "soundUrl", "emoticons/good-luck.mp3"),
+            obj("id", 3, "textEmoticon", false, "text", "Thumbs up", "imageUrl", "emoticons/thumbs.gif",
+                    "soundUrl", "emoticons/thumbs.mp3"));
+
     final ScheduledExecutorService loop;
     final Random random = new Random();
     long handPauseMillis = 3000;
+    long turnMillis;
     boolean tileLobbyEnabled = true;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -63,6 +71,7 @@ final class StandInWorld {
         this.loop = loop;
         addTable(101, "Stand-in Hold'em 1/2", 1, 1, CASH, 100);
         addTable(102, "Stand-in Omaha 1/2", 10, 2, CASH, 100);
+        tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
@@ -538,6 +547,10 @@ final class StandInWorld {
 
     // Shared by the tables
 
+    StandInTable table(int id) {
+        return tables.get(id);
+    }
+
     long nextHandId() {
         return ++nextHandId;
     }
@@ -631,7 +644,7 @@ final class StandInWorld {
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
-                "tableFilters", List.of(tableFilters(CASH), tableFilters(CHIPS)),
+                "tableFilters", List.of(tableFilters(CASH), tableFilters(CHIPS)), "emoticons", EMOTICONS,
                 "lobbyChatEnabled", true, "chatConfig", obj("globalChatEnabled", true, "chatEnabled", true, "quickChatEnabled", true,
                         "emoticonsEnabled", true),
                 // What's new, behind the lobby's info icon.

@@ -69,6 +69,10 @@ public class SettingsData extends BaseObject {
     private List<VersionLog> versionLogs = new ArrayList<>();
     private List<TableFiltersData> tableFilters = new ArrayList<>();
     /**
+     * The room's quick messages (text) and emoticons (pictures) a player can send at a table.
+     */
+    private List<EmoticonInfoData> emoticons = new ArrayList<>();
+    /**
      * The channels of the "contact us" screen.
      */
     private List<ContactData> contacts = new ArrayList<>();
@@ -520,6 +524,10 @@ public class SettingsData extends BaseObject {
      */
     public List<VersionLog> getVersionLogs() {
         return versionLogs;
+    }
+
+    public List<EmoticonInfoData> getEmoticons() {
+        return emoticons;
     }
 
     public List<ContactData> getContacts() {

@@ -1,0 +1,195 @@
+package com.melsaro.mobilepoker.ui.table;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
+import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
+import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
+import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Features of a ring table: running it twice (the drawer's choice, shown on the table) and the replay of the
+ * previous hand asked from the hand id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableFeaturesTest {
+
+    private static final int MIXED = 104;
+    private final TableTestHost host = new TableTestHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.start("rita");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void runItTwiceChosenInTheDrawerIsShownOnTheTable() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        host.buyIn(screen, "100");
+        TextView label = host.page(screen).findViewById(R.id.run2timeState);
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.gameplay)) != null);
+        tap(drawer, screen.get().getString(R.string.gameplay));
+
+        tap(drawer, screen.get().getString(R.string.r2t_table_off));
+        host.waitFor("off: greyed", () -> label.getCurrentTextColor() == Color.GRAY);
+        assertEquals(screen.get().getString(R.string.run2time_label), label.getText().toString());
+        tap(drawer, screen.get().getString(R.string.r2t_table_ask));
+        host.waitFor("ask", () -> screen.get().getString(R.string.run2time_label_ask).equals(label.getText().toString()));
+        assertEquals(Color.GREEN, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void aMixedTableAnnouncesItsNextGameAtTheRotationsFirstHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(MIXED);
+        host.buyIn(screen, "100");
+        TableData table = host.table(MIXED);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        View banner = page.findViewById(R.id.variantChangeContainer);
+        TextView game = banner.findViewById(R.id.informationTextView);
+        String omaha = screen.get().getString(Filters.getResIdForFilterValue(10, 4));
+
+        TextView mix = page.findViewById(R.id.mixVariantTextView);
+        String holdem = screen.get().getString(Filters.getResIdForFilterValue(1, 4));
+        host.waitFor("the first hand of the Hold'em rotation", () -> ("1. " + holdem + " (1/2)").equals(mix.getText().toString()));
+
+        // Hold'em twice, then Omaha: its first hand is announced.
+        host.waitFor("the Omaha rotation announced", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return banner.getVisibility() == View.VISIBLE && omaha.equals(game.getText().toString());
+        });
+        assertEquals("2. " + omaha + " (1/2)", mix.getText().toString());
+        assertEquals(10, table.getVariant());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        View previous = host.page(screen).findViewById(R.id.pokerTableOpenPreviousHand);
+        assertEquals("no hand played yet", View.GONE, previous.getVisibility());
+        host.buyIn(screen, "100");
+        TableData table = host.table(TableTestHost.HOLDEM);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        int hand = table.getTableInformation().getHandNumber();
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the hand played to its end", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getPreviousHandNumber() == hand;
+        });
+        host.waitFor("the previous hand button", () -> previous.getVisibility() == View.VISIBLE);
+        previous.performClick();
+
+        host.waitFor("the replay", () -> host.data().getHandReplayData() != null);
+        ServerMessageData first = host.data().getHandReplayData().getNextEvent();
+        assertEquals(ServerMessageData.TABLE_INFORMATION, first.getMsgType());
+        assertEquals(hand, first.getTableInformation().getHandNumber());
+    }
+
+    @Test
+    public void aQuickMessagePickedInTheChatDrawerShowsInTheUsersBubble() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
+        // The quick chat tab's page, shown as the tab shows it but without its scroll animation (frames the host
+        // does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
+        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
+                com.google.android.material.tabs.TabLayout.class);
+        int position = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screen.get().getString(R.string.table_quick_chat_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                position = i;
+            }
+        }
+        ViewPager2 pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+        host.waitFor("the quick messages page", () -> {
+            QuickChatFragment page = host.fragment(screen, QuickChatFragment.class);
+            return page != null && page.isResumed();
+        });
+        RecyclerView messages = host.fragment(screen, QuickChatFragment.class).requireView().findViewById(R.id.itemsRecyclerView);
+        host.waitFor("the room's quick messages", () -> row(messages, "Nice hand!") != null);
+
+        // The phone plays the emoticon's sound (the host's media player knows it).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("emoticons/nice-hand.mp3"), new ShadowMediaPlayer.MediaInfo(500, 0));
+        row(messages, "Nice hand!").performClick();
+
+        host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    private static TextView row(RecyclerView drawer, String text) {
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 800, 6000);
+        return find(drawer, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(RecyclerView drawer, String text) throws InterruptedException {
+        View target = row(drawer, text);
+        if (target == null) {
+            throw new AssertionError("No row " + text);
+        }
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        host.waitFor("the drawer to settle", () -> true);
+    }
+}
