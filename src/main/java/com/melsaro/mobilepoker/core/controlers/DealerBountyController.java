@@ -31,7 +31,7 @@ public class DealerBountyController extends DefaultController<DealerBountyCallba
             switch (serverMessageData.getMsgType()) {
                 case ServerMessageData.BOUNTY_RING:
                     BountyRingData awarded = serverMessageData.getBountyRing();
-                    TableData awardedTable = getActiveTable(awarded.getIdTable());
+                    TableData awardedTable = getActiveTable(pokerData, awarded.getIdTable());
                     if (awardedTable != null) {
                         String username = pokerData.getMemberProfile().getUsername();
                         dispatchData(callback -> callback.bountyAwarded(awardedTable, awarded, username));
@@ -39,7 +39,7 @@ public class DealerBountyController extends DefaultController<DealerBountyCallba
                     break;
                 case ServerMessageData.BOUNTY_RING_COLLECTED:
                     BountyRingData collected = serverMessageData.getBountyRingCollected();
-                    TableData collectedTable = getActiveTable(collected.getIdTable());
+                    TableData collectedTable = getActiveTable(pokerData, collected.getIdTable());
                     if (collectedTable != null) {
                         String username = pokerData.getMemberProfile().getUsername();
                         dispatchData(callback -> callback.bountyCollected(collectedTable, collected, username));
@@ -49,13 +49,5 @@ public class DealerBountyController extends DefaultController<DealerBountyCallba
                     break;
             }
         }
-    }
-
-    /**
-     * The stored table, or null when it is unknown or not the active one.
-     */
-    private TableData getActiveTable(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        return tableData != null && tableId == pokerData.getActiveTableId() ? tableData : null;
     }
 }

@@ -27,6 +27,8 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.WinnerData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.core.data.PokerData;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -219,6 +221,14 @@ public abstract class DefaultController<T extends Callback> implements ActionCon
             default:
                 break;
         }
+    }
+
+    /**
+     * The stored table, or null when it is unknown or not the active one.
+     */
+    protected static TableData getActiveTable(PokerData pokerData, int tableId) {
+        TableData tableData = pokerData.getTableData(tableId);
+        return tableData != null && tableId == pokerData.getActiveTableId() ? tableData : null;
     }
 
     /**

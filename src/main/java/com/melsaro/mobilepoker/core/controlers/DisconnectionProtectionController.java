@@ -20,11 +20,10 @@ public class DisconnectionProtectionController extends DefaultController<Disconn
 
     @Override
     protected void handlePlayerStatus(PlayerStatusData playerStatusData) {
-        if (playerStatusData.getStatus() != PlayerStatus.DISCONNECTED.getValue()
-                || playerStatusData.getIdTable() != pokerData.getActiveTableId()) {
+        if (playerStatusData.getStatus() != PlayerStatus.DISCONNECTED.getValue()) {
             return;
         }
-        TableData tableData = pokerData.getTableData(playerStatusData.getIdTable());
+        TableData tableData = getActiveTable(pokerData, playerStatusData.getIdTable());
         if (tableData == null) {
             return;
         }

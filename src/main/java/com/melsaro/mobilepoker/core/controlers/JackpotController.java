@@ -30,8 +30,8 @@ public class JackpotController extends DefaultController<JackpotCallback> {
                 continue;
             }
             JackpotWonData jackpotWon = serverMessageData.getJackpotWon();
-            TableData tableData = pokerData.getTableData(jackpotWon.getTableId());
-            if (tableData != null && jackpotWon.getTableId() == pokerData.getActiveTableId()) {
+            TableData tableData = getActiveTable(pokerData, jackpotWon.getTableId());
+            if (tableData != null) {
                 dispatchData(callback -> callback.onJackpotWon(jackpotWon, tableData.getCurrencyData(), jackpotWon.getTableId()));
             }
         }

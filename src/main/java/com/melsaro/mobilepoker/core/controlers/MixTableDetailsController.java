@@ -41,8 +41,8 @@ public class MixTableDetailsController extends DefaultController<MixTableDetails
                     continue;
                 }
                 MixTableVariantData variant = serverMessageData.getMixTableVariant();
-                TableData tableData = pokerData.getTableData(variant.getIdTable());
-                if (tableData != null && variant.getIdTable() == pokerData.getActiveTableId()) {
+                TableData tableData = getActiveTable(pokerData, variant.getIdTable());
+                if (tableData != null) {
                     dispatchData(callback -> callback.mixTableVariantUpdated(tableData));
                 }
             }

@@ -34,8 +34,8 @@ public class MuteEmoticonsController extends DefaultController<MuteEmoticonsCall
                 continue;
             }
             TablePlayerEventData event = serverMessageData.getPlayerEmoticonsMute();
-            TableData tableData = pokerData.getTableData(event.getIdTable());
-            if (tableData == null || event.getIdTable() != pokerData.getActiveTableId()) {
+            TableData tableData = getActiveTable(pokerData, event.getIdTable());
+            if (tableData == null) {
                 continue;
             }
             PlayerData playerData = tableData.getPlayer(event.getIdPlayer());

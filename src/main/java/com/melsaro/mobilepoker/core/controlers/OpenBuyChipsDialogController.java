@@ -31,8 +31,8 @@ public class OpenBuyChipsDialogController extends DefaultController<OpenBuyChips
     }
 
     private void openBuyChipsDialog(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        if (tableData == null || tableId != pokerData.getActiveTableId()) {
+        TableData tableData = getActiveTable(pokerData, tableId);
+        if (tableData == null) {
             return;
         }
 

@@ -55,8 +55,8 @@ public class PlayAgainTournamentController extends DefaultController<PlayAgainTo
      */
     private void handlePlayAgainTournament(PlayAgainTournament playAgainTournament) {
         int tableId = playAgainTournament.getTableId();
-        TableData tableData = pokerData.getTableData(tableId);
-        if (tableData == null || !tableData.isAnyTournament() || tableId != pokerData.getActiveTableId()) {
+        TableData tableData = getActiveTable(pokerData, tableId);
+        if (tableData == null || !tableData.isAnyTournament()) {
             return;
         }
 

@@ -28,8 +28,8 @@ public class PlayerCallTimeController extends DefaultController<PlayerCallTimeCa
         for (ServerMessageData serverMessageData : ((ServerMessageResponse) data).getData()) {
             if (serverMessageData.getMsgType() == ServerMessageData.PLAYER_CALL_TIME) {
                 int tableId = serverMessageData.getPlayerCallTime().getTableId();
-                TableData tableData = pokerData.getTableData(tableId);
-                if (tableData != null && tableId == pokerData.getActiveTableId()) {
+                TableData tableData = getActiveTable(pokerData, tableId);
+                if (tableData != null) {
                     dispatchData(callback -> callback.onPlayersCallTimeStatusChanged(tableData));
                 }
             }

@@ -40,8 +40,8 @@ public class PlayerInfoController extends DefaultController<PlayerInfoCallback> 
 
     private void handlePlayerInfo(TablePlayerData playerInfo) {
         int tableId = playerInfo.getIdTable();
-        TableData tableData = pokerData.getTableData(tableId);
-        if (tableData == null || tableId != pokerData.getActiveTableId()) {
+        TableData tableData = getActiveTable(pokerData, tableId);
+        if (tableData == null) {
             return;
         }
         PlayerData playerData = tableData.getPlayer(playerInfo.getIdPlayer());

@@ -92,8 +92,8 @@ public class PreferencesController extends DefaultController<PreferencesCallback
     }
 
     private void handleRevealCard(RevealCardData revealCardData) {
-        TableData tableData = pokerData.getTableData(revealCardData.getIdTable());
-        if (tableData == null || !isTableActive(revealCardData.getIdTable())) {
+        TableData tableData = getActiveTable(pokerData, revealCardData.getIdTable());
+        if (tableData == null) {
             return;
         }
         PlayerData playerData = tableData.getPlayer(revealCardData.getIdPlayer());
@@ -106,14 +106,10 @@ public class PreferencesController extends DefaultController<PreferencesCallback
     }
 
     private void handleSeatChange(SeatChangeData seatChangeData) {
-        if (pokerData.getTableData(seatChangeData.getIdTable()) == null || !isTableActive(seatChangeData.getIdTable())) {
+        if (getActiveTable(pokerData, seatChangeData.getIdTable()) == null) {
             return;
         }
         dispatchData(callback -> callback.onSeatChangeUpdate(seatChangeData.getSeatNumber(),
                 seatChangeData.getTimeoutMillis(), seatChangeData.getIdTable()));
-    }
-
-    private boolean isTableActive(int tableId) {
-        return tableId == pokerData.getActiveTableId();
     }
 }

@@ -39,8 +39,8 @@ public class RabbitHuntingController extends DefaultController<RabbitHuntingCall
 
     @Override
     protected void handleEndOfHand(EndOfHandData endOfHandData) {
-        TableData tableData = pokerData.getTableData(endOfHandData.getIdTable());
-        if (tableData == null || !isTableActive(endOfHandData.getIdTable())) {
+        TableData tableData = getActiveTable(pokerData, endOfHandData.getIdTable());
+        if (tableData == null) {
             return;
         }
         dispatchData(callback -> callback.offerRabbitHunting(tableData));
@@ -48,15 +48,15 @@ public class RabbitHuntingController extends DefaultController<RabbitHuntingCall
 
     @Override
     protected void handleHandStart(HandStartData handStartData) {
-        if (pokerData.getTableData(handStartData.getIdTable()) == null || !isTableActive(handStartData.getIdTable())) {
+        if (getActiveTable(pokerData, handStartData.getIdTable()) == null) {
             return;
         }
         dispatchData(callback -> callback.hideRabbitHuntingButton(handStartData.getIdTable()));
     }
 
     private void handleRabbitHunting(TablePlayerData rabbitHunting) {
-        TableData tableData = pokerData.getTableData(rabbitHunting.getIdTable());
-        if (tableData == null || !isTableActive(rabbitHunting.getIdTable())) {
+        TableData tableData = getActiveTable(pokerData, rabbitHunting.getIdTable());
+        if (tableData == null) {
             return;
         }
         PlayerData playerData = tableData.getPlayer(rabbitHunting.getIdPlayer());
@@ -64,9 +64,5 @@ public class RabbitHuntingController extends DefaultController<RabbitHuntingCall
             return;
         }
         dispatchData(callback -> callback.rabbitHuntingStarted(playerData, rabbitHunting.getIdTable()));
-    }
-
-    private boolean isTableActive(int tableId) {
-        return tableId == pokerData.getActiveTableId();
     }
 }

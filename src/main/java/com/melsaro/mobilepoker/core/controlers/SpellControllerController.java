@@ -61,6 +61,6 @@ public class SpellControllerController extends DefaultController<SpellController
     }
 
     private boolean isTableActive(int tableId) {
-        return pokerData.getTableData(tableId) != null && tableId == pokerData.getActiveTableId();
+        return getActiveTable(pokerData, tableId) != null;
     }
 }

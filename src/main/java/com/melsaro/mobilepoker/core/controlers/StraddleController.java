@@ -28,8 +28,8 @@ public class StraddleController extends DefaultController<StraddleCallback> {
     }
 
     private void straddleStatusChanged(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        if (tableData == null || tableData.getTableInformation() == null || tableId != pokerData.getActiveTableId()) {
+        TableData tableData = getActiveTable(pokerData, tableId);
+        if (tableData == null || tableData.getTableInformation() == null) {
             return;
         }
         dispatchData(callback -> callback.onStraddleStatusChanged(tableData));

@@ -44,7 +44,7 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
         switch (serverMessageData.getMsgType()) {
             case ServerMessageData.PLAYER_TURN_CHANGE: {
                 PlayerTurnChangeData turnChange = serverMessageData.getPlayerTurnChange();
-                TableData tableData = getActiveTable(turnChange.getIdTable());
+                TableData tableData = getActiveTable(pokerData, turnChange.getIdTable());
                 if (tableData != null && turnChange.isShowCard()) {
                     dispatchData(callback -> callback.askShowCard(tableData, pokerData.getCustomizedSettingsData()));
                 }
@@ -52,14 +52,14 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
             }
             case ServerMessageData.COMMUNITY_CARDS: {
                 CommunityCardsData communityCards = serverMessageData.getCommunityCards();
-                if (getActiveTable(communityCards.getIdTable()) != null) {
+                if (getActiveTable(pokerData, communityCards.getIdTable()) != null) {
                     dispatchData(callback -> callback.communityCards(communityCards));
                 }
                 break;
             }
             case ServerMessageData.REVEAL_CARD: {
                 RevealCardData revealCard = serverMessageData.getRevealCard();
-                TableData tableData = getActiveTable(revealCard.getIdTable());
+                TableData tableData = getActiveTable(pokerData, revealCard.getIdTable());
                 if (tableData != null) {
                     dispatchData(callback -> callback.revealCard(revealCard, tableData.getCardConfig(), canAnimate));
                 }
@@ -67,14 +67,14 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
             }
             case ServerMessageData.CARD_DISCARD: {
                 CardDiscardData cardDiscard = serverMessageData.getCardDiscard();
-                if (getActiveTable(cardDiscard.getIdTable()) != null) {
+                if (getActiveTable(pokerData, cardDiscard.getIdTable()) != null) {
                     dispatchData(callback -> callback.cardDiscard(cardDiscard));
                 }
                 break;
             }
             case ServerMessageData.CARDS_SHOWN: {
                 CardsShownData cardsShown = serverMessageData.getCardsShown();
-                TableData tableData = getActiveTable(cardsShown.getIdTable());
+                TableData tableData = getActiveTable(pokerData, cardsShown.getIdTable());
                 if (tableData != null) {
                     // The table screen reads the third argument as the table id and the fourth as
                     // the player's.
@@ -85,7 +85,7 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
             }
             case ServerMessageData.HAND_STRENGTH: {
                 HandStrengthData handStrength = serverMessageData.getHandStrength();
-                TableData tableData = getActiveTable(handStrength.getTableId());
+                TableData tableData = getActiveTable(pokerData, handStrength.getTableId());
                 if (tableData != null) {
                     dispatchData(callback -> callback.handStrengthChanged(handStrength, tableData.getMyPlayerId()));
                 }
@@ -93,7 +93,7 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
             }
             case ServerMessageData.SECOND_HAND_STRENGTH: {
                 HandStrengthData handStrength = serverMessageData.getHandStrength();
-                TableData tableData = getActiveTable(handStrength.getTableId());
+                TableData tableData = getActiveTable(pokerData, handStrength.getTableId());
                 if (tableData != null) {
                     dispatchData(callback -> callback.secondHandStrengthChanged(handStrength, tableData.getMyPlayerId()));
                 }
@@ -102,13 +102,5 @@ public class TableCardsController extends DefaultController<TableCardsCallback> 
             default:
                 break;
         }
-    }
-
-    /**
-     * The stored table, or null when it is unknown or not the active one.
-     */
-    private TableData getActiveTable(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        return tableData != null && tableId == pokerData.getActiveTableId() ? tableData : null;
     }
 }

@@ -32,10 +32,9 @@ public class TableHudVpipPercentageController extends DefaultController<TableHud
     }
 
     private void vpipUpdated(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
+        TableData tableData = getActiveTable(pokerData, tableId);
         if (tableData == null || tableData.getTableInformation() == null
-                || tableData.getTableInformation().getPlayers() == null
-                || tableId != pokerData.getActiveTableId()) {
+                || tableData.getTableInformation().getPlayers() == null) {
             return;
         }
 

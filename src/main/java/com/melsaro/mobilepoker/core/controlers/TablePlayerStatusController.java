@@ -44,7 +44,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
         }
         if (responseType == ResponseType.DEALER_TIP_STATUS) {
             DealerTipStatusData dealerTipStatus = (DealerTipStatusData) data;
-            if (getActiveTable(dealerTipStatus.getIdTable()) != null) {
+            if (getActiveTable(pokerData, dealerTipStatus.getIdTable()) != null) {
                 dispatchData(callback -> callback.dealerTipStatus(dealerTipStatus));
             }
         } else if (responseType == ResponseType.SERVER_MESSAGE) {
@@ -59,7 +59,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
         switch (serverMessageData.getMsgType()) {
             case ServerMessageData.PLAYER_TURN_CHANGE: {
                 PlayerTurnChangeData turnChange = serverMessageData.getPlayerTurnChange();
-                TableData tableData = getActiveTable(turnChange.getIdTable());
+                TableData tableData = getActiveTable(pokerData, turnChange.getIdTable());
                 if (tableData != null && !turnChange.isShowCard()) {
                     dispatchData(callback -> callback.playerTurnChange(tableData, pokerData.getCustomizedSettingsData()));
                 }
@@ -70,7 +70,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
                 break;
             case ServerMessageData.HAND_START: {
                 HandStartData handStart = serverMessageData.getHandStart();
-                TableData tableData = getActiveTable(handStart.getIdTable());
+                TableData tableData = getActiveTable(pokerData, handStart.getIdTable());
                 if (tableData == null || tableData.getTableInformation() == null || tableData.getTableInformation().getPlayers() == null) {
                     break;
                 }
@@ -83,7 +83,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
                 break;
             }
             case ServerMessageData.ROCK_PLAYER: {
-                TableData tableData = getActiveTable(serverMessageData.getRockPlayer().getIdTable());
+                TableData tableData = getActiveTable(pokerData, serverMessageData.getRockPlayer().getIdTable());
                 if (tableData != null) {
                     dispatchData(callback -> callback.rockPlayer(tableData));
                 }
@@ -91,7 +91,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
             }
             case ServerMessageData.PLAYER_TAKE_SEAT: {
                 PlayerTakeSeatData takeSeat = serverMessageData.getPlayerTakeSeat();
-                TableData tableData = getActiveTable(takeSeat.getIdTable());
+                TableData tableData = getActiveTable(pokerData, takeSeat.getIdTable());
                 if (tableData != null) {
                     String username = pokerData.getMemberProfile().getUsername();
                     dispatchData(callback -> callback.playerTakeSeat(tableData, takeSeat.getPlayer(),
@@ -102,7 +102,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
             }
             case ServerMessageData.PLAYER_BUY_CHIPS: {
                 PlayerBuyChipsData buyChips = serverMessageData.getPlayerBuyChips();
-                TableData tableData = getActiveTable(buyChips.getIdTable());
+                TableData tableData = getActiveTable(pokerData, buyChips.getIdTable());
                 if (tableData != null) {
                     dispatchData(callback -> callback.playerBuyChips(tableData, buyChips));
                 }
@@ -141,7 +141,7 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
     }
 
     private void sendPlayerStatus(PlayerStatusData playerStatus, boolean animated) {
-        TableData tableData = getActiveTable(playerStatus.getIdTable());
+        TableData tableData = getActiveTable(pokerData, playerStatus.getIdTable());
         if (tableData == null) {
             return;
         }
@@ -153,13 +153,5 @@ public class TablePlayerStatusController extends DefaultController<TablePlayerSt
             dispatchData(callback -> callback.playerStatus(tableData, tableData.getMyData(), playerStatus,
                     tableData.getPlayer(playerStatus.getIdPlayer()), pokerData.getSettings(), username));
         }
-    }
-
-    /**
-     * The stored table, or null when it is unknown or not the active one.
-     */
-    private TableData getActiveTable(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        return tableData != null && tableId == pokerData.getActiveTableId() ? tableData : null;
     }
 }

@@ -33,7 +33,7 @@ public class TableRebuyController extends DefaultController<TableRebuyCallback> 
         for (ServerMessageData serverMessageData : ((ServerMessageResponse) data).getData()) {
             switch (serverMessageData.getMsgType()) {
                 case ServerMessageData.ASK_PLAYER_REBUY: {
-                    TableData tableData = getActiveTable(serverMessageData.getAskPlayerRebuy().getIdTable());
+                    TableData tableData = getActiveTable(pokerData, serverMessageData.getAskPlayerRebuy().getIdTable());
                     if (tableData != null) {
                         dispatchData(callback -> callback.askPlayerReBuy(tableData,
                                 pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId())));
@@ -41,7 +41,7 @@ public class TableRebuyController extends DefaultController<TableRebuyCallback> 
                     break;
                 }
                 case ServerMessageData.ASK_PLAYER_ADD_ON: {
-                    TableData tableData = getActiveTable(serverMessageData.getAskPlayerAddOn().getIdTable());
+                    TableData tableData = getActiveTable(pokerData, serverMessageData.getAskPlayerAddOn().getIdTable());
                     if (tableData != null) {
                         dispatchData(callback -> callback.askPlayerAddOn(tableData));
                     }
@@ -49,7 +49,7 @@ public class TableRebuyController extends DefaultController<TableRebuyCallback> 
                 }
                 case ServerMessageData.ASK_PLAYER_RE_ENTRY: {
                     TablePlayerEventData reEntry = serverMessageData.getAskPlayerReEntry();
-                    TableData tableData = getActiveTable(reEntry.getIdTable());
+                    TableData tableData = getActiveTable(pokerData, reEntry.getIdTable());
                     if (tableData == null || tableData.getTableInformation() == null) {
                         break;
                     }
@@ -63,13 +63,5 @@ public class TableRebuyController extends DefaultController<TableRebuyCallback> 
                     break;
             }
         }
-    }
-
-    /**
-     * The stored table, or null when it is unknown or not the active one.
-     */
-    private TableData getActiveTable(int tableId) {
-        TableData tableData = pokerData.getTableData(tableId);
-        return tableData != null && tableId == pokerData.getActiveTableId() ? tableData : null;
     }
 }

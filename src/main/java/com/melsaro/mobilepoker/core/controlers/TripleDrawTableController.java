@@ -75,8 +75,8 @@ public class TripleDrawTableController extends DefaultController<TripleDrawTable
     }
 
     private void handleCardDiscard(CardDiscardData cardDiscardData) {
-        TableData tableData = pokerData.getTableData(cardDiscardData.getIdTable());
-        if (tableData == null || cardDiscardData.getIdTable() != pokerData.getActiveTableId()) {
+        TableData tableData = getActiveTable(pokerData, cardDiscardData.getIdTable());
+        if (tableData == null) {
             return;
         }
         PlayerData playerData = tableData.getPlayer(cardDiscardData.getIdPlayer());
