@@ -10,19 +10,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.data.PokerData;
-import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
+import com.melsaro.mobilepoker.ui.dialogs.MessageDialogFragment;
 
 /**
  * The player's bonuses and tickets in the default currency: how many gifts and tickets wait.
  */
-public class BonusDialog extends StockDialogFragment {
+public class BonusDialog extends MessageDialogFragment {
 
     private TextView messageTextView;
-
-    @Override
-    protected int getLayout() {
-        return R.layout.dialog_message_layout;
-    }
 
     @Override
     protected int getDialogTitle() {
@@ -31,11 +26,8 @@ public class BonusDialog extends StockDialogFragment {
 
     @Override
     protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
-        messageTextView = containerView.findViewById(R.id.message_dialog_text);
-        containerView.findViewById(R.id.message_dialog_negative).setVisibility(View.GONE);
-        TextView okButton = containerView.findViewById(R.id.message_dialog_positive);
-        okButton.setText(android.R.string.ok);
-        okButton.setOnClickListener(v -> dismiss());
+        messageTextView = getMessageView(containerView);
+        showOkButtonOnly(containerView);
         return alertDialogBuilder.create();
     }
 

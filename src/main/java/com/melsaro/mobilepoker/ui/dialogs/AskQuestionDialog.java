@@ -12,14 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.requests.RespondServerQuestionRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AskQuestionData;
-import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
 
 /**
  * A yes/no question of the server as a popup: the answer goes back with RespondServerQuestionRequest
  * (with the table or tournament it is about, when it names one). The dialog closes by itself when
  * the time for an answer is over.
  */
-public class AskQuestionDialog extends StockDialogFragment {
+public class AskQuestionDialog extends MessageDialogFragment {
 
     private static final String KEY_ASK_QUESTION = "AskQuestionDialog_ask_question";
 
@@ -32,11 +31,6 @@ public class AskQuestionDialog extends StockDialogFragment {
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.dialog_message_layout;
-    }
-
-    @Override
     protected boolean showCloseButton() {
         return false;
     }
@@ -45,7 +39,7 @@ public class AskQuestionDialog extends StockDialogFragment {
     protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
         AskQuestionData data = (AskQuestionData) requireArguments().getSerializable(KEY_ASK_QUESTION);
 
-        ((TextView) containerView.findViewById(R.id.message_dialog_text)).setText(data.getQuestion());
+        getMessageView(containerView).setText(data.getQuestion());
         TextView yesButton = containerView.findViewById(R.id.message_dialog_positive);
         TextView noButton = containerView.findViewById(R.id.message_dialog_negative);
         yesButton.setText(TextUtils.isEmpty(data.getYesText()) ? getString(R.string.yes) : data.getYesText());

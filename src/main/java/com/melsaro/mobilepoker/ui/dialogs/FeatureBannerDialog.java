@@ -13,13 +13,12 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.FeatureBanner;
 import com.melsaro.mobilepoker.feature_banner.FeatureBannerHandler;
 import com.melsaro.mobilepoker.storage.FeatureBannerPreferenceStorage;
-import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
 
 /**
  * Shows the server's info banner of one location (its title and message, in the player's
  * language), with "don't show again" for that location.
  */
-public class FeatureBannerDialog extends StockDialogFragment {
+public class FeatureBannerDialog extends MessageDialogFragment {
 
     private static final String KEY_BANNER = "FeatureBannerDialog_banner";
     private static final String KEY_LOCATION = "FeatureBannerDialog_location";
@@ -32,17 +31,12 @@ public class FeatureBannerDialog extends StockDialogFragment {
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.dialog_message_layout;
-    }
-
-    @Override
     protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
         Bundle arguments = requireArguments();
         FeatureBanner banner = (FeatureBanner) arguments.getSerializable(KEY_BANNER);
         FeatureBanner.FeatureBannerLocation location = FeatureBanner.FeatureBannerLocation.valueOf(arguments.getString(KEY_LOCATION));
 
-        TextView messageView = containerView.findViewById(R.id.message_dialog_text);
+        TextView messageView = getMessageView(containerView);
         if (banner != null) {
             setTitle(FeatureBannerHandler.getTranslation(requireContext(), banner.getTitle()));
             messageView.setText(FeatureBannerHandler.getTranslation(requireContext(), banner.getMessage()));
@@ -56,10 +50,7 @@ public class FeatureBannerDialog extends StockDialogFragment {
         dontShowAgain.setChecked(!preferenceStorage.isDontShow(location));
         dontShowAgain.setOnCheckedChangeListener((buttonView, isChecked) -> preferenceStorage.putDontShow(location, !isChecked));
 
-        containerView.findViewById(R.id.message_dialog_negative).setVisibility(View.GONE);
-        TextView okButton = containerView.findViewById(R.id.message_dialog_positive);
-        okButton.setText(android.R.string.ok);
-        okButton.setOnClickListener(v -> dismiss());
+        showOkButtonOnly(containerView);
         return alertDialogBuilder.create();
     }
 }

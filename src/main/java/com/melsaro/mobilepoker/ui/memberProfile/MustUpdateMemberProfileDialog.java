@@ -3,20 +3,19 @@ package com.melsaro.mobilepoker.ui.memberProfile;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyTab;
 import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
-import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
+import com.melsaro.mobilepoker.ui.dialogs.MessageDialogFragment;
 
 /**
  * Tells the player that the profile must be completed first (the description says for what) and
  * leads to it: the lobby's account tab, or else the profile screen.
  */
-public class MustUpdateMemberProfileDialog extends StockDialogFragment {
+public class MustUpdateMemberProfileDialog extends MessageDialogFragment {
 
     private static final String KEY_DESCRIPTION = "MustUpdateMemberProfileDialog_description";
     private static final String KEY_OPEN_ACCOUNT_TAB = "MustUpdateMemberProfileDialog_open_account_tab";
@@ -33,11 +32,6 @@ public class MustUpdateMemberProfileDialog extends StockDialogFragment {
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.dialog_message_layout;
-    }
-
-    @Override
     protected int getDialogTitle() {
         return R.string.profile;
     }
@@ -45,15 +39,8 @@ public class MustUpdateMemberProfileDialog extends StockDialogFragment {
     @Override
     protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
         Bundle arguments = requireArguments();
-        ((TextView) containerView.findViewById(R.id.message_dialog_text)).setText(arguments.getInt(KEY_DESCRIPTION));
-
-        TextView cancelButton = containerView.findViewById(R.id.message_dialog_negative);
-        cancelButton.setText(R.string.layout_cancel);
-        cancelButton.setOnClickListener(v -> dismiss());
-
-        TextView updateButton = containerView.findViewById(R.id.message_dialog_positive);
-        updateButton.setText(R.string.update_profile);
-        updateButton.setOnClickListener(v -> {
+        getMessageView(containerView).setText(arguments.getInt(KEY_DESCRIPTION));
+        showCancelAndPositiveButtons(containerView, R.string.update_profile, v -> {
             if (arguments.getBoolean(KEY_OPEN_ACCOUNT_TAB)) {
                 getStockActivity().setActivePage(TileLobbyTab.ACCOUNT.getId());
             } else {
