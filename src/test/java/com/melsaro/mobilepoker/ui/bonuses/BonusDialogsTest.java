@@ -1,12 +1,10 @@
 package com.melsaro.mobilepoker.ui.bonuses;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,7 +41,7 @@ public class BonusDialogsTest {
         lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
         lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
         drawer = lobby.findViewById(R.id.navigation_items_recycler_view);
-        host.waitFor("the drawer rows", () -> row(lobby.getString(R.string.promotions)) != null);
+        host.waitFor("the drawer rows", () -> UiSteps.find(drawer, lobby.getString(R.string.promotions)) != null);
     }
 
     @After
@@ -76,37 +74,11 @@ public class BonusDialogsTest {
         return text;
     }
 
-    private TextView row(String text) {
-        UiSteps.texts(drawer, 0);
-        return find(drawer, text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps the drawer row with the text: the text itself or the row container that listens.
      */
     private void tap(String text) throws InterruptedException {
-        TextView row = row(text);
-        assertNotNull(text, row);
-        View target = row;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
+        UiSteps.tap(drawer, text);
         host.waitFor("the drawer to settle", () -> true);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,14 +84,11 @@ public class LobbyDrawerTest {
     }
 
     private TextView row(String text) {
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 800, 4000);
-        return find(drawer, text);
+        return UiSteps.find(drawer, text);
     }
 
     private String header() {
-        row("");
+        UiSteps.layOut(drawer);
         for (int i = 0; i < drawer.getChildCount(); i++) {
             TextView name = drawer.getChildAt(i).findViewById(R.id.navigation_side_menu_header_item_name);
             if (name != null) {
@@ -103,32 +98,11 @@ public class LobbyDrawerTest {
         return null;
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps the row with the text: the text itself or the row container that listens.
      */
     private void tap(String text) throws InterruptedException {
-        TextView row = row(text);
-        assertNotNull(text, row);
-        View target = row;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != drawer) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
+        UiSteps.tap(drawer, text);
         host.waitFor("the drawer to settle", () -> true);
     }
 }
