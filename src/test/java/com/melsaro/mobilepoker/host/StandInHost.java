@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -71,11 +72,18 @@ public class StandInHost {
 
     /**
      * Runs the main looper until the condition holds; fails after thirty seconds (a busy machine can be slow to answer).
+     * From the first second on, the app's clock moves with the time waited, as a phone's does, so that a retry the
+     * app schedules (a server that did not answer) comes.
      */
     public void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long start = System.currentTimeMillis();
+        long end = start + 30_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() - start < 1000) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
