@@ -75,7 +75,7 @@ public class GameServiceTest {
 
     @Test
     public void appStartFetchesServerConfigThenSettingsThemesAndCountries() throws Exception {
-        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        host.waitForServerConfig();
         assertEquals(server.getHttpUrl(), service.getPokerData().getServerConfigData().getServerHttp());
         assertFalse(service.getPokerData().isAppReadyToLaunch());
 
@@ -86,7 +86,7 @@ public class GameServiceTest {
         assertEquals("default", recorder.themes.get(0).getName());
         host.waitFor("the countries", () -> service.getPokerData().getCountries() != null);
         assertEquals(3, service.getPokerData().getCountries().size());
-        assertEquals(List.of("onServerDataFetched", "onAppReadyToLaunch"), recorder.events("on"));
+        assertEquals(List.of("onAppReadyToLaunch"), recorder.events("onAppReadyToLaunch"));
     }
 
     @Test
@@ -269,7 +269,7 @@ public class GameServiceTest {
 
     @Test
     public void killAppRequestStopsTheService() throws Exception {
-        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        host.waitForServerConfig();
 
         service.sendLocalMessage(LocalKillAppRequest.create());
 
@@ -305,7 +305,7 @@ public class GameServiceTest {
      * What the start screen does: waits for the server config, asks settings, themes and countries.
      */
     private void startApp() throws InterruptedException {
-        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        host.waitForServerConfig();
         requestLaunchData();
         host.waitFor("the app ready to launch", () -> service.getPokerData().isAppReadyToLaunch());
     }

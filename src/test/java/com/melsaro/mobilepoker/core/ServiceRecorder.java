@@ -36,7 +36,6 @@ class ServiceRecorder implements AppReadyToLaunchCallback, AppIsReadyCallback, E
     final List<String> calls = new CopyOnWriteArrayList<>();
     final List<ErrorType> errors = new CopyOnWriteArrayList<>();
     final List<Integer> handStarts = new CopyOnWriteArrayList<>();
-    volatile ServerConfigData serverConfig;
     volatile SettingsData settings;
     volatile List<PokerTheme> themes;
     volatile String loggedInName;
@@ -57,7 +56,6 @@ class ServiceRecorder implements AppReadyToLaunchCallback, AppIsReadyCallback, E
 
     @Override
     public void onServerDataFetched(ServerConfigData serverConfigData) {
-        serverConfig = serverConfigData;
         calls.add("onServerDataFetched");
     }
 

@@ -117,7 +117,7 @@ public class ServiceRoutingRulesTest {
         GameService service = host.getService();
         ServiceRecorder recorder = new ServiceRecorder();
         service.setCallback(recorder);
-        host.waitFor("the server config", () -> recorder.serverConfig != null);
+        host.waitForServerConfig();
         service.sendRetrofitMessage(GameSettingsRequest.getInstance(BuildConfig.SERVER_SKIN_NAME, "2.5.2.232"));
         host.waitFor("the settings", () -> service.getPokerData().getSettings() != null);
 

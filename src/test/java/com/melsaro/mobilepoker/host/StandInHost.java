@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.melsaro.mobilepoker.core.GameService;
 import com.melsaro.mobilepoker.service.FlavorGameService;
@@ -68,6 +69,14 @@ public class StandInHost {
 
     public GameService getService() {
         return serviceController.get();
+    }
+
+    /**
+     * Waits for the server config in PokerData, where the start screen reads it on connecting: it can come
+     * before a screen (or a test) has set its callback.
+     */
+    public void waitForServerConfig() throws InterruptedException {
+        waitFor("the server config", () -> !TextUtils.isEmpty(getService().getPokerData().getServerConfigData().getServerHttp()));
     }
 
     /**
