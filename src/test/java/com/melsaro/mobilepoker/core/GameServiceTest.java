@@ -213,22 +213,26 @@ public class GameServiceTest {
         // The table's "previous hand" button
         service.sendMessage(HandReplayRequest.create(playedHand));
         host.waitFor("the replay", () -> service.getPokerData().getHandReplayData() != null);
+        // It plays on a table of its own, the active one now; the live table stays live.
+        int replayTableId = service.getPokerData().getActiveTableId();
+        TableData replayTable = service.getPokerData().getTableData(replayTableId);
+        assertTrue(replayTableId != RING_TABLE && replayTable.isHandReplay());
+        assertFalse(table.isHandReplay());
         recorder.calls.clear();
 
-        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(RING_TABLE));
+        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(replayTableId));
         idle();
         assertEquals(List.of("handStart:" + playedHand), recorder.events("handStart"));
         assertTrue(recorder.events("bid:").isEmpty());
-        assertTrue(table.isHandReplay());
-        assertFalse(table.isHandReplayPlaying());
+        assertFalse(replayTable.isHandReplayPlaying());
 
-        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(RING_TABLE));
+        service.sendLocalMessage(LocalOnHandReplaySkipNextRequest.create(replayTableId));
         idle();
         assertEquals(List.of("bid:BET"), recorder.events("bid:"));
 
-        service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(RING_TABLE));
+        service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(replayTableId));
         idle();
-        assertTrue(table.isHandReplayPlaying());
+        assertTrue(replayTable.isHandReplayPlaying());
         assertEquals(List.of("bid:BET", "bid:BET"), recorder.events("bid:"));
         assertTrue(recorder.events("gameStatusChanged").isEmpty());
         // The next step 750 ms later: the pre-flop's status
@@ -237,9 +241,10 @@ public class GameServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(recorder.calls.contains("handEnd:" + playedHand));
 
-        service.sendLocalMessage(LocalOnHandReplayStopRequest.create(RING_TABLE));
+        service.sendLocalMessage(LocalOnHandReplayStopRequest.create(replayTableId));
         idle();
-        assertFalse(table.isHandReplayPlaying());
+        assertFalse(replayTable.isHandReplayPlaying());
+        assertFalse(table.isHandReplay());
         assertTrue(recorder.calls.get(recorder.calls.size() - 1).equals("tableInformation"));
     }
 

@@ -3,17 +3,22 @@ package com.melsaro.mobilepoker.core.controlers;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.response.TableOpenResponse;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.table.callbacks.TableCallback;
 
 /**
- * The table screen's pages: the user's open tables and the active one, after a table opened, was
- * left or was switched to; the screen closes when the last table was left.
+ * The table screen's pages: the user's open tables and the active one, after a table opened (once its
+ * information came), was left or was switched to; the screen closes when the last table was left.
  */
 public class TableController extends DefaultController<TableCallback> {
 
     private final PokerData pokerData;
+    /**
+     * The table opened last, until its information came; null when none waits.
+     */
+    private Integer openingTableId;
 
     public TableController(PokerData pokerData) {
         this.pokerData = pokerData;
@@ -24,6 +29,12 @@ public class TableController extends DefaultController<TableCallback> {
         super.handleMessage(responseType, data);
 
         if (responseType == ResponseType.TABLE_OPEN && data != null) {
+            openingTableId = ((TableOpenResponse) data).getTableId();
+        }
+        // The screen's pages read a table's information: an opened table is shown once it has come.
+        if (openingTableId != null && pokerData.getTableData(openingTableId) != null
+                && pokerData.getTableData(openingTableId).getTableInformation() != null) {
+            openingTableId = null;
             tablesChanged();
         }
     }

@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.ui.gamesessions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,10 @@ public class GameSessionsTest {
 
         PokerData data = host.getService().getPokerData();
         host.waitFor("the replay", () -> data.getHandReplayData() != null);
+        // The hand opens on a replay table of its own, among the user's open tables; the live table stays live.
+        TableData replay = data.getTableData(data.getActiveTableId());
+        assertTrue(data.getActiveTableId() != TABLE && replay.isHandReplay());
+        assertEquals("#" + replay.getTableInformation().getHandNumber(), handId);
+        assertFalse(data.getTableData(TABLE).isHandReplay());
     }
 }

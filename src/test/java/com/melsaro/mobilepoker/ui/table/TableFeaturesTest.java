@@ -1,6 +1,8 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
-import com.melsaro.mobilepoker.communication.server.messages.data.ServerMessageData;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
@@ -123,9 +124,14 @@ public class TableFeaturesTest {
         previous.performClick();
 
         host.waitFor("the replay", () -> host.data().getHandReplayData() != null);
-        ServerMessageData first = host.data().getHandReplayData().getNextEvent();
-        assertEquals(ServerMessageData.TABLE_INFORMATION, first.getMsgType());
-        assertEquals(hand, first.getTableInformation().getHandNumber());
+        // The hand plays on a table of its own, which the screen turns to, showing the replay's commands.
+        TableData replay = host.table(host.data().getActiveTableId());
+        assertTrue(replay != table && replay.isHandReplay());
+        assertEquals(hand, replay.getTableInformation().getHandNumber());
+        host.waitFor("the replay's commands", () -> host.page(screen).findViewById(R.id.hand_replay_controls).getVisibility() == View.VISIBLE);
+        host.page(screen).findViewById(R.id.game_commands_hand_replay_play_pause).performClick();
+        host.waitFor("the replay playing", replay::isHandReplayPlaying);
+        assertFalse(table.isHandReplay());
     }
 
     @Test

@@ -691,7 +691,7 @@ final class StandInTable {
                 seat.inHand = false;
             }
         }
-        world.recordHand(handId, handEvents, players);
+        world.recordHand(handId, handEvents, players, summary());
         handsDealt++;
         handRunning = false;
         awaiting = null;

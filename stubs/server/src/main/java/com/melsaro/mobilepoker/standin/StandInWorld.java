@@ -65,6 +65,8 @@ final class StandInWorld {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private int nextAccountId = 1;
     private long nextHandId = 1000;
+    /** The replay tables' ids, above every table's own. */
+    private int lastReplayTableId = 900_000;
     private long nextRecordId = 1;
 
     StandInWorld(ScheduledExecutorService loop) {
@@ -98,10 +100,13 @@ final class StandInWorld {
     static final class HandRecord {
         final List<ObjectNode> events;
         final Set<Integer> playerIds;
+        /** The table's summary at the hand's end: the replay table's, under its own id. */
+        final ObjectNode summary;
 
-        HandRecord(List<ObjectNode> events, Set<Integer> playerIds) {
+        HandRecord(List<ObjectNode> events, Set<Integer> playerIds, ObjectNode summary) {
             this.events = events;
             this.playerIds = playerIds;
+            this.summary = summary;
         }
     }
 
@@ -505,9 +510,33 @@ final class StandInWorld {
         } else if (!hand.playerIds.contains(connection.account.id)) {
             error(connection, ErrorType.HAND_WAS_NOT_PLAYED_BY_USER, "Hand " + handId + " was not yours");
         } else {
-            // The client marks replayed events itself (ServerMessageData.handReplay is not on the wire).
-            connection.send(ResponseType.HAND_REPLAY_DATA, obj("data", obj("events", arr(hand.events), "nextEventIndex", 0)));
+            // The hand plays on a table of its own, which opens showing the hand's start as a replay; the
+            // client marks each replayed step itself.
+            int replayTableId = ++lastReplayTableId;
+            List<ObjectNode> events = new ArrayList<>();
+            for (ObjectNode event : hand.events) {
+                events.add(readdress(event.deepCopy(), replayTableId));
+            }
+            connection.send(ResponseType.TABLE_OPEN, obj("tableId", replayTableId, "tableType", TableType.RING.getValue(),
+                    "sitting", false, "ringSummaries", hand.summary.deepCopy().put("id", replayTableId)));
+            connection.sendEvents(List.of(events.get(0).deepCopy().put("handReplay", true)));
+            connection.send(ResponseType.HAND_REPLAY_DATA, obj("data", obj("events", arr(events), "nextEventIndex", 0)));
         }
+    }
+
+    /** A recorded event addressed to the replay table: the table id of its object names that table. */
+    private static ObjectNode readdress(ObjectNode event, int tableId) {
+        for (JsonNode payload : event) {
+            for (String field : List.of("idTable", "tableId")) {
+                if (payload.has(field)) {
+                    ((ObjectNode) payload).put(field, tableId);
+                }
+            }
+        }
+        if (event.has("tableInformation")) {
+            ((ObjectNode) event.get("tableInformation")).put("id", tableId);
+        }
+        return event;
     }
 
     private void updateProfile(StandInConnection connection, JsonNode data) {
@@ -555,8 +584,8 @@ final class StandInWorld {
         return ++nextHandId;
     }
 
-    void recordHand(long handId, List<ObjectNode> events, Set<Integer> playerIds) {
-        hands.put(handId, new HandRecord(events, playerIds));
+    void recordHand(long handId, List<ObjectNode> events, Set<Integer> playerIds, ObjectNode summary) {
+        hands.put(handId, new HandRecord(events, playerIds, summary));
     }
 
     static String now() {

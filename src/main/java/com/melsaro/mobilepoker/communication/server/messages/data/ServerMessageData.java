@@ -1,6 +1,6 @@
 package com.melsaro.mobilepoker.communication.server.messages.data;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.AskQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BlindLevelData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BountyRingData;
@@ -184,8 +184,11 @@ public class ServerMessageData extends BaseObject {
     private TimeBankData timeBank;
     private SeatChangeData seatChange;
     private InfoTableData waitingPlayerSeated;
-    /** Set on events replayed from a recorded hand, never sent by the server. */
-    @JsonIgnore
+    /**
+     * Set on events of a hand replay: by the app on each replayed step, by the server on the replay table's
+     * first information. Live events leave it out.
+     */
+    @JsonInclude(JsonInclude.Include.NON_DEFAULT)
     private boolean handReplay;
 
     private ServerMessageData() {
