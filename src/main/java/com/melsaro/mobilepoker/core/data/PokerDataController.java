@@ -44,6 +44,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BattleShipsHitData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ChatData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EmoticonCountData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EndOfHandData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandForHandData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStartData;
@@ -53,6 +54,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBidData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerStatusData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTakeSeatData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PotData;
@@ -410,6 +412,26 @@ public class PokerDataController implements ActionController {
                 if (tableData != null) {
                     tableData.setTableInformation(tableInformation);
                     tableData.setHandReplay(serverMessageData.isHandReplay());
+                    tableData.setStraddleEnabled(tableInformation.isStraddleEnabled());
+                }
+                break;
+            }
+            case ServerMessageData.END_OF_HAND: {
+                EndOfHandData endOfHand = serverMessageData.getEndOfHand();
+                TableData tableData = pokerData.getTableData(endOfHand.getIdTable());
+                // A replayed hand offers no hunt
+                if (tableData != null && endOfHand.isRabbitHuntingOffered() && !serverMessageData.isHandReplay()) {
+                    tableData.offerRabbitHunting(endOfHand.getRabbitHuntingFreeRequests(), endOfHand.getRabbitHuntingChargeType(),
+                            endOfHand.getRabbitHuntingChargeAmount(), pokerData.getCurrencyForId(endOfHand.getRabbitHuntingCurrency()));
+                }
+                break;
+            }
+            case ServerMessageData.PLAYER_STATUS: {
+                // The answer to the user's straddle choice
+                PlayerStatusData playerStatus = serverMessageData.getPlayerStatus();
+                TableData tableData = pokerData.getTableData(playerStatus.getIdTable());
+                if (tableData != null && playerStatus.getIdPlayer() == tableData.getMyPlayerId()) {
+                    tableData.setStraddleOnForTable(playerStatus.isStraddle());
                 }
                 break;
             }
@@ -418,6 +440,8 @@ public class PokerDataController implements ActionController {
                 TableData tableData = pokerData.getTableData(handStart.getIdTable());
                 if (tableData != null) {
                     tableData.setHandReplay(serverMessageData.isHandReplay());
+                    // An offer holds for the hand that ended only
+                    tableData.setRabbitHuntingActive(false);
                     addLogEvent(tableData, R.string.table_log_hand_start, handStart.getIdHand());
                 }
                 break;

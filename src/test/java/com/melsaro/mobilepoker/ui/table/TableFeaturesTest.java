@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 
 import java.time.Duration;
 
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -101,6 +105,53 @@ public class TableFeaturesTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void straddleSwitchedOnInTheIconsPopupIsTheTablesAnswer() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View icon = host.page(screen).findViewById(R.id.straddleIcon);
+        host.waitFor("the straddle icon", () -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((PokerSwitch) popup.getContentView().findViewById(R.id.straddleSwitch)).setChecked(true);
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        host.waitFor("the straddle on", table::isStraddleOnForTable);
+        host.waitFor("the icon on", () -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.straddle_background_on);
+    }
+
+    @Test
+    public void aHandWonBeforeItsBoardOffersARabbitHuntThatIsAnnounced() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAllInConfirmation(false);
+        // The next hand waits, so the offer stays
+        host.server.setHandPauseMillis(10_000);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        TableData table = host.table(TableTestHost.HOLDEM);
+        View controls = page.findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        // All in: the stand-in's players fold to it, so the hand ends before its board is dealt.
+        View plus = page.findViewById(R.id.game_commands_plus);
+        for (int i = 0; i < 200 && table.getRaiseBet() < table.getPlayerTurnChangeData().getMaximumRaise(); i++) {
+            plus.performClick();
+        }
+        page.findViewById(R.id.game_commands_bet_raise).performClick();
+
+        TextView hunt = page.findViewById(R.id.rabbitHunting);
+        host.waitFor("the rabbit hunt offered", () -> hunt.getVisibility() == View.VISIBLE);
+        // The account's free hunt: no price
+        assertEquals(screen.get().getString(R.string.rabbit_hunting), hunt.getText().toString());
+        hunt.performClick();
+
+        View announcement = page.findViewById(R.id.rabbitHuntingContainer);
+        host.waitFor("the hunt announced", () -> announcement.getVisibility() == View.VISIBLE);
+        assertEquals(screen.get().getString(R.string.rabbit_hunting_started_with_name, "rita"),
+                ((TextView) announcement.findViewById(R.id.informationTextView)).getText().toString());
+        assertEquals(View.GONE, hunt.getVisibility());
     }
 
     @Test

@@ -45,6 +45,8 @@ final class StandInTable {
     private final long smallBlind;
     private final Seat[] seats;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
+    /** The accounts offered a rabbit hunt for the hand that ended last. */
+    private final Set<Integer> rabbitHuntOffers = new HashSet<>();
     private final List<StandInWorld.Account> waiting = new ArrayList<>();
     private int handsDealt;
     /** The table offers running the board twice (TableSummariesData.enabledR2T). */
@@ -80,6 +82,9 @@ final class StandInTable {
         boolean folded;
         boolean allIn;
         boolean acted;
+        /** The player chose to straddle; postedStraddle: he posts one this hand. */
+        boolean straddle;
+        boolean postedStraddle;
         long won;
         int handsPlayed;
         long totalBet;
@@ -181,8 +186,14 @@ final class StandInTable {
                                 ? ServerMessageData.PLAYER_EMOTICONS_MUTED : ServerMessageData.PLAYER_EMOTICONS_UNMUTED,
                         "playerEmoticonsMute", obj("idTable", id, "idPlayer", data.path("playerId").asInt()))));
                 return true;
+            case SET_STRADDLE:
+                if (seat != null) {
+                    seat.straddle = data.path("straddle").asBoolean();
+                    broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                }
+                return true;
             case RABBIT_HUNTING:
-                broadcast(event(ServerMessageData.RABBIT_HUNTING, "rabbitHunting", obj("idTable", id, "idPlayer", account.id)));
+                rabbitHunt(account, data.path("handNumber").asLong());
                 return true;
             case SHOW_CARDS:
                 if (seat != null && !seat.cards.isEmpty()) {
@@ -404,6 +415,7 @@ final class StandInTable {
         handRunning = true;
         handId = world.nextHandId();
         handEvents = new ArrayList<>();
+        rabbitHuntOffers.clear();
         if (variant == MIX) {
             broadcast(mixTableVariant());
         }
@@ -426,16 +438,27 @@ final class StandInTable {
         }
         dealer = nextInHand(dealer);
         stage = GameStatus.PRE_FLOP;
+        int small = activeCount() == 2 ? dealer : nextInHand(dealer);
+        int big = nextInHand(small);
+        // The seat after the big blind straddles (two big blinds) when it chose to, with three players or more.
+        int straddle = nextInHand(big);
+        for (Seat seat : seats) {
+            if (seat != null) {
+                seat.postedStraddle = seat == seats[straddle] && activeCount() > 2 && seat.straddle && seat.money >= 4 * smallBlind;
+            }
+        }
         // The table information (dealt cards, dealer) comes first: the hand's start shows it.
         handEvents.add(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(REPLAY_VIEWER)));
         sendTableInformation();
         emit(event(ServerMessageData.HAND_START, "handStart", obj("idTable", id, "idHand", handId, "dealerId", seats[dealer].id)));
-        int small = activeCount() == 2 ? dealer : nextInHand(dealer);
-        int big = nextInHand(small);
         postBlind(seats[small], smallBlind);
         postBlind(seats[big], 2 * smallBlind);
         lastRaise = 2 * smallBlind;
         current = (big + 1) % seats.length;
+        if (seats[straddle].postedStraddle) {
+            postBlind(seats[straddle], 4 * smallBlind);
+            current = (straddle + 1) % seats.length;
+        }
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
         proceed();
     }
@@ -465,9 +488,14 @@ final class StandInTable {
             if (seat == null || !seat.canAct()) {
                 current = (current + 1) % seats.length;
             } else if (seat.account == null || seat.account.connection == null) {
-                // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays.
+                // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
+                // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                act(seat, Math.min(highest - seat.bet, seat.money));
+                if (facesClientAllIn(seat)) {
+                    fold(seat);
+                } else {
+                    act(seat, Math.min(highest - seat.bet, seat.money));
+                }
             } else {
                 awaiting = seat;
                 int turn = ++turns;
@@ -529,6 +557,37 @@ final class StandInTable {
         }
         emit(event(type, "playerBid", obj("tableId", id, "playerId", seat.id, "amount", add)));
         current = (indexOf(seat) + 1) % seats.length;
+    }
+
+    /**
+     * The board the ended hand did not deal, shown to everyone at the table, for one of the account's free hunts
+     * or a big blind from its balance.
+     */
+    private void rabbitHunt(StandInWorld.Account account, long handNumber) {
+        long charge = account.freeRabbitHunts > 0 ? 0 : 2 * smallBlind;
+        if (handNumber != handId || account.balances.getOrDefault(currency, 0L) < charge || !rabbitHuntOffers.remove(account.id)) {
+            return;
+        }
+        if (charge == 0) {
+            account.freeRabbitHunts--;
+        } else {
+            world.transact(account, "RabbitHunting", "cash_games", name, currency, -charge);
+            world.sendBalances(account);
+        }
+        while (board.size() < 5) {
+            board.add(deck.remove(0));
+        }
+        broadcast(event(ServerMessageData.RABBIT_HUNTING, "rabbitHunting", obj("idTable", id, "idPlayer", account.id)));
+        broadcast(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+    }
+
+    private boolean facesClientAllIn(Seat seat) {
+        for (Seat other : seats) {
+            if (other != null && other.account != null && other.allIn && !other.folded && other.bet == highest && highest > seat.bet) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void fold(Seat seat) {
@@ -662,7 +721,21 @@ final class StandInTable {
     }
 
     private void endHand(List<Seat> winners) {
-        emit(event(ServerMessageData.END_OF_HAND, "endOfHand", obj("idTable", id, "idHand", handId)));
+        ObjectNode end = obj("idTable", id, "idHand", handId);
+        handEvents.add(event(ServerMessageData.END_OF_HAND, "endOfHand", end));
+        // A hand that ended before its board was dealt offers its players a rabbit hunt: their free ones first,
+        // then a big blind each.
+        for (StandInConnection watcher : watchers) {
+            Seat seat = watcher.account == null ? null : seatOf(watcher.account);
+            ObjectNode offer = end.deepCopy();
+            if (board.size() < 5 && seat != null && seat.inHand) {
+                rabbitHuntOffers.add(watcher.account.id);
+                offer.put("rabbitHuntingOffered", true).put("rabbitHuntingFreeRequests", watcher.account.freeRabbitHunts)
+                        .put("rabbitHuntingChargeType", "BigBlind").put("rabbitHuntingChargeAmount", 2 * smallBlind)
+                        .put("rabbitHuntingCurrency", currency);
+            }
+            watcher.sendEvents(List.of(event(ServerMessageData.END_OF_HAND, "endOfHand", offer)));
+        }
         StringBuilder winnerNames = new StringBuilder();
         for (Seat winner : winners) {
             winnerNames.append(winnerNames.length() > 0 ? ", " : "").append(winner.name);
@@ -688,7 +761,7 @@ final class StandInTable {
                 }
             }
             if (seat != null) {
-                seat.inHand = false;
+                seat.inHand = seat.postedStraddle = false;
             }
         }
         world.recordHand(handId, handEvents, players, summary());
@@ -716,7 +789,7 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", 50_000L, "publicCards", board, "players", players);
+                "jackPotPrize", 50_000L, "publicCards", board, "players", players, "straddleEnabled", true);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
@@ -730,6 +803,7 @@ final class StandInTable {
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
+                "postedStraddle", seat.postedStraddle,
                 "cardDatas", seat.inHand ? cards : null);
     }
 
@@ -741,7 +815,7 @@ final class StandInTable {
     }
 
     private ObjectNode playerStatus(Seat seat) {
-        return obj("idTable", id, "idPlayer", seat.id, "status", seat.status);
+        return obj("idTable", id, "idPlayer", seat.id, "status", seat.status, "straddle", seat.straddle);
     }
 
     /** A hand's event: kept for its replay and sent to every client at the table. */

@@ -88,6 +88,8 @@ final class StandInWorld {
         String token;
         boolean selfExcluded;
         long points;
+        /** Rabbit hunts left free of charge. */
+        int freeRabbitHunts = 1;
         ObjectNode profile;
         final Map<Integer, Long> balances = new LinkedHashMap<>();
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}

@@ -10,6 +10,8 @@ public class PlayerStatusData extends BaseObject {
     private int idTable;
     private int idPlayer;
     private int status;
+    /** The player chose to straddle at this table. */
+    private boolean straddle;
 
     private PlayerStatusData() {
     }
@@ -24,5 +26,9 @@ public class PlayerStatusData extends BaseObject {
 
     public int getStatus() {
         return status;
+    }
+
+    public boolean isStraddle() {
+        return straddle;
     }
 }

@@ -21,6 +21,8 @@ public class TableInformationData extends BaseObject {
     private long jackPotPrize;
     private List<CardData> publicCards;
     private List<PlayerData> players;
+    /** The table allows straddles. */
+    private boolean straddleEnabled;
 
     private TableInformationData() {
     }
@@ -43,6 +45,10 @@ public class TableInformationData extends BaseObject {
 
     public int getPreviousHandNumber() {
         return previousHandNumber;
+    }
+
+    public boolean isStraddleEnabled() {
+        return straddleEnabled;
     }
 
     public int getStatus() {
