@@ -432,6 +432,8 @@ public class ServiceSocketController implements MessageHandler {
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
             socket.close(NORMAL_CLOSURE, null);
+            // The server is going away: nothing more goes out on this socket, whenever its close completes
+            mainHandler.post(() -> onSocketDropped(socket));
         }
 
         @Override

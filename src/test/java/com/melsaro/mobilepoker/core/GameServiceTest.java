@@ -198,6 +198,26 @@ public class GameServiceTest {
     }
 
     @Test
+    public void theUsersTurnAtAnotherTableBringsItForward() throws Exception {
+        startApp();
+        logIn("hugo", "secret");
+        sitDownWithChips();
+        TableData table = service.getPokerData().getTableData(RING_TABLE);
+        int hand = table.getTableInformation().getHandNumber();
+        // Watching a full table (no seat for the user) makes it the active one.
+        server.fillTable(102);
+        service.sendLocalMessage(LocalJoinTableRequest.create(102, TableType.RING));
+        host.waitFor("the watched table", () -> service.getPokerData().getActiveTableId() == 102
+                && service.getPokerData().getTableData(102).getTableInformation() != null);
+
+        // The first table's next hand comes to the user's turn, which brings that table forward.
+        service.sendMessage(BidRequest.createFold(RING_TABLE, hand));
+        host.waitFor("the jump back", () -> service.getPokerData().getActiveTableId() == RING_TABLE);
+        assertTrue(table.getPlayerTurnChangeData().isMyTurn());
+        assertTrue(table.getTableInformation().getHandNumber() != hand);
+    }
+
+    @Test
     public void aPlayedHandIsReplayedStepByStepAndPlayed() throws Exception {
         startApp();
         logIn("gina", "secret");

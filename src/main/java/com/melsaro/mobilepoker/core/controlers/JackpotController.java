@@ -30,6 +30,8 @@ public class JackpotController extends DefaultController<JackpotCallback> {
                 continue;
             }
             JackpotWonData jackpotWon = serverMessageData.getJackpotWon();
+            // Its display time counts from now
+            jackpotWon.setJackpotReceivedTimeInMillis(System.currentTimeMillis());
             TableData tableData = getActiveTable(pokerData, jackpotWon.getTableId());
             if (tableData != null) {
                 dispatchData(callback -> callback.onJackpotWon(jackpotWon, tableData.getCurrencyData(), jackpotWon.getTableId()));

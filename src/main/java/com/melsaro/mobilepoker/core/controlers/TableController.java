@@ -19,6 +19,10 @@ public class TableController extends DefaultController<TableCallback> {
      * The table opened last, until its information came; null when none waits.
      */
     private Integer openingTableId;
+    /**
+     * The active table the screen was last given.
+     */
+    private int shownActiveTableId = PokerData.NO_ACTIVE_TABLE;
 
     public TableController(PokerData pokerData) {
         this.pokerData = pokerData;
@@ -35,6 +39,10 @@ public class TableController extends DefaultController<TableCallback> {
         if (openingTableId != null && pokerData.getTableData(openingTableId) != null
                 && pokerData.getTableData(openingTableId).getTableInformation() != null) {
             openingTableId = null;
+            tablesChanged();
+        } else if (responseType == ResponseType.SERVER_MESSAGE && data != null && openingTableId == null
+                && pokerData.getActiveTableId() != shownActiveTableId && pokerData.getActiveTable() != null) {
+            // The user's turn at another table brought it forward
             tablesChanged();
         }
     }
@@ -75,6 +83,7 @@ public class TableController extends DefaultController<TableCallback> {
 
     private void tablesChanged() {
         int activeTableId = pokerData.getActiveTableId();
+        shownActiveTableId = activeTableId;
         dispatchData(callback -> callback.onTablesChanged(pokerData.getRecentTablesList(), activeTableId));
     }
 }

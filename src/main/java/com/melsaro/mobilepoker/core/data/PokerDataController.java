@@ -77,6 +77,7 @@ import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;
 import com.melsaro.mobilepoker.ui.table.data.PlayerRebuyData;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.util.PokerUtil;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -490,6 +491,11 @@ public class PokerDataController implements ActionController {
                     tableData.setPlayerTurnChangeData(turnChange);
                     if (tableData.getTableInformation() != null) {
                         tableData.getTableInformation().setCurrentPlayerTurn(turnChange.getIdPlayer());
+                        // The user's turn at another table brings it forward, as the user's preference and the
+                        // active table allow
+                        if (turnChange.isMyTurn() && PokerUtil.shouldJumpToTable(tableData, pokerData)) {
+                            pokerData.setActiveTableId(turnChange.getIdTable());
+                        }
                     }
                 }
                 break;

@@ -113,8 +113,9 @@ public class GameSessionsTest {
         PokerData data = host.getService().getPokerData();
         host.waitFor("the replay", () -> data.getHandReplayData() != null);
         // The hand opens on a replay table of its own, among the user's open tables; the live table stays live.
-        TableData replay = data.getTableData(data.getActiveTableId());
-        assertTrue(data.getActiveTableId() != TABLE && replay.isHandReplay());
+        assertEquals(2, data.getTableIds().size());
+        TableData replay = data.getTableData(data.getTableIds().stream().filter(id -> id != TABLE).findFirst().get());
+        assertTrue(replay.isHandReplay());
         assertEquals("#" + replay.getTableInformation().getHandNumber(), handId);
         assertFalse(data.getTableData(TABLE).isHandReplay());
     }

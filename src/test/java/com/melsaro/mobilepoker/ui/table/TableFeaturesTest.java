@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
@@ -24,6 +27,7 @@ import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
+import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.time.Duration;
 
@@ -155,7 +159,29 @@ public class TableFeaturesTest {
     }
 
     @Test
+    public void aJackpotWonAtTheTableShowsItsOverlayThenItsWinnersUntilItsTimeIsUp() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        // The service's jackpot controller, with the table's page as its screen, gets the server's event.
+        JackpotController controller = new JackpotController(host.data());
+        controller.addCallback(host.fragment(screen, PokerTableFragment.class));
+        controller.handleMessage(ResponseType.SERVER_MESSAGE, JsonUtil.fromJson("{\"data\": [{\"msgType\": 44, \"jackpotWon\":"
+                + " {\"tableId\": 101, \"displayAnimationTime\": 10, \"jackpotWinners\": [{\"name\": \"rita\", \"prize\": 25000}]}}]}",
+                ServerMessageResponse.class));
+
+        View overlay = host.page(screen).findViewById(R.id.jackpotGroup);
+        host.waitFor("the jackpot overlay", () -> overlay.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.GONE, overlay.getVisibility());
+        controller.close();
+    }
+
+    @Test
     public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
+        // The next hand waits, so no turn of the user's brings the live table forward during the replay
+        host.server.setHandPauseMillis(10_000);
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         View previous = host.page(screen).findViewById(R.id.pokerTableOpenPreviousHand);
         assertEquals("no hand played yet", View.GONE, previous.getVisibility());

@@ -18,8 +18,8 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ChatData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CommunityCardsData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.GameStatusChangedData;
-import com.melsaro.mobilepoker.communication.server.messages.data.JackpotWinnerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.JackpotWonData;
+import com.melsaro.mobilepoker.ui.jackpot.JackpotViewController;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBidData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBuyChipsData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
@@ -77,8 +77,7 @@ public abstract class TableViewController extends StockViewController<Void>
     private View tableInfoContainer;
     private ImageView dealerImageView;
     private TablePauseView tablePauseView;
-    private View jackpotWonContainer;
-    private PokerTextView jackpotWonTextView;
+    private JackpotViewController jackpotViewController;
     private View tableView;
 
     private TableData tableData;
@@ -94,6 +93,7 @@ public abstract class TableViewController extends StockViewController<Void>
         tableBountyViewController = Factory.create(new TableBountyViewController(), stockActivity, uiMessageSender, rootView);
         tableInfoViewController = Factory.create(new TableInfoViewController(), stockActivity, uiMessageSender, rootView);
         spellPopupController = Factory.create(new PlayerActivationSpellPopupController(), stockActivity, uiMessageSender, rootView);
+        jackpotViewController = Factory.create(new JackpotViewController(), stockActivity, uiMessageSender, rootView);
         spellPopupController.init(this);
 
         boardCards.clear();
@@ -105,8 +105,6 @@ public abstract class TableViewController extends StockViewController<Void>
         tableInfoContainer = rootView.findViewById(R.id.tableInfoContainer);
         dealerImageView = rootView.findViewById(R.id.tableDealerImageView);
         tablePauseView = rootView.findViewById(R.id.table_pause);
-        jackpotWonContainer = rootView.findViewById(R.id.jackpotWonContainer);
-        jackpotWonTextView = jackpotWonContainer.findViewById(R.id.informationTextView);
         tableView = rootView.findViewById(R.id.tableImageView);
 
         tableInfoViewController.setTableContainer((ViewGroup) tableInfoContainer);
@@ -456,25 +454,14 @@ public abstract class TableViewController extends StockViewController<Void>
     }
 
     /**
-     * The jackpot's winners in a banner, until the jackpot is reset.
+     * The jackpot overlay; its winners show after the hand's result.
      */
     public void onJackpotWon(JackpotWonData jackpotWonData, CurrencyData currencyData, int tableId) {
-        StringBuilder winners = new StringBuilder();
-        if (jackpotWonData.getJackpotWinners() != null) {
-            for (JackpotWinnerData winner : jackpotWonData.getJackpotWinners()) {
-                if (winners.length() > 0) {
-                    winners.append(", ");
-                }
-                winners.append(context.getString(R.string.jackpot_winner_with_amount, winner.getName(),
-                        currencyData.getUserFriendlyValue(winner.getPrize())));
-            }
-        }
-        jackpotWonTextView.setText(winners);
-        AndroidUtil.showView(jackpotWonContainer);
+        jackpotViewController.onJackpotWon(jackpotWonData, currencyData, tableId, true);
     }
 
     public void jackpotResetState() {
-        AndroidUtil.hideView(jackpotWonContainer);
+        jackpotViewController.resetState();
     }
 
     /**

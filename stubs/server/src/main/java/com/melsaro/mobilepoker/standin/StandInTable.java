@@ -16,9 +16,11 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +46,7 @@ final class StandInTable {
     private final int currency;
     private final long smallBlind;
     private final Seat[] seats;
+    private static final long JACKPOT = 50_000L;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     /** The accounts offered a rabbit hunt for the hand that ended last. */
     private final Set<Integer> rabbitHuntOffers = new HashSet<>();
@@ -665,9 +668,9 @@ final class StandInTable {
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
                 obj("idTable", id, "status", stage.getValue(), "allCardsList", board)));
         long best = -1;
+        Map<Seat, Long> scores = new HashMap<>();
         List<Seat> winners = new ArrayList<>();
         List<List<CardData>> fives = new ArrayList<>();
-        List<Long> scores = new ArrayList<>();
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
                 emit(event(ServerMessageData.REVEAL_CARD, "revealCard", obj("idTable", id, "idPlayer", seat.id, "cardDataList", seat.cards)));
@@ -675,6 +678,7 @@ final class StandInTable {
                 all.addAll(board);
                 List<CardData> five = StandInCards.bestFive(all);
                 long score = StandInCards.score(five);
+                scores.put(seat, score);
                 if (score > best) {
                     best = score;
                     winners.clear();
@@ -701,7 +705,33 @@ final class StandInTable {
             emit(event(winners.size() > 1 ? ServerMessageData.WINNER_BY_SPLIT : ServerMessageData.WINNER_BY_STRONGEST_HAND,
                     "winner", obj("idTable", id, "idPlayer", winners.get(i).id, "amount", shares.get(i))));
         }
+        // A bad beat, four of a kind or better that loses, hits the table's jackpot: half to the one who lost with
+        // it, half shared by the winners.
+        Seat beaten = null;
+        for (Map.Entry<Seat, Long> score : scores.entrySet()) {
+            if (!winners.contains(score.getKey()) && StandInCards.category(score.getValue()) >= 8
+                    && (beaten == null || score.getValue() > scores.get(beaten))) {
+                beaten = score.getKey();
+            }
+        }
+        if (beaten != null) {
+            List<ObjectNode> paid = new ArrayList<>();
+            payJackpot(beaten, JACKPOT / 2, paid);
+            for (Seat winner : winners) {
+                payJackpot(winner, JACKPOT / 2 / winners.size(), paid);
+            }
+            emit(event(ServerMessageData.JACKPOT_WON, "jackpotWon", obj("tableId", id, "displayAnimationTime", 10,
+                    "jackpotWinners", paid)));
+        }
         endHand(winners);
+    }
+
+    private void payJackpot(Seat seat, long prize, List<ObjectNode> paid) {
+        if (seat.account != null) {
+            world.transact(seat.account, "Jackpot", "cash_games", name, currency, prize);
+            world.sendBalances(seat.account);
+        }
+        paid.add(obj("name", seat.name, "prize", prize));
     }
 
     private void winByFold() {
@@ -789,7 +819,7 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", 50_000L, "publicCards", board, "players", players, "straddleEnabled", true);
+                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
