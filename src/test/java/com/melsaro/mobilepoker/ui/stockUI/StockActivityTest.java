@@ -116,16 +116,13 @@ public class StockActivityTest {
         LoginActivity screen = HostLogin.openLoginScreen(host);
         WaitForServerController waitForServer = StockViewController.Factory.create(new WaitForServerController(), screen);
         waitForServer.init(1000);
-        Dialog before = ShadowDialog.getLatestDialog();
         waitForServer.start(() -> waitForServer.showError(screen));
         idle();
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertNull(serverError(screen));
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(screen.getString(R.string.server_error_dialog_message),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = serverError(screen);
+        assertNotNull(dialog);
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -137,7 +134,19 @@ public class StockActivityTest {
         stopped.start(() -> stopped.showError(screen));
         stopped.stop();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertNull(serverError(screen));
+    }
+
+    /** The server error dialog that shows, if one does (the server's own messages may show other dialogs meanwhile). */
+    private static AlertDialog serverError(Context context) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(android.R.id.message);
+            if (shown.isShowing() && message != null
+                    && context.getString(R.string.server_error_dialog_message).equals(message.getText().toString())) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 
     private static void assertRestarted(StockActivity screen) {
