@@ -1,20 +1,19 @@
 package com.melsaro.mobilepoker.ui.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
@@ -35,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,22 +63,39 @@ public class ConnectionDialogTest {
 
     @Test
     public void droppedConnectionShowsConnectingUntilItIsBack() throws Exception {
-        server.dropConnections();
-        waitWithClock("the connecting dialog", () -> connectingDialog(lobby) != null);
-        Dialog dialog = connectingDialog(lobby);
-        assertEquals(lobby.getString(R.string.connecting_to_server), findText(dialog.getWindow().getDecorView()));
-        assertTrue(findProgress(dialog.getWindow().getDecorView()));
-        assertFalse("the user cannot close it", isCancelable(lobby));
+        // What each connecting dialog showed when it started: the app's clock may pass the service's retry
+        // before the test looks again, so the dialog is seen as it shows.
+        List<String> shown = new ArrayList<>();
+        lobby.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
+                if (CONNECTING.equals(fragment.getTag())) {
+                    View view = ((DialogFragment) fragment).requireDialog().getWindow().getDecorView();
+                    shown.add(findText(view) + (findProgress(view) ? ", progress" : "")
+                            + (((DialogFragment) fragment).isCancelable() ? ", cancelable" : ""));
+                }
+            }
+        }, false);
+        String connecting = lobby.getString(R.string.connecting_to_server) + ", progress";
 
-        // The service opens the socket again a few seconds later, logs in with its token, and the dialog goes.
-        waitWithClock("the dialog to close", () -> lobby.getSupportFragmentManager().findFragmentByTag(CONNECTING) == null);
+        String token = host.getService().getPokerConnection().getCredentials().getToken();
+        server.dropConnections();
+        // The service opens the socket again a few seconds later, logs in with its token (the answer brings a new
+        // one), and the dialog goes.
+        waitWithClock("the connecting dialog, then its close", () -> !shown.isEmpty() && connectingFragment() == null
+                && !token.equals(host.getService().getPokerConnection().getCredentials().getToken()));
+        assertEquals("the user cannot close it", List.of(connecting), shown);
         assertNull(lobby.getSupportFragmentManager().findFragmentByTag("StockActivity.ErrorTag"));
         assertEquals("dropped", host.getService().getPokerData().getMemberProfile().getUsername());
 
         // The socket is open and logged in again: a second drop is told again.
         server.dropConnections();
-        waitWithClock("the connecting dialog again", () -> connectingDialog(lobby) != null);
-        waitWithClock("the dialog to close again", () -> lobby.getSupportFragmentManager().findFragmentByTag(CONNECTING) == null);
+        waitWithClock("the connecting dialog again, then its close", () -> shown.size() == 2 && connectingFragment() == null);
+        assertEquals(List.of(connecting, connecting), shown);
+    }
+
+    private Fragment connectingFragment() {
+        return lobby.getSupportFragmentManager().findFragmentByTag(CONNECTING);
     }
 
     @Test
@@ -101,17 +119,8 @@ public class ConnectionDialogTest {
         assertNull(launcher.getSupportFragmentManager().findFragmentByTag(CONNECTING));
     }
 
-    private static boolean isCancelable(FragmentActivity activity) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CONNECTING)).isCancelable();
-    }
-
     private static ErrorData error(ErrorType type) {
         return JsonUtil.fromJson("{\"type\":" + type.getValue() + "}", ErrorData.class);
-    }
-
-    private static Dialog connectingDialog(FragmentActivity activity) {
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CONNECTING);
-        return fragment == null || fragment.getDialog() == null || !fragment.getDialog().isShowing() ? null : fragment.getDialog();
     }
 
     /** Runs the main looper with its clock going on (the service retries after a delay), for up to ten seconds. */

@@ -166,14 +166,14 @@ public class TableFeaturesTest {
         JackpotController controller = new JackpotController(host.data());
         controller.addCallback(host.fragment(screen, PokerTableFragment.class));
         controller.handleMessage(ResponseType.SERVER_MESSAGE, JsonUtil.fromJson("{\"data\": [{\"msgType\": 44, \"jackpotWon\":"
-                + " {\"tableId\": 101, \"displayAnimationTime\": 10, \"jackpotWinners\": [{\"name\": \"rita\", \"prize\": 25000}]}}]}",
+                + " {\"tableId\": 101, \"displayAnimationTime\": 60, \"jackpotWinners\": [{\"name\": \"rita\", \"prize\": 25000}]}}]}",
                 ServerMessageResponse.class));
 
         View overlay = host.page(screen).findViewById(R.id.jackpotGroup);
         host.waitFor("the jackpot overlay", () -> overlay.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertEquals(View.GONE, overlay.getVisibility());
         controller.close();
     }

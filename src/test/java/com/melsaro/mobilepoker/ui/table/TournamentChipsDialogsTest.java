@@ -69,14 +69,14 @@ public class TournamentChipsDialogsTest {
 
     @Test
     public void rebuyOfferOffersTheDoubleRebuyOnlyWhenAllowedAndIsDeclinedWhenItsTimeRunsOut() throws Exception {
-        screen.get().showPokerDialog(ReBuyDialog.class, ReBuyDialog.makeBundle(SUNDAY, SUNDAY, false, 0, 5));
+        screen.get().showPokerDialog(ReBuyDialog.class, ReBuyDialog.makeBundle(SUNDAY, SUNDAY, false, 0, 60));
         ReBuyDialog dialog = host.dialog(screen, ReBuyDialog.class);
         assertEquals(View.GONE, dialog.requireDialog().findViewById(R.id.rebuy_double_button).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         host.waitFor("the offer declined and closed", () -> !shown(ReBuyDialog.class));
 
-        screen.get().showPokerDialog(ReBuyDialog.class, ReBuyDialog.makeBundle(SUNDAY, SUNDAY, true, 0, 5));
+        screen.get().showPokerDialog(ReBuyDialog.class, ReBuyDialog.makeBundle(SUNDAY, SUNDAY, true, 0, 60));
         View again = host.dialog(screen, ReBuyDialog.class).requireDialog().findViewById(android.R.id.content);
         assertEquals(View.VISIBLE, again.findViewById(R.id.rebuy_double_button).getVisibility());
         again.findViewById(R.id.rebuy_double_button).performClick();
