@@ -3,10 +3,10 @@ package com.melsaro.mobilepoker.core.controlers;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
-import com.melsaro.mobilepoker.communication.server.messages.response.TableOpenResponse;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.table.callbacks.TableCallback;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 /**
  * The table screen's pages: the user's open tables and the active one, after a table opened (once its
@@ -16,13 +16,9 @@ public class TableController extends DefaultController<TableCallback> {
 
     private final PokerData pokerData;
     /**
-     * The table opened last, until its information came; null when none waits.
+     * The active table the screen was last given; null before the first.
      */
-    private Integer openingTableId;
-    /**
-     * The active table the screen was last given.
-     */
-    private int shownActiveTableId = PokerData.NO_ACTIVE_TABLE;
+    private Integer shownActiveTableId;
 
     public TableController(PokerData pokerData) {
         this.pokerData = pokerData;
@@ -32,17 +28,15 @@ public class TableController extends DefaultController<TableCallback> {
     public void handleMessage(ResponseType responseType, BaseObject data) {
         super.handleMessage(responseType, data);
 
-        if (responseType == ResponseType.TABLE_OPEN && data != null) {
-            openingTableId = ((TableOpenResponse) data).getTableId();
+        if (responseType == ResponseType.TABLE_OPEN) {
+            // An opened table is given again, even one the screen had
+            shownActiveTableId = null;
         }
-        // The screen's pages read a table's information: an opened table is shown once it has come.
-        if (openingTableId != null && pokerData.getTableData(openingTableId) != null
-                && pokerData.getTableData(openingTableId).getTableInformation() != null) {
-            openingTableId = null;
-            tablesChanged();
-        } else if (responseType == ResponseType.SERVER_MESSAGE && data != null && openingTableId == null
-                && pokerData.getActiveTableId() != shownActiveTableId && pokerData.getActiveTable() != null) {
-            // The user's turn at another table brought it forward
+        // A table that became the active one (opened, or brought forward by the user's turn there) is given to the
+        // screen once its information came: the screen's pages read it.
+        TableData activeTable = pokerData.getActiveTable();
+        if (activeTable != null && activeTable.getTableInformation() != null
+                && !Integer.valueOf(pokerData.getActiveTableId()).equals(shownActiveTableId)) {
             tablesChanged();
         }
     }
