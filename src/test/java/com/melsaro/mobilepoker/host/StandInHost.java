@@ -33,11 +33,16 @@ public class StandInHost {
     private ServiceController<FlavorGameService> serviceController;
 
     public StandInGameServer start() throws Exception {
+        return start(null);
+    }
+
+    /** As start, with the app's server setting at another address (null: the stand-in's), such as a failing server. */
+    public StandInGameServer start(String serverHttp) throws Exception {
         server.setHandPauseMillis(100);
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
-                .putString("server_http", server.getHttpUrl()).commit();
+                .putString("server_http", serverHttp != null ? serverHttp : server.getHttpUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ComponentName name = createService();
         // As on a phone: unbinding does not call onServiceDisconnected (only a dying service process does).

@@ -57,6 +57,8 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     private boolean notificationPermissionWasGranted = false;
     private WaitForServerController waitForServerController = new NullWaitForServerController();
     private boolean isCantobyte;
+    private NotificationPermissionHandler notificationPermissionHandler;
+    private AlertDialog unknownErrorDialog;
 
     /**
      * isCantobyte and notificationPermissionWasGranted are assigned before super.onCreate, and
@@ -78,7 +80,7 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
         // only if already granted. Otherwise the grant callback restarts it later. Older versions
         // count as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            final NotificationPermissionHandler notificationPermissionHandler = new NotificationPermissionHandler(this, this::restartGameService);
+            notificationPermissionHandler = new NotificationPermissionHandler(this, this::onNotificationPermissionGranted);
             if (notificationPermissionHandler.isGranted()) {
                 notificationPermissionWasGranted = true;
             } else {
@@ -89,6 +91,9 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
         }
         if (notificationPermissionWasGranted && !isGameServiceRunning()) {
             startGameService();
+        }
+        if (notificationPermissionWasGranted) {
+            waitForServer();
         }
         super.onCreate(savedInstanceState);
         if (isCantobyte) {
@@ -105,6 +110,10 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     @Override
     protected void restartGameService() {
         super.restartGameService();
+        waitForServer();
+    }
+
+    private void waitForServer() {
         waitForServerController.stop();
         waitForServerController.start(() -> {
             if (networkDialog == null || !networkDialog.isShowing()) {
@@ -123,8 +132,24 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     }
 
     /**
-     * Fixed at creation: without the notification grant at that time, the activity does not bind
-     * to the service.
+     * A grant made meanwhile in the system's settings (where the settings dialog sends the user)
+     * goes on as a grant through the request does.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!notificationPermissionWasGranted && notificationPermissionHandler != null && notificationPermissionHandler.isGranted()) {
+            onNotificationPermissionGranted();
+        }
+    }
+
+    private void onNotificationPermissionGranted() {
+        notificationPermissionWasGranted = true;
+        restartGameService();
+    }
+
+    /**
+     * Without the notification grant, the activity does not bind to the service.
      */
     @Override
     protected boolean shouldBindToService() {
@@ -339,6 +364,9 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     }
 
     private void createUnknownErrorDialog() {
+        if (unknownErrorDialog != null && unknownErrorDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage(getResources().getString(R.string.something_went_wrong));
         dialogBuilder.setPositiveButton(android.R.string.ok, (dialog, id) -> {
@@ -346,6 +374,7 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
             sendLocalMessage(LocalKillAppRequest.create());
         });
         dialogBuilder.setCancelable(false);
-        dialogBuilder.create().show();
+        unknownErrorDialog = dialogBuilder.create();
+        unknownErrorDialog.show();
     }
 }

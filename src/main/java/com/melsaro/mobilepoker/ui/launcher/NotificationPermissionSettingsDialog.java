@@ -49,8 +49,7 @@ public class NotificationPermissionSettingsDialog extends StockDialogFragment {
             final Uri uri = Uri.fromParts("package", getStockActivity().getPackageName(), null);
             intent.setData(uri);
             getStockActivity().startActivity(intent);
-            // Nothing asks again after returning from settings. A grant made there is only seen by
-            // later isGranted checks.
+            // The launcher sees a grant made there when it is resumed.
             dismiss();
         });
 
