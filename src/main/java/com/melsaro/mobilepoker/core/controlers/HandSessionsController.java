@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Hand sessions (HAND_SESSIONS). The screen shows the list it is given in place of its own, so a
- * page of a session is sent as all the hands stored for that session (the session of the page's
- * first hand, as the writer stores them) with the session's total; an empty page as it came.
+ * page of a session (hands of one session, fewer than its total) is sent as all the hands stored
+ * for that session with the session's total; any other answer (the last hands, of any tables, or
+ * a whole session) as it came.
  */
 public class HandSessionsController extends DefaultController<HandSessionsCallback> {
 
@@ -28,11 +29,16 @@ public class HandSessionsController extends DefaultController<HandSessionsCallba
             return;
         }
         HandSessionsResponse response = (HandSessionsResponse) data;
-        if (response.getHandSessions().isEmpty()) {
-            dispatchData(callback -> callback.onHandSessions(response.getHandSessions(), response.getTotalHandSessions()));
+        List<HandSession> answer = response.getHandSessions();
+        int sessionId = answer.isEmpty() ? 0 : answer.get(0).getSessionId();
+        boolean pageOfSession = answer.size() < response.getTotalHandSessions();
+        for (HandSession hand : answer) {
+            pageOfSession &= hand.getSessionId() == sessionId;
+        }
+        if (!pageOfSession) {
+            dispatchData(callback -> callback.onHandSessions(answer, response.getTotalHandSessions()));
             return;
         }
-        int sessionId = response.getHandSessions().get(0).getSessionId();
         List<HandSession> handSessions = pokerData.getHandSessions(sessionId);
         int total = pokerData.getTotalAmountOfHandSessions(sessionId);
         dispatchData(callback -> callback.onHandSessions(handSessions, total));

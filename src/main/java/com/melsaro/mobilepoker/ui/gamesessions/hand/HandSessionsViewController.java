@@ -61,7 +61,7 @@ class HandSessionsViewController extends LoadingViewController<List<HandSessionU
 
     @Override
     public void updateData(List<HandSessionUIData> data) {
-        recyclerAdapter.updateList(data, 0, R.string.loading_hand_sessions, R.string.no_hand_sessions_available);
+        recyclerAdapter.updateList(data, 0, R.string.no_hand_sessions_available, R.string.loading_hand_sessions);
     }
 
     /**

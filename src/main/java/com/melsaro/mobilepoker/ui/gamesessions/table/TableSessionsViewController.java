@@ -47,7 +47,7 @@ class TableSessionsViewController extends LoadingViewController<List<TableSessio
 
     @Override
     public void updateData(List<TableSessionUIData> data) {
-        recyclerAdapter.updateList(data, 0, R.string.loading_table_sessions, R.string.no_table_sessions_available);
+        recyclerAdapter.updateList(data, 0, R.string.no_table_sessions_available, R.string.loading_table_sessions);
     }
 
     public int getOffset() {

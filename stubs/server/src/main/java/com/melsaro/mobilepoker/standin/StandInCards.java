@@ -108,10 +108,11 @@ final class StandInCards {
         return (int) (score / 759375L);
     }
 
+    /** The cards' codes joined by commas, as a HandSession's cards ("As,Kd"). */
     static String text(List<CardData> cards) {
         StringBuilder text = new StringBuilder();
         for (CardData card : cards) {
-            text.append(text.length() > 0 ? " " : "").append(CardData.getCardNumberString(card.getNumber()))
+            text.append(text.length() > 0 ? "," : "").append(CardData.getCardNumberString(card.getNumber()))
                     .append("cdhs".charAt(card.getSuit()));
         }
         return text.toString();

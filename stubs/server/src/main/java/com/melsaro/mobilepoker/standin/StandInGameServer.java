@@ -221,7 +221,7 @@ public class StandInGameServer {
                         integerParameter(url, "sessionId"), integerParameter(url, "offset"), integerParameter(url, "limit"))));
             case "/api/player/sessions/tables":
                 return json(as(TableSessionsResponse.class, world.tableSessions(account, intParameter(url, "type", 1),
-                        integerParameter(url, "amount"))));
+                        integerParameter(url, "amount"), url.queryParameter("from"), url.queryParameter("to"))));
             case "/api/player/trb/themes":
                 return json(as(TrbThemesResponse.class, world.trbThemes()));
             case "/api/player/transactions":

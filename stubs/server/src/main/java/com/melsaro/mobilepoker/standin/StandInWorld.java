@@ -729,23 +729,28 @@ final class StandInWorld {
         return obj("url", serverHttp + "casino/" + gameCode, "pokerAppToken", account.token, "landscapeMode", false);
     }
 
+    /** The last hands of any session, or a page of a session's; newest first. */
     ObjectNode handSessions(Account account, Integer last, Integer sessionId, Integer offset, Integer limit) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode hand : account.handSessions) {
             if (sessionId == null || hand.path("sessionId").asInt() == sessionId) {
-                selected.add(hand);
+                selected.add(0, hand);
             }
         }
         int total = selected.size();
-        int from = last != null ? Math.max(0, total - last) : Math.min(total, offset == null ? 0 : offset);
-        int to = last != null || limit == null ? total : Math.min(total, from + limit);
-        return obj("handSessions", selected.subList(from, to), "totalHandSessions", total);
+        int from = last != null ? 0 : Math.min(total, offset == null ? 0 : offset);
+        int to = last != null ? Math.min(total, last) : limit == null ? total : Math.min(total, from + limit);
+        // The last hands are all there is to show: their total is their number.
+        return obj("handSessions", selected.subList(from, to), "totalHandSessions", last != null ? to : total);
     }
 
-    ObjectNode tableSessions(Account account, int type, Integer amount) {
+    /** The sessions of a type: the last amount of them, or those started from the day from to the day to (yyyy-MM-dd). */
+    ObjectNode tableSessions(Account account, int type, Integer amount, String from, String to) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode session : account.tableSessions) {
-            if (session.path("sessionType").asInt() == type) {
+            String day = session.path("startedAt").asText().substring(0, 10);
+            if (session.path("sessionType").asInt() == type && (from == null || day.compareTo(from) >= 0)
+                    && (to == null || day.compareTo(to) <= 0)) {
                 selected.add(session);
             }
         }
