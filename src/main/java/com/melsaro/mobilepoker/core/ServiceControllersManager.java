@@ -24,6 +24,7 @@ import com.melsaro.mobilepoker.core.controlers.EnableChatController;
 import com.melsaro.mobilepoker.core.controlers.ErrorController;
 import com.melsaro.mobilepoker.core.controlers.FilterController;
 import com.melsaro.mobilepoker.core.controlers.ForgotPasswordController;
+import com.melsaro.mobilepoker.core.controlers.GestureController;
 import com.melsaro.mobilepoker.core.controlers.GetSecurityCodeController;
 import com.melsaro.mobilepoker.core.controlers.GlobalChatController;
 import com.melsaro.mobilepoker.core.controlers.HandForHandController;
@@ -128,6 +129,7 @@ public class ServiceControllersManager {
         controllers.add(new ErrorController(pokerData));
         controllers.add(new FilterController(pokerData));
         controllers.add(new ForgotPasswordController(pokerData));
+        controllers.add(new GestureController());
         controllers.add(new GetSecurityCodeController(pokerData));
         controllers.add(new GlobalChatController(pokerData));
         controllers.add(new HandForHandController(pokerData));

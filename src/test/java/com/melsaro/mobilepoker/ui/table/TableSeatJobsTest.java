@@ -93,7 +93,7 @@ public class TableSeatJobsTest {
         for (int id : SEATS) {
             shown += page.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
         }
-        assertEquals("six chairs, the empty ones too", 6, shown);
+        assertEquals("the chairs sat on (empty ones show with the setting)", table.getTableInformation().getPlayers().size(), shown);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
@@ -85,6 +86,40 @@ public class TableSettingsDrawerTest {
         assertFalse(table.getMyData().getCardDatas().get(0).isHidden());
         // The order picked is the one the next start begins with.
         assertEquals(CardSortType.HIGH_TO_LOW, new TableSettingsPreferenceStorage(screen.get()).getCardSortType());
+    }
+
+    @Test
+    public void swipeTableSwitchedInTheDrawerTakesEffectOnTheOpenTableScreen() throws Exception {
+        ViewPager2 pager = screen.get().findViewById(R.id.table_pager);
+        boolean before = pager.isUserInputEnabled();
+        tap(screen.get().getString(R.string.interface_and_experience));
+
+        toggle(screen.get().getString(R.string.swipe_table));
+        host.waitFor("the pager taking swipes as chosen", () -> pager.isUserInputEnabled() != before);
+        assertEquals(pager.isUserInputEnabled(), screen.get().getTableSettingsStorage().getSwipeToChangeTable());
+    }
+
+    @Test
+    public void showEmptySeatSwitchedOnShowsTheChairsNoOneSitsOn() throws Exception {
+        View page = host.page(screen);
+        int players = host.table(TableTestHost.HOLDEM).getTableInformation().getPlayers().size();
+        assertEquals("off: only the chairs sat on", players, chairsShown(page));
+        tap(screen.get().getString(R.string.interface_and_experience));
+
+        toggle(screen.get().getString(R.string.show_empty_seat));
+        host.waitFor("all six chairs", () -> chairsShown(page) == 6);
+        toggle(screen.get().getString(R.string.show_empty_seat));
+        host.waitFor("the empty chairs hidden again", () -> chairsShown(page) == players);
+    }
+
+    private static int chairsShown(View page) {
+        int shown = 0;
+        for (int id : new int[]{R.id.tablePlayerView1, R.id.tablePlayerView2, R.id.tablePlayerView3, R.id.tablePlayerView4,
+                R.id.tablePlayerView5, R.id.tablePlayerView6, R.id.tablePlayerView7, R.id.tablePlayerView8,
+                R.id.tablePlayerView9, R.id.tablePlayerView10}) {
+            shown += page.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
     }
 
     /** The faces shown on the user's seat, left to right (rank and suit: no card art in the tests). */

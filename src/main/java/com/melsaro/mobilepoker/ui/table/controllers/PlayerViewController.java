@@ -152,7 +152,7 @@ public class PlayerViewController extends StockViewController<Void> implements P
         for (int position = 0; position < chairs; position++) {
             int slot = chairsController.getChair(position, tableId, chairs, myPosition);
             used[slot] = true;
-            seats.get(slot).setVisibility(View.VISIBLE);
+            seats.get(slot).setVisibility(emptySeatVisibility());
             seats.get(slot).showEmptySeat();
         }
         for (int slot = 0; slot < seats.size(); slot++) {
@@ -480,7 +480,15 @@ public class PlayerViewController extends StockViewController<Void> implements P
         if (seat != null) {
             seat.resetData();
             seat.showEmptySeat();
+            seat.setVisibility(emptySeatVisibility());
         }
+    }
+
+    /**
+     * A chair no one sits on shows only with the user's "show empty seat" setting; hidden, it keeps its place.
+     */
+    private int emptySeatVisibility() {
+        return tableSettingsPreferenceStorage.getShowEmptySeatStatus() ? View.VISIBLE : View.INVISIBLE;
     }
 
     public void onPlayerFold(int playerId, TableData tableData) {
