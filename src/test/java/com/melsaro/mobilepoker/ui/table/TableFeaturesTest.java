@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
@@ -176,6 +177,18 @@ public class TableFeaturesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertEquals(View.GONE, overlay.getVisibility());
         controller.close();
+    }
+
+    @Test
+    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        TableData table = host.table(TableTestHost.OMAHA);
+        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(java.util.List.of(TableTestHost.OMAHA)).get(0);
+        TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
+        host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
+        assertEquals(screen.get().getString(R.string.jackpot_with_amount,
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
+        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
     }
 
     @Test

@@ -46,7 +46,6 @@ final class StandInTable {
     private final int currency;
     private final long smallBlind;
     private final Seat[] seats;
-    private static final long JACKPOT = 50_000L;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     /** The accounts offered a rabbit hunt for the hand that ended last. */
     private final Set<Integer> rabbitHuntOffers = new HashSet<>();
@@ -714,16 +713,25 @@ final class StandInTable {
                 beaten = score.getKey();
             }
         }
-        if (beaten != null) {
+        long prize = jackpotPrize();
+        if (beaten != null && prize > 0) {
             List<ObjectNode> paid = new ArrayList<>();
-            payJackpot(beaten, JACKPOT / 2, paid);
+            long share = prize / 2 / winners.size();
+            payJackpot(beaten, prize / 2, paid);
             for (Seat winner : winners) {
-                payJackpot(winner, JACKPOT / 2 / winners.size(), paid);
+                payJackpot(winner, share, paid);
             }
+            world.jackpotPaid(world.jackpot(id), prize / 2 + share * winners.size());
             emit(event(ServerMessageData.JACKPOT_WON, "jackpotWon", obj("tableId", id, "displayAnimationTime", 10,
                     "jackpotWinners", paid)));
         }
         endHand(winners);
+    }
+
+    /** The jackpot the table plays for, as the world keeps it (0 for none). */
+    private long jackpotPrize() {
+        ObjectNode jackpot = world.jackpot(id);
+        return jackpot == null ? 0 : jackpot.path("value").asLong();
     }
 
     private void payJackpot(Seat seat, long prize, List<ObjectNode> paid) {
@@ -819,7 +827,7 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true);
+                "jackPotPrize", jackpotPrize(), "publicCards", board, "players", players, "straddleEnabled", true);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */

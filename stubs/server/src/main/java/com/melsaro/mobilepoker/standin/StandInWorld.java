@@ -63,6 +63,9 @@ final class StandInWorld {
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The room's bad-beat jackpots, as JACKPOT_INFO tells them: {id, value, tableIds}. */
+    private final List<ObjectNode> jackpots = new ArrayList<>(List.of(
+            obj("id", 1, "value", 50_000L, "tableIds", List.of(101)), obj("id", 2, "value", 20_000L, "tableIds", List.of(102))));
     private int nextAccountId = 1;
     private long nextHandId = 1000;
     /** The replay tables' ids, above every table's own. */
@@ -271,8 +274,9 @@ final class StandInWorld {
         sendBalances(account);
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
-        connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
-        connection.send(ResponseType.JACKPOT_INFO, obj("id", 2, "value", 20_000L, "tableIds", List.of(102)));
+        for (ObjectNode jackpot : jackpots) {
+            connection.send(ResponseType.JACKPOT_INFO, jackpot);
+        }
         sendPlayersOnline();
     }
 
@@ -580,6 +584,26 @@ final class StandInWorld {
 
     StandInTable table(int id) {
         return tables.get(id);
+    }
+
+    /** The jackpot a table plays for, or null. */
+    ObjectNode jackpot(int tableId) {
+        for (ObjectNode jackpot : jackpots) {
+            for (JsonNode table : jackpot.path("tableIds")) {
+                if (table.asInt() == tableId) {
+                    return jackpot;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a payout took leaves the jackpot, and everyone logged in is told. */
+    void jackpotPaid(ObjectNode jackpot, long paid) {
+        jackpot.put("value", jackpot.path("value").asLong() - paid);
+        for (StandInConnection each : online()) {
+            each.send(ResponseType.JACKPOT_INFO, jackpot);
+        }
     }
 
     long nextHandId() {
