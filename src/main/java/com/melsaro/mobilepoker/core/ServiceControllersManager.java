@@ -72,6 +72,7 @@ import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
+import com.melsaro.mobilepoker.core.maincontrolers.AutoRebuyCashGamesController;
 import com.melsaro.mobilepoker.core.maincontrolers.CasinoCategoriesFetchController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
 import com.melsaro.mobilepoker.core.maincontrolers.OpenTableDetailsController;
@@ -100,6 +101,7 @@ public class ServiceControllersManager {
         actionControllers.add(killServiceController);
         actionControllers.add(openTableDetailsController);
         actionControllers.add(new CasinoCategoriesFetchController(killServiceController.getGameService()));
+        actionControllers.add(new AutoRebuyCashGamesController(killServiceController.getGameService()));
         actionControllers.addAll(defaultControllers);
     }
 

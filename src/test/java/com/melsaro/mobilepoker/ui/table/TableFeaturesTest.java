@@ -18,11 +18,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.autoReBuy.AutoReBuySettingsDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
@@ -189,6 +192,36 @@ public class TableFeaturesTest {
         assertEquals(screen.get().getString(R.string.jackpot_with_amount,
                 table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
         assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+    }
+
+    @Test
+    public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons)) != null);
+        tap(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons));
+        // If the stack falls under the table's default buy-in, then buy up to its maximum.
+        View dialog = host.dialog(screen, AutoReBuySettingsDialog.class).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.cash_auto_rebuy_on_off).performClick();
+        dialog.findViewById(R.id.if_radio_button_spinner_choice).performClick();
+        UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
+        dialog.findViewById(R.id.then_table_maximum).performClick();
+        dialog.findViewById(R.id.save).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();
+        long maximum = ring.getTakeSeatMax() * ring.calculateBigBlind();
+        assertTrue(table.getMyData().getMoney() < ring.getTakeSeatDefault() * ring.calculateBigBlind());
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the stack bought up to the table's maximum after the hand", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getMyData().getMoney() == maximum;
+        });
     }
 
     @Test

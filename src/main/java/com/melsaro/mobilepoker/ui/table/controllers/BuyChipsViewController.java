@@ -5,8 +5,11 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalAddOnConsumedRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalResetPlayerRebuyDataRequest;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
+import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
@@ -96,6 +99,12 @@ public abstract class BuyChipsViewController extends StockViewController<Void> {
     public void handleAddOn(TableData tableData) {
         if (tableData.isAnyTournament()) {
             TournamentSummaries summariesData = (TournamentSummaries) tableData.getTableSummariesData();
+            // The user's auto add-on setting takes the offer as the dialog's add-on button does.
+            if (lobbySettingsPreferenceStorage.getAutoAddOnTournament()) {
+                uiMessageSender.sendMessage(BuyChipsRequest.rebuy(summariesData.getId(), tableData.getTableInformation().getId()));
+                uiMessageSender.sendLocalMessage(LocalAddOnConsumedRequest.create(tableData.getTableInformation().getId()));
+                return;
+            }
             showPokerDialog(
                     AddOnDialog.class,
                     AddOnDialog.makeBundle(
@@ -133,7 +142,18 @@ public abstract class BuyChipsViewController extends StockViewController<Void> {
             }
 
             if (playerBalance >= summaries.getRebuyFee()) {
-                showTournamentDialog(tableData, playerBalanceData, pauseDuration);
+                // The user's auto rebuy settings take the offer as the dialog's rebuy (or double rebuy) button does.
+                boolean doubleRebuy = lobbySettingsPreferenceStorage.getAutoDoubleReBuyTournament()
+                        && TournamentUtil.isAbleToTakeDoubleReBuy(summaries, playerBalance, playerData.getMoney());
+                if (doubleRebuy || lobbySettingsPreferenceStorage.getAutoReBuyTournament()) {
+                    uiMessageSender.sendMessage(BuyChipsRequest.rebuy(summaries.getId(), tableData.getTableInformation().getId()));
+                    if (doubleRebuy) {
+                        uiMessageSender.sendMessage(BuyChipsRequest.rebuy(summaries.getId(), tableData.getTableInformation().getId()));
+                    }
+                    uiMessageSender.sendLocalMessage(LocalResetPlayerRebuyDataRequest.create());
+                } else {
+                    showTournamentDialog(tableData, playerBalanceData, pauseDuration);
+                }
             }
         }
     }
