@@ -10,6 +10,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.melsaro.mobilepoker.core.GameService;
 import com.melsaro.mobilepoker.service.FlavorGameService;
 import com.melsaro.mobilepoker.standin.StandInGameServer;
@@ -17,6 +20,7 @@ import com.melsaro.mobilepoker.standin.StandInGameServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -39,6 +43,7 @@ public class StandInHost {
         app.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
                 .putString("server_http", server.getHttpUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        startProcessLifecycle(app);
         ComponentName name = createService();
         // As on a phone: unbinding does not call onServiceDisconnected (only a dying service process does).
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
@@ -46,6 +51,20 @@ public class StandInHost {
         running.service = name;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         return server;
+    }
+
+    /**
+     * What a phone does as the app's process starts: the manifest's lifecycle-process provider starts the process
+     * lifecycle, which counts the screens started and stopped. Robolectric creates no provider, and its one process
+     * keeps the counts of earlier tests' screens, which a new process has not.
+     */
+    private static void startProcessLifecycle(Application app) {
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
     }
 
     private ComponentName createService() {

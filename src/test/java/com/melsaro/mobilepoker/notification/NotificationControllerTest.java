@@ -12,24 +12,41 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.GameService;
 import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.receiver.TournamentStartingReceiver;
 import com.melsaro.mobilepoker.service.FlavorGameService;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+import com.melsaro.mobilepoker.ui.login.LoginActivity;
+import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
+import com.melsaro.mobilepoker.ui.table.dialogs.FoldDialog;
+import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationControllerTest {
@@ -37,22 +54,65 @@ public class NotificationControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+    /**
+     * The user plays at a table, then leaves the app: each screen stops, as a phone stops them. The user's turn then
+     * comes as a notification, and its tap brings the lobby, which opens that table.
+     */
     @Test
-    public void turnNotificationOnlyWhileTheAppIsInTheBackground() {
-        NotificationController.getInstance().setIsApplicationInBackground(false);
-        NotificationController.getInstance().createPlayerTurnChangeNotification(101, 1, "Alice", false);
-        assertNull(shadowOf(notifications).getNotification(9001));
+    public void theTurnWhileTheAppIsInTheBackgroundIsNotifiedAndItsTapOpensTheTable() throws Exception {
+        StandInHost host = new StandInHost();
+        StandInGameServer server = host.start();
+        server.setTileLobbyEnabled(false);
+        server.setHandPauseMillis(2000);
+        try {
+            ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+            host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                    shadowOf(launcher.get()).getNextStartedActivity()).setup();
+            ((PokerEditText) login.get().findViewById(R.id.login_activity_input_user_name)).setText("nora");
+            ((PokerEditText) login.get().findViewById(R.id.login_activity_input_password)).setText("secret");
+            login.get().findViewById(R.id.login_activity_btn_login).performClick();
+            host.waitFor("the lobby", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
+            ActivityController<LobbyActivity> lobby = Robolectric.buildActivity(LobbyActivity.class,
+                    shadowOf(login.get()).getNextStartedActivity()).setup();
+            RecyclerView rows = lobby.get().findViewById(R.id.ring_table_list_recycler_view);
+            host.waitFor("the cash tables", () -> UiSteps.find(rows, "Stand-in Hold'em 1/2") != null);
+            UiSteps.tap(rows, "Stand-in Hold'em 1/2");
+            ActivityController<PokerTableActivity> table = Robolectric.buildActivity(PokerTableActivity.class,
+                    shadowOf(lobby.get()).getNextStartedActivity()).setup();
+            host.waitFor("the buy-in", () -> UiSteps.dialog(table.get(), BuyChipsDialog.class.getSimpleName()) != null);
+            View buyIn = UiSteps.dialog(table.get(), BuyChipsDialog.class.getSimpleName()).requireDialog().findViewById(android.R.id.content);
+            ((TextInputLayout) buyIn.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("100");
+            buyIn.findViewById(R.id.buy_chips_dialog_buy).performClick();
+            TableData holdem = host.getService().getPokerData().getTableData(101);
+            host.waitFor("the turn at the table", () -> holdem.getPlayerTurnChangeData() != null && holdem.getPlayerTurnChangeData().isMyTurn());
+            assertNull("no notification while the table shows", shadowOf(notifications).getNotification(9001));
 
-        // What the process lifecycle listener reports when the last screen stops.
-        NotificationController.getInstance().setIsApplicationInBackground(true);
-        NotificationController.getInstance().createPlayerTurnChangeNotification(101, 1, "Alice", false);
+            // The user folds and leaves the app before the next hand.
+            boolean checkIsFree = holdem.getPlayerTurnChangeData().getMinimumBet() == 0;
+            table.get().findViewById(R.id.game_commands_fold).performClick();
+            if (checkIsFree) {
+                host.waitFor("the fold question", () -> UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()) != null);
+                UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()).requireDialog().findViewById(R.id.fold_dialog_fold_button).performClick();
+            }
+            for (ActivityController<?> screen : List.of(table, lobby, login, launcher)) {
+                screen.pause().stop();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.waitFor("the turn notification", () -> shadowOf(notifications).getNotification(9001) != null);
+            Notification turn = shadowOf(notifications).getNotification(9001);
+            assertEquals(app.getString(R.string.player_turn_notification_text, "nora"), shadowOf(turn).getContentText().toString());
 
-        Notification turn = shadowOf(notifications).getNotification(9001);
-        assertNotNull(turn);
-        assertEquals(app.getString(R.string.player_turn_notification_text, "Alice"), shadowOf(turn).getContentText().toString());
-        Intent open = shadowOf(turn.contentIntent).getSavedIntent();
-        assertEquals(LobbyActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(101, open.getIntExtra(NotificationController.NOTIFICATION_TABLE_ID, 0));
+            // The tap: the phone brings the lobby with the notification's intent.
+            Intent open = shadowOf(turn.contentIntent).getSavedIntent();
+            assertEquals(LobbyActivity.class.getName(), open.getComponent().getClassName());
+            lobby.restart().start().newIntent(open).resume();
+            host.waitFor("the table screen", () -> shadowOf(lobby.get()).peekNextStartedActivity() != null);
+            assertEquals(PokerTableActivity.class.getName(), shadowOf(lobby.get()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(101, host.getService().getPokerData().getActiveTableId());
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

@@ -71,6 +71,7 @@ import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesR
 import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
+import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
 import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
@@ -495,6 +496,12 @@ public class PokerDataController implements ActionController {
                         // active table allow
                         if (turnChange.isMyTurn() && PokerUtil.shouldJumpToTable(tableData, pokerData)) {
                             pokerData.setActiveTableId(turnChange.getIdTable());
+                        }
+                        // Shown only while the app is in the background; its tap opens the table from the lobby
+                        if (turnChange.isMyTurn() && !serverMessageData.isHandReplay()) {
+                            NotificationController.getInstance().createPlayerTurnChangeNotification(turnChange.getIdTable(),
+                                    tableData.getTableSummariesData().getType(), pokerData.getMemberProfile().getUsername(),
+                                    pokerData.getSettings().isTileLobbyEnabled());
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.ui.lobby;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.melsaro.mobilepoker.R;
@@ -24,6 +25,7 @@ import com.melsaro.mobilepoker.core.controlers.WaitListCallback;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.feature_banner.FeatureBannerHandler;
+import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.storage.FeatureBannerPreferenceStorage;
 import com.melsaro.mobilepoker.theme.ThemeType;
 import com.melsaro.mobilepoker.theme.ui.CurrencyThemeDialog;
@@ -119,6 +121,8 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
         // Needs getThemes, getDefaultCurrency and getSettings to be non-null at this point.
         handleThemes(pokerData.getThemes(), pokerData.getDefaultCurrency().getId(), pokerData.getSettings().isTileLobbyEnabled());
 
+        openNotifiedTable();
+
         // A forced password change takes precedence. The popup and welcome message are skipped, so
         // their show flags stay set for a later connection.
         if (pokerData.getMemberProfile().isForceChangePassword()) {
@@ -127,6 +131,15 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
             showPopup(pokerData.getSettings());
             showWelcomeMessage(pokerData.getSettings());
         }
+    }
+
+    /**
+     * An open lobby comes to the front with the turn notification's intent (NotificationController).
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override
@@ -229,6 +242,19 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
     public void showTournamentRegistrationPopup(SettingsData settingsData) {
         // Uses the same PopupDialog as showPopup. The popup fields are read from settingsData.
         showPokerDialog(PopupDialog.class, PopupDialog.makeBundle(settingsData));
+    }
+
+    /**
+     * The table of a tapped turn notification opens as a lobby row does, once.
+     */
+    private void openNotifiedTable() {
+        int tableId = getIntent().getIntExtra(NotificationController.NOTIFICATION_TABLE_ID, 0);
+        if (tableId != 0) {
+            getIntent().removeExtra(NotificationController.NOTIFICATION_TABLE_ID);
+            TableType tableType = TableType.getByValue(getIntent().getIntExtra(NotificationController.NOTIFICATION_TABLE_TYPE, TableType.RING.getValue()));
+            sendLocalMessage(LocalJoinTableRequest.create(tableId, tableType));
+            startPokerActivity(PokerActivityCreator.create(this, PokerTableActivity.class));
+        }
     }
 
     private void showPopup(SettingsData settingsData) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melsaro.mobilepoker.communication.server.messages.data.TranslatableData;
+import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.theme.ThemeManager;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 
@@ -83,6 +84,7 @@ public class LanguageController extends StockViewController<Void> {
 
       final SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
       preferences.edit().putString(CURRENT, value).apply();
+      NotificationController.getInstance().handleLanguageChange();
     }
 
     public static boolean isSystemLanguage(String languageCode) {
