@@ -1,47 +1,37 @@
 package com.melsaro.mobilepoker.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsaro.mobilepoker.R;
-import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
-import com.melsaro.mobilepoker.ui.about.AboutActivity;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.dialogs.lobby_ring.ring_table.RingTableDetailsDialog;
+import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
- * The lobby's table details dialogs, shown on a logged-in screen, against the stand-in's tables
- * (101 Hold'em).
+ * A long press on a lobby's cash table shows its details: who sits there, as the server tells it; Take seat opens the
+ * table screen as a tap on the row does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableDetailsDialogsTest {
 
     private final StandInHost host = new StandInHost();
-    private AboutActivity screen;
-    private PokerData pokerData;
-
-    @Before
-    public void setUp() throws Exception {
-        host.start();
-        Intent lobby = HostLogin.logIn(host, "details", "secret");
-        pokerData = host.getService().getPokerData();
-        host.waitFor("the ring tables", () -> pokerData.getRingSummaries(101) != null);
-        screen = Robolectric.buildActivity(AboutActivity.class, lobby).setup().get();
-    }
 
     @After
     public void tearDown() throws Exception {
@@ -49,23 +39,27 @@ public class TableDetailsDialogsTest {
     }
 
     @Test
-    public void ringTableDetailsShowTheTableAndTakeSeatJoins() throws Exception {
-        screen.showPokerDialog(RingTableDetailsDialog.class, RingTableDetailsDialog.makeBundle(101));
-        DialogFragment dialog = dialog(RingTableDetailsDialog.class);
-        View view = dialog.requireDialog().getWindow().getDecorView();
+    public void aLongPressShowsWhoSitsAndTakeSeatOpensTheTable() throws Exception {
+        host.start().setTileLobbyEnabled(false);
+        LobbyActivity lobby = Robolectric.buildActivity(LobbyActivity.class, HostLogin.logIn(host, "rita", "secret")).setup().get();
+        RecyclerView rows = lobby.findViewById(R.id.ring_table_list_recycler_view);
+        host.waitFor("the cash tables", () -> UiSteps.find(rows, "Stand-in Hold'em 1/2") != null);
+        View row = UiSteps.find(rows, "Stand-in Hold'em 1/2");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
 
-        host.waitFor("the title", () -> pokerData.getRingSummaries(101).getName().equals(text(view, R.id.stock_dialog_title)));
-        view.findViewById(R.id.ring_details_dialog_take_seat_button).performClick();
-        host.waitFor("the seat", () -> pokerData.getTableInformation(101) != null);
-    }
+        String tag = RingTableDetailsDialog.class.getSimpleName();
+        host.waitFor("the details", () -> UiSteps.dialog(lobby, tag) != null && UiSteps.dialog(lobby, tag).getDialog() != null
+                && UiSteps.texts(UiSteps.dialog(lobby, tag).requireDialog().getWindow().getDecorView(), R.id.people_on_table_name).size() == 2);
+        View dialog = UiSteps.dialog(lobby, tag).requireDialog().getWindow().getDecorView();
+        assertEquals(List.of("Stand-in Hold'em 1/2"), UiSteps.texts(dialog, R.id.stock_dialog_title));
+        assertEquals(List.of("Stand-in Ann", "Stand-in Bob"), UiSteps.texts(dialog, R.id.people_on_table_name));
 
-    private DialogFragment dialog(Class<? extends DialogFragment> type) {
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
-        assertNotNull(dialog);
-        return dialog;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        dialog.findViewById(R.id.ring_details_dialog_take_seat_button).performClick();
+        assertEquals(PokerTableActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        host.waitFor("the table", () -> host.getService().getPokerData().getActiveTableId() == 101);
+        assertTrue(host.getService().getPokerData().getTableData(101).getMyData() != null);
     }
 }

@@ -24,6 +24,7 @@ import com.melsaro.mobilepoker.ui.common.recycler.adapter.RecyclerAdapter;
 import com.melsaro.mobilepoker.ui.common.recycler.binder.RecyclerDataDispatcher;
 import com.melsaro.mobilepoker.ui.common.recycler.binder.RecyclerViewBinder;
 import com.melsaro.mobilepoker.ui.common.recycler.viewholder.EmptyItemViewHolder;
+import com.melsaro.mobilepoker.ui.dialogs.lobby_ring.ring_table.RingTableDetailsDialog;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
 import com.melsaro.mobilepoker.ui.stockUI.ScreenOrientation;
@@ -38,7 +39,7 @@ import java.util.Objects;
 /**
  * The ring (cash) tables of the lobby in the default currency: name, stakes and seats taken. The
  * list is asked for on connect and shown again whenever the service reports fetched tables; a tap
- * joins the table and opens the table screen.
+ * joins the table and opens the table screen, a long press shows its details (RingTableDetailsDialog).
  */
 public class RingFragment extends StockFragment implements FilterCallback {
 
@@ -106,6 +107,11 @@ public class RingFragment extends StockFragment implements FilterCallback {
         holder.itemView.setOnClickListener(v -> {
             sendLocalMessage(LocalJoinTableRequest.create(data.getIntId(), TableType.RING));
             getStockActivity().startPokerActivity(PokerActivityCreator.create(requireContext(), PokerTableActivity.class));
+        });
+        // A long press shows who sits there and the table's details, with a seat to take
+        holder.itemView.setOnLongClickListener(v -> {
+            getStockActivity().showPokerDialog(RingTableDetailsDialog.class, RingTableDetailsDialog.makeBundle(data.getIntId()));
+            return true;
         });
     }
 

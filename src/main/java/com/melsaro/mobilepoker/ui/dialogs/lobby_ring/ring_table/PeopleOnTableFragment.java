@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.requests.TableDetailsRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
 import com.melsaro.mobilepoker.core.controlers.RingDetailDialogCallback;
@@ -80,6 +81,9 @@ public class PeopleOnTableFragment extends StockFragment implements RingDetailDi
         RingSummariesData ringSummariesData = data.getRingSummaries(tableId);
         if (tableInformationData != null && ringSummariesData != null) {
             update(tableInformationData.getPlayers(), data.getDefaultCurrency(), ringSummariesData.getMaxSeatsPerTable());
+        } else if (ringSummariesData != null) {
+            // A table not joined: the server tells who sits there (LIVE_LOBBY_SELECTED)
+            sendMessage(TableDetailsRequest.create(tableId));
         }
     }
 

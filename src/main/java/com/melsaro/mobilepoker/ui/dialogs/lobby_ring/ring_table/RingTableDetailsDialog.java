@@ -13,7 +13,9 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.common.SectionPagerAdapter;
+import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
 import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
+import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 /**
@@ -49,6 +51,7 @@ public class RingTableDetailsDialog extends StockDialogFragment {
         // before the dialog closes.
         view.findViewById(R.id.ring_details_dialog_take_seat_button).setOnClickListener(view1 -> {
             sendLocalMessage(LocalJoinTableRequest.create(getArguments().getInt(ARGUMENT_TABLE_ID), TableType.RING));
+            getStockActivity().startPokerActivity(PokerActivityCreator.create(requireContext(), PokerTableActivity.class));
             dismiss();
         });
         return builder.create();
