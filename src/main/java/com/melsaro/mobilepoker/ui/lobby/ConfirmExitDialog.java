@@ -11,7 +11,8 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
 
 /**
- * Exit confirmation. Exit sends LocalKillAppRequest and then dismisses; cancel only dismisses.
+ * Exit confirmation. Exit sends LocalKillAppRequest, dismisses and ends the app's screens; cancel only
+ * dismisses.
  */
 public class ConfirmExitDialog extends StockDialogFragment {
 
@@ -21,6 +22,7 @@ public class ConfirmExitDialog extends StockDialogFragment {
         layout.findViewById(R.id.exit).setOnClickListener(v -> {
             sendLocalMessage(LocalKillAppRequest.create());
             dismiss();
+            requireActivity().finishAffinity();
         });
         return builder.create();
     }

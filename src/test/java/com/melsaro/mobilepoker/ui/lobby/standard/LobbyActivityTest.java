@@ -161,6 +161,7 @@ public class LobbyActivityTest {
         lobby.onBackPressed();
         exitDialog().requireDialog().findViewById(R.id.exit).performClick();
         host.waitFor("the service to stop", () -> shadowOf(host.getService()).isStoppedBySelf());
+        assertTrue("the app's screens end too", lobby.isFinishing());
     }
 
     private DialogFragment exitDialog() throws InterruptedException {
