@@ -21,10 +21,14 @@ import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
@@ -35,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -240,6 +245,41 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void cardSizesPickedInCustomizeTableAreTheSizesOfTheTablesCards() throws Exception {
+        CustomizeSkinActivity customize = Robolectric.buildActivity(CustomizeSkinActivity.class).setup().get();
+        pick(customize, R.id.selection_player_card_size_recycler_view, 1);
+        pick(customize, R.id.selection_table_card_size_recycler_view, 2);
+
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View myCard = host.mySeat(screen).findViewById(R.id.card1);
+        View boardCard = host.page(screen).findViewById(R.id.tableCard1);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the flop", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return myCard.isShown() && boardCard.isShown();
+        });
+        String large = CustomizeSkinSelectionItem.PLAYER_CARD_SIZE_LARGE;
+        String veryLarge = CustomizeSkinSelectionItem.TABLE_CARD_SIZE_VERY_LARGE;
+        assertEquals(CardView.getCardWidth(screen.get(), large), myCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), large), myCard.getLayoutParams().height);
+        assertEquals(CardView.getCardWidth(screen.get(), veryLarge), boardCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), veryLarge), boardCard.getLayoutParams().height);
+    }
+
+    /** Taps the item at the position of a list of the customize screen. */
+    private void pick(CustomizeSkinActivity customize, int listId, int position) throws InterruptedException {
+        RecyclerView list = customize.findViewById(listId);
+        host.waitFor("the sizes", () -> {
+            UiSteps.layOut(customize.findViewById(android.R.id.content));
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(position).findViewById(R.id.selection_item_image).performClick();
     }
 
     private static TextView row(RecyclerView drawer, String text) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.theme.ThemeManager;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.customViews.PlayerSideCardsLayout;
 import com.melsaro.mobilepoker.ui.table.data.CardConfig;
@@ -66,6 +67,10 @@ public class CardsController {
         drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card7));
 
         Context context = fragmentView.getContext();
+        String playerCardSize = ((ThemeManager) context.getResources()).getPlayerCardSize(CustomizeSkinSelectionItem.DEFAULT_PLAYER_CARD_SIZE);
+        for (CardView card : mainCards) {
+            card.setCardSize(playerCardSize);
+        }
         // The second card's original left padding is read before any padding change. Later it
         // restores non-animated cards that are not next to each other.
         defaultPadding = mainCards.get(1).getPaddingLeft();

@@ -31,6 +31,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.WinnerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
 import com.melsaro.mobilepoker.theme.ThemeManager;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.lobby.filters.GameSpeed;
 import com.melsaro.mobilepoker.ui.stockUI.StockViewController;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
@@ -98,7 +99,9 @@ public abstract class TableViewController extends StockViewController<Void>
 
         boardCards.clear();
         for (int id : BOARD_CARD_IDS) {
-            boardCards.add(rootView.findViewById(id));
+            CardView card = rootView.findViewById(id);
+            card.setCardSize(resources.getTableCardSize(CustomizeSkinSelectionItem.DEFAULT_TABLE_CARD_SIZE));
+            boardCards.add(card);
         }
         potChipsView = rootView.findViewById(R.id.tablePotChipsView);
         potTextView = rootView.findViewById(R.id.tablePotTextView);

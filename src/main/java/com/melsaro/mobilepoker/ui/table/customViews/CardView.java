@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -109,6 +110,16 @@ public class CardView extends AppCompatTextView {
 
     public static int getCardHeight(Context context, String cardSize) {
         return Math.round(CARD_HEIGHT_DP * getSizeFactor(cardSize) * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Gives the card the size of that size key.
+     */
+    public void setCardSize(String cardSize) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.width = getCardWidth(getContext(), cardSize);
+        params.height = getCardHeight(getContext(), cardSize);
+        setLayoutParams(params);
     }
 
     private static float getSizeFactor(String cardSize) {
