@@ -21,6 +21,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalW
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
+import com.melsaro.mobilepoker.communication.server.messages.data.AvatarUploadData;
 import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.data.LobbyChatHistoryData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
@@ -171,6 +172,13 @@ public class PokerDataController implements ActionController {
             case MEMBER_PROFILE:
             case UPDATE_PROFILE:
                 pokerData.setMemberProfile((MemberProfileMessageData) data);
+                break;
+            case AVATAR_UPLOAD:
+                // An avatar the server names is in use at once; none means it waits for approval.
+                String avatarFilename = ((AvatarUploadData) data).getAvatarFilename();
+                if (!TextUtils.isEmpty(avatarFilename) && pokerData.getMemberProfile() != null) {
+                    pokerData.getMemberProfile().setAvatar(avatarFilename);
+                }
                 break;
             case MEMBER_PROFILE_PREFERENCES:
                 pokerData.setMemberProfilePreferences((MemberProfilePreferencesMessageData) data);

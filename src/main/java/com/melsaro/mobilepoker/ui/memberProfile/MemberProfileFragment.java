@@ -199,6 +199,8 @@ public class MemberProfileFragment extends StockFragment implements UpdateProfil
         // waits for approval.
         if (!approvedNow) {
             PokerToast.showToast(getStockActivity(), getString(R.string.profile_avatar_waiting_approve_msg), Toast.LENGTH_LONG);
+        } else {
+            ImageUtil.setAvatarImage(localMemberProfile.getAvatar(), serverUrl, userAvatar, userAvatar.getDrawable());
         }
     }
 

@@ -9,13 +9,18 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalJoinTableRequest;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
+import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
+import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,18 +34,21 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /**
- * The member picks a picture from the gallery on his profile: it is uploaded, and the lobby drawer shows it as his
- * avatar.
+ * The member picks a picture from the gallery on his profile: it is uploaded, and the lobby drawer, the profile and
+ * his seat at a table show it as his avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarUploadTest {
 
     private static final int PICTURE_COLOR = 0xFFFF00FF;
+    private static final int HOLDEM = 101;
 
     private final StandInHost host = new StandInHost();
     private LobbyActivity lobby;
@@ -74,6 +82,31 @@ public class AvatarUploadTest {
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
 
         host.waitFor("the avatar in the drawer", () -> colorOf(avatar.getDrawable()) == PICTURE_COLOR);
+        ImageView own = profile.findViewById(R.id.user_avatar);
+        host.waitFor("the avatar on the profile", () -> colorOf(own.getDrawable()) == PICTURE_COLOR);
+        assertEquals(PICTURE_COLOR, colorOf(((ImageView) Robolectric.buildActivity(MemberProfileActivity.class).setup().get()
+                .findViewById(R.id.user_avatar)).getDrawable()));
+
+        // At a table the user's seat shows it.
+        lobby.sendLocalMessage(LocalJoinTableRequest.create(HOLDEM, TableType.RING));
+        host.waitFor("the table", () -> host.getService().getPokerData().getTableData(HOLDEM) != null
+                && host.getService().getPokerData().getTableData(HOLDEM).getMyData() != null);
+        PokerTableActivity table = Robolectric.buildActivity(PokerTableActivity.class).setup().get();
+        host.waitFor("the avatar at the user's seat", () -> seatAvatarColors(table.findViewById(android.R.id.content)).contains(PICTURE_COLOR));
+    }
+
+    /** The colours of the seats' avatars shown under the view. */
+    private static List<Integer> seatAvatarColors(View view) {
+        List<Integer> colors = new ArrayList<>();
+        if (view.getId() == R.id.player_avatar && view.isShown()) {
+            colors.add(colorOf(((ImageView) view).getDrawable()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                colors.addAll(seatAvatarColors(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return colors;
     }
 
     private static int colorOf(Drawable drawable) {

@@ -829,7 +829,9 @@ final class StandInTable {
         for (CardData card : seat.cards) {
             cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
         }
-        return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
+        // A client's seat shows the avatar of his account (one he uploaded), the stand-in's seats none.
+        String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
+        return obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,

@@ -70,6 +70,10 @@ public class MemberProfileMessageData extends BaseObject {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public int getStatus() {
         return status;
     }
