@@ -24,6 +24,7 @@ import com.melsaro.mobilepoker.core.controlers.EnableChatController;
 import com.melsaro.mobilepoker.core.controlers.ErrorController;
 import com.melsaro.mobilepoker.core.controlers.FilterController;
 import com.melsaro.mobilepoker.core.controlers.ForgotPasswordController;
+import com.melsaro.mobilepoker.core.controlers.GestureController;
 import com.melsaro.mobilepoker.core.controlers.GetSecurityCodeController;
 import com.melsaro.mobilepoker.core.controlers.GlobalChatController;
 import com.melsaro.mobilepoker.core.controlers.HandForHandController;
@@ -71,6 +72,7 @@ import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
+import com.melsaro.mobilepoker.core.maincontrolers.AutoRebuyCashGamesController;
 import com.melsaro.mobilepoker.core.maincontrolers.CasinoCategoriesFetchController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
 import com.melsaro.mobilepoker.core.maincontrolers.OpenTableDetailsController;
@@ -99,6 +101,7 @@ public class ServiceControllersManager {
         actionControllers.add(killServiceController);
         actionControllers.add(openTableDetailsController);
         actionControllers.add(new CasinoCategoriesFetchController(killServiceController.getGameService()));
+        actionControllers.add(new AutoRebuyCashGamesController(killServiceController.getGameService()));
         actionControllers.addAll(defaultControllers);
     }
 
@@ -128,6 +131,7 @@ public class ServiceControllersManager {
         controllers.add(new ErrorController(pokerData));
         controllers.add(new FilterController(pokerData));
         controllers.add(new ForgotPasswordController(pokerData));
+        controllers.add(new GestureController());
         controllers.add(new GetSecurityCodeController(pokerData));
         controllers.add(new GlobalChatController(pokerData));
         controllers.add(new HandForHandController(pokerData));
