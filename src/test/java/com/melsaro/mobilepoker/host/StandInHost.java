@@ -91,6 +91,12 @@ public class StandInHost {
         }
     }
 
+    /** What a phone does to an app left alone for days: its service is gone, and the next start creates a new one. */
+    public void endService() {
+        serviceController.destroy();
+        createService();
+    }
+
     public GameService getService() {
         return serviceController.get();
     }

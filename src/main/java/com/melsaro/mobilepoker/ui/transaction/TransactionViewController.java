@@ -81,7 +81,7 @@ public class TransactionViewController extends LoadingViewController<List<Transa
 
     private void onBind(ItemViewHolder holder, TransactionUIData data, int position) {
         holder.dateTextView.setText(data.date);
-        holder.typeTextView.setText(data.type);
+        holder.typeTextView.setText(TransactionCategoryTypeUtil.getDisplayValue(data.type, context));
         holder.descriptionTextView.setText(data.description);
         holder.descriptionTextView.setVisibility(data.description == null || data.description.isEmpty() ? View.GONE : View.VISIBLE);
         holder.amountTextView.setText(data.amount);

@@ -3,14 +3,13 @@ package com.melsaro.mobilepoker.ui.trb;
 import com.melsaro.mobilepoker.communication.server.retrofit.player.trb.themesummary.TrbRakebackHistory;
 import com.melsaro.mobilepoker.ui.common.recycler.RecyclerData;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * One row of the rakeback history: the period, the rakeback (shown as the server gives it, in
- * minor units, and kept raw for collecting it) and whether it was paid. The id is the gift id that
+ * One row of the rakeback history: the period, the rakeback (shown as money in its currency, and
+ * kept raw, in minor units, for collecting it) and whether it was paid. The id is the gift id that
  * GiftUnlockRequest collects.
  */
 public class TrbHistoryUIData extends RecyclerData {
@@ -26,7 +25,7 @@ public class TrbHistoryUIData extends RecyclerData {
         this.dateTimeFrom = history.getDateTimeFrom();
         this.dateTimeTo = history.getDateTimeTo();
         this.rakebackAmountRaw = history.getRakebackAmount();
-        this.rakebackAmount = NumberFormat.getIntegerInstance().format(history.getRakebackAmount());
+        this.rakebackAmount = history.getCurrencyData().getUserFriendlyValue(history.getRakebackAmount());
         this.paid = history.isPaid();
     }
 

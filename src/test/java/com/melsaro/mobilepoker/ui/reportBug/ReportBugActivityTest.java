@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.ui.reportBug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 import com.melsaro.mobilepoker.ui.views.widget.PokerSpinner;
 
@@ -24,10 +26,11 @@ public class ReportBugActivityTest {
 
     private static final String DIALOG_TAG = "ReportBugActivity.InfoDialog";
     private final StandInHost host = new StandInHost();
+    private StandInGameServer server;
 
     @Before
     public void setUp() throws Exception {
-        host.start();
+        server = host.start();
         HostLogin.logIn(host, "dave", "secret1");
     }
 
@@ -57,6 +60,10 @@ public class ReportBugActivityTest {
         send.performClick();
         String success = activity.getString(R.string.report_bug_successful);
         host.waitFor("the success message", () -> success.equals(UiSteps.alertMessage(activity, DIALOG_TAG)));
+        // The server keeps the report, with its sender.
+        assertEquals(1, server.getBugReports().size());
+        assertEquals("dave", server.getBugReports().get(0).path("username").asText());
+        assertEquals("The lobby froze", server.getBugReports().get(0).path("description").asText());
         UiSteps.dialog(activity, DIALOG_TAG).getDialog().findViewById(android.R.id.button1).performClick();
         host.waitFor("the screen to close", activity::isFinishing);
     }

@@ -12,6 +12,7 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.standin.StandInGameServer;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.login.LoginActivity;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
@@ -28,10 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SelfExcludeActivityTest {
 
     private final StandInHost host = new StandInHost();
+    private StandInGameServer server;
 
     @Before
     public void setUp() throws Exception {
-        host.start();
+        server = host.start();
         HostLogin.logIn(host, "erin", "secret1");
     }
 
@@ -41,7 +43,7 @@ public class SelfExcludeActivityTest {
     }
 
     @Test
-    public void excludesTheAccountLogsOutAndTheNextLoginIsRefused() throws Exception {
+    public void excludesTheAccountForAWeekLogsOutAndRefusesLoginsTillItsEnd() throws Exception {
         SelfExcludeActivity activity = Robolectric.buildActivity(SelfExcludeActivity.class).setup().get();
         View confirm = activity.findViewById(R.id.confirmButton);
         host.waitFor("the form", () -> confirm.hasOnClickListeners());
@@ -70,5 +72,11 @@ public class SelfExcludeActivityTest {
         String refused = login.getString(R.string.login_self_exclusion);
         host.waitFor("the refusal", () -> refused.equals(UiSteps.alertMessage(login, "StockActivity.ErrorTag")));
         assertFalse(host.getService().getPokerConnection().isUserLoggedIn());
+
+        // A week later (the one-week option was chosen) the app starts anew and the login goes through.
+        server.passTime(7 * 24 * 3_600_000L + 60_000L);
+        host.endService();
+        HostLogin.logIn(host, "erin", "secret1");
+        assertTrue(host.getService().getPokerConnection().isUserLoggedIn());
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
+import com.melsaro.mobilepoker.ui.dialogs.TournamentRegistrationDialog;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
@@ -59,6 +61,18 @@ public class TournamentDetailsActivityTest {
         TournamentDetailsActivity details = Robolectric.buildActivity(TournamentDetailsActivity.class, intent).setup().get();
         TextView players = details.findViewById(R.id.number_of_players);
         host.waitFor("the tournament's details", () -> players.getText().length() > 0);
+
+        // A registration puts its entry fee (the Sunday tournament's $10) into the prize pool.
+        TextView prizePool = details.findViewById(R.id.prize_pool);
+        CurrencyData dollar = host.getService().getPokerData().getDefaultCurrency();
+        assertEquals(dollar.getUserFriendlyValue(0), prizePool.getText().toString());
+        details.findViewById(R.id.registerButton).performClick();
+        host.waitFor("the registration dialog", () -> {
+            TournamentRegistrationDialog dialog = Screens.fragment(details.getSupportFragmentManager(), TournamentRegistrationDialog.class);
+            return dialog != null && dialog.getDialog() != null && dialog.getDialog().findViewById(R.id.register).isEnabled();
+        });
+        Screens.fragment(details.getSupportFragmentManager(), TournamentRegistrationDialog.class).getDialog().findViewById(R.id.register).performClick();
+        host.waitFor("the pool of one registrant", () -> dollar.getUserFriendlyValue(1000).contentEquals(prizePool.getText()));
 
         Class<?>[] tabs = {TournamentDetailsInfoFragment.class, TournamentDetailsStructureFragment.class,
                 TournamentDetailsPrizesFragment.class, TournamentDetailsPlayersFragment.class, TournamentDetailsTablesFragment.class};

@@ -5,6 +5,7 @@ import static com.melsaro.mobilepoker.standin.StandInJson.as;
 import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
@@ -21,6 +22,7 @@ import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -142,6 +144,16 @@ public class StandInGameServer {
         onLoop(() -> world.handPauseMillis = millis);
     }
 
+    /** The bug reports kept, in order, as sent (with their number, sender and date). */
+    public List<JsonNode> getBugReports() {
+        return onLoop(() -> new ArrayList<JsonNode>(world.bugReports));
+    }
+
+    /** Moves the stand-in's clock on, as the days of a self-exclusion pass. */
+    public void passTime(long millis) {
+        onLoop(() -> world.clockOffsetMillis += millis);
+    }
+
     /** Closes every logged-in client's socket, as a server going down would. */
     public void dropConnections() {
         onLoop(() -> {
@@ -229,8 +241,8 @@ public class StandInGameServer {
                         intParameter(url, "currencyId", 0), intParameter(url, "limit", 0), intParameter(url, "offset", 0))));
             default:
                 if (path.matches("/api/player/trb/themes/\\d+/summary")) {
-                    return json(as(TrbThemeSummaryResponse.class,
-                            world.trbThemeSummary(Integer.parseInt(url.pathSegments().get(4)))));
+                    ObjectNode summary = world.trbThemeSummary(account, Integer.parseInt(url.pathSegments().get(4)));
+                    return summary == null ? new MockResponse().setResponseCode(404) : json(as(TrbThemeSummaryResponse.class, summary));
                 }
                 return new MockResponse().setResponseCode(404);
         }

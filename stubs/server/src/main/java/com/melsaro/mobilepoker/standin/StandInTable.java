@@ -87,6 +87,9 @@ final class StandInTable {
         /** The player chose to straddle; postedStraddle: he posts one this hand. */
         boolean straddle;
         boolean postedStraddle;
+        /** The seat put chips in of its own will before the flop this hand (VPIP); its share of the hand's rake. */
+        boolean vpip;
+        long rake;
         long won;
         int handsPlayed;
         long totalBet;
@@ -431,6 +434,8 @@ final class StandInTable {
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
+                seat.vpip = false;
+                seat.rake = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
                 for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : 2); i++) {
@@ -539,6 +544,7 @@ final class StandInTable {
         seat.money -= add;
         seat.bet += add;
         seat.acted = true;
+        seat.vpip |= stage == GameStatus.PRE_FLOP && add > 0;
         seat.allIn = seat.money == 0;
         int type;
         if (seat.allIn) {
@@ -689,6 +695,7 @@ final class StandInTable {
                 }
             }
         }
+        takeRake();
         List<ObjectNode> results = new ArrayList<>();
         List<Long> shares = new ArrayList<>();
         for (int i = 0; i < winners.size(); i++) {
@@ -742,8 +749,20 @@ final class StandInTable {
         paid.add(obj("name", seat.name, "prize", prize));
     }
 
+    /** A cash pot that saw a flop pays the house 5 % of it (three big blinds at most), shared by the seats as they paid in. */
+    private void takeRake() {
+        long rake = currency == StandInWorld.CASH && board.size() >= 3 ? Math.min(pot / 20, 6 * smallBlind) : 0;
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && pot > 0) {
+                seat.rake = rake * (seat.moneyAtStart - seat.money) / pot;
+            }
+        }
+        pot -= rake;
+    }
+
     private void winByFold() {
         collectBets();
+        takeRake();
         Seat winner = null;
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
@@ -793,6 +812,9 @@ final class StandInTable {
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
                         "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
+                if (currency == StandInWorld.CASH) {
+                    seat.account.cashHands.add(new long[]{seat.rake, seat.vpip ? 1 : 0});
+                }
                 if (seat.money == 0) {
                     seat.status = PlayerStatus.CASHIER.getValue();
                     emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));

@@ -63,6 +63,10 @@ final class StandInWorld {
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The bug reports sent, in order, each with its number and sender. */
+    final List<ObjectNode> bugReports = new ArrayList<>();
+    /** How far the stand-in's clock (of self-exclusions) is ahead of the machine's. */
+    long clockOffsetMillis;
     /** The room's bad-beat jackpots, as JACKPOT_INFO tells them: {id, value, tableIds}. */
     private final List<ObjectNode> jackpots = new ArrayList<>(List.of(
             obj("id", 1, "value", 50_000L, "tableIds", List.of(101)), obj("id", 2, "value", 20_000L, "tableIds", List.of(102))));
@@ -89,7 +93,8 @@ final class StandInWorld {
         String username;
         String password;
         String token;
-        boolean selfExcluded;
+        /** Self-excluded until then (the stand-in's clock, millis); 0 if never. */
+        long selfExcludedUntil;
         long points;
         /** Rabbit hunts left free of charge. */
         int freeRabbitHunts = 1;
@@ -98,6 +103,8 @@ final class StandInWorld {
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
         final List<ObjectNode> tableSessions = new ArrayList<>();
         final List<ObjectNode> handSessions = new ArrayList<>();
+        /** Per cash hand played, in order: {the rake it paid, 1 if it put chips in of its own will before the flop}. */
+        final List<long[]> cashHands = new ArrayList<>();
         final Set<Integer> registered = new HashSet<>();
         StandInConnection connection;
     }
@@ -206,11 +213,13 @@ final class StandInWorld {
                 setPreference(connection, type, data);
                 break;
             case BUG_REPORT:
-                // ErrorData type 0: the report was sent.
-                connection.send(ResponseType.BUG_REPORT, obj("type", 0, "errorText", "Bug report received"));
+                // Kept with its sender; ErrorData type 0: the report was sent.
+                bugReports.add(((ObjectNode) data.deepCopy()).put("id", bugReports.size() + 1).put("username", account.username)
+                        .put("date", now()));
+                connection.send(ResponseType.BUG_REPORT, obj("type", 0, "errorText", "Bug report #" + bugReports.size() + " received"));
                 break;
             case SELF_EXCLUDE:
-                selfExclude(connection, data.path("password").asText());
+                selfExclude(connection, data.path("password").asText(), data.path("period").asInt());
                 break;
             case CHANGE_PASSWORD:
                 changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
@@ -250,7 +259,7 @@ final class StandInWorld {
             error(connection, ErrorType.LOGIN_WRONG_PASSWORD, "Wrong user name or password");
             return;
         }
-        if (account.selfExcluded) {
+        if (millis() < account.selfExcludedUntil) {
             error(connection, ErrorType.LOGIN_SELF_EXCLUSION, "Self-excluded");
             return;
         }
@@ -430,8 +439,18 @@ final class StandInWorld {
         summary.put("nbPlayerRegistered", players.size());
         summary.put("playerCount", players.size());
         summary.put("imRegistered", account != null && account.registered.contains(id));
+        summary.put("totalPrizePool", prizePool(summary, players.size()));
         summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
         return summary;
+    }
+
+    /** The prize pool of a tournament before it runs: its registrants' entry fees (the house fee aside). */
+    private static long prizePool(ObjectNode tournament, int registrants) {
+        return tournament.path("entryFee").asLong() * registrants;
+    }
+
+    long millis() {
+        return System.currentTimeMillis() + clockOffsetMillis;
     }
 
     private void joinTable(StandInConnection connection, int tableId) {
@@ -567,13 +586,14 @@ final class StandInWorld {
         error(connection, ErrorType.CHANGE_PASSWORD_SUCCESS, "Password changed");
     }
 
-    private void selfExclude(StandInConnection connection, String password) {
+    /** Period 1 excludes for a week, the longer option (2) for half a year. */
+    private void selfExclude(StandInConnection connection, String password, int period) {
         Account account = connection.account;
         if (!account.password.equals(password)) {
             error(connection, ErrorType.PASSWORD_MISMATCH, "Wrong password");
             return;
         }
-        account.selfExcluded = true;
+        account.selfExcludedUntil = millis() + (period == 1 ? 7L : 182L) * 86_400_000L;
         for (StandInTable table : tables.values()) {
             table.leave(account);
         }
@@ -800,9 +820,39 @@ final class StandInWorld {
                         obj("vpipMin", 20, "vpipMax", 100, "multiplier", 1.0)))));
     }
 
-    ObjectNode trbThemeSummary(int themeId) {
-        return obj("vpipPercentage", 25, "multiplier", 1.0, "currencyData", currency(CASH), "rakePaid", 1200L,
-                "expectedRakeback", 360L, "rakebackHistoryList", List.of(obj("giftId", themeId, "dateTimeFrom", now(),
-                        "dateTimeTo", now(), "rakebackAmount", 100L, "paid", true)));
+    /**
+     * The account's true rakeback in a theme (null for no such theme), from its cash hands: the rake it paid, its VPIP
+     * and the theme's multiplier for that VPIP; the rakeback so far is the period's gift, from its first cash hand on.
+     */
+    ObjectNode trbThemeSummary(Account account, int themeId) {
+        JsonNode theme = null;
+        for (JsonNode each : trbThemes().path("themes")) {
+            theme = each.path("id").asInt() == themeId ? each : theme;
+        }
+        if (theme == null) {
+            return null;
+        }
+        long rakePaid = 0;
+        int voluntary = 0;
+        for (long[] hand : account.cashHands) {
+            rakePaid += hand[0];
+            voluntary += (int) hand[1];
+        }
+        int vpip = account.cashHands.isEmpty() ? 0 : 100 * voluntary / account.cashHands.size();
+        double multiplier = 0;
+        for (JsonNode tier : theme.path("payoutScheduleList")) {
+            if (vpip >= tier.path("vpipMin").asInt() && vpip <= tier.path("vpipMax").asInt()) {
+                multiplier = tier.path("multiplier").asDouble();
+            }
+        }
+        long expected = Math.round(rakePaid * Math.min(vpip * multiplier, theme.path("maxRakebackPercentage").asDouble()) / 100);
+        String since = null;
+        for (ObjectNode hand : account.handSessions) {
+            since = since == null && hand.path("currency").asInt() == CASH ? hand.path("startedAt").asText() : since;
+        }
+        return obj("vpipPercentage", vpip, "multiplier", multiplier, "currencyData", currency(CASH), "rakePaid", rakePaid,
+                "expectedRakeback", expected, "rakebackHistoryList", expected == 0 ? List.of() : List.of(obj("giftId", themeId,
+                        "dateTimeFrom", since, "dateTimeTo", now(), "rakebackAmount", expected, "paid", false,
+                        "currencyData", currency(CASH))));
     }
 }

@@ -1,10 +1,11 @@
 package com.melsaro.mobilepoker.communication.server.retrofit.player.trb.themesummary;
 
+import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 
 /**
  * One rakeback gift of a period: its gift id (collected with GiftUnlockRequest), the amount in
- * minor units, and whether it was paid out already.
+ * minor units of its currency, and whether it was paid out already.
  */
 public class TrbRakebackHistory extends BaseObject {
 
@@ -13,6 +14,7 @@ public class TrbRakebackHistory extends BaseObject {
     private String dateTimeTo;
     private long rakebackAmount;
     private boolean paid;
+    private CurrencyData currencyData;
 
     private TrbRakebackHistory() {
     }
@@ -35,5 +37,9 @@ public class TrbRakebackHistory extends BaseObject {
 
     public boolean isPaid() {
         return paid;
+    }
+
+    public CurrencyData getCurrencyData() {
+        return currencyData;
     }
 }
