@@ -91,6 +91,16 @@ public class TileLobbyPagesTest {
         TileCasinoWebViewActivity screen = Robolectric.buildActivity(TileCasinoWebViewActivity.class, game).setup().get();
         WebView web = Screens.view(screen.findViewById(R.id.webView_container), WebView.class);
         assertEquals(server.getHttpUrl() + "casino/standin-2-1", shadowOf(web).getLastLoadedUrl());
+
+        // Home to the lobby, then another game: it opens at its own page.
+        screen.findViewById(R.id.navigation_home_button).performClick();
+        assertEquals(TileLobbyActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        UiSteps.tap(casino.requireView().findViewById(R.id.casino_fragment_all_items_recycler_view), "Stand-in Blackjack");
+        host.waitFor("the second game", () -> shadowOf(lobby).peekNextStartedActivity() != null);
+        TileCasinoWebViewActivity second = Robolectric.buildActivity(TileCasinoWebViewActivity.class,
+                shadowOf(lobby).getNextStartedActivity()).setup().get();
+        WebView secondWeb = Screens.view(second.findViewById(R.id.webView_container), WebView.class);
+        assertEquals(server.getHttpUrl() + "casino/standin-2-2", shadowOf(secondWeb).getLastLoadedUrl());
     }
 
     @Test

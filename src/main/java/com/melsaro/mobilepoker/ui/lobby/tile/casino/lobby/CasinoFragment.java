@@ -191,7 +191,8 @@ public class CasinoFragment extends StockFragment implements CasinoGamesCallback
         // Launches only with no error and a non-empty url. Otherwise the dialog shows errorMsg,
         // which may be empty when only the url is missing.
         if (TextUtils.isEmpty(errorMsg) && !TextUtils.isEmpty(url)) {
-            getStockActivity().startPokerActivity(PokerActivityCreator.create(getStockActivity(), TileCasinoWebViewActivity.class, TileCasinoWebViewActivity.createBundle(url, isLandscapeMode)));
+            // A game launched here starts on a new web view, not on the page of a game kept from before.
+            getStockActivity().startPokerActivity(PokerActivityCreator.create(getStockActivity(), TileCasinoWebViewActivity.class, TileCasinoWebViewActivity.createBundle(url, true)));
         } else {
             getStockActivity().showPokerErrorDialog(errorMsg);
         }
