@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -224,6 +225,12 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (shouldEnableDrawer()) {
             drawerManager = new DrawerManager((DrawerLayout) findViewById(R.id.drawer_layout),
                     getDefaultDrawerActor(screenOrientation), getDefaultDrawerActorRight(screenOrientation));
+            // The screen's settings button opens its settings drawer.
+            View openSettings = findViewById(R.id.navigation_open_settings);
+            DrawerActor settings = getDefaultDrawerActor(screenOrientation);
+            if (openSettings != null && settings != null) {
+                openSettings.setOnClickListener(view -> openDrawer(settings));
+            }
         }
 
         viewPager = findViewById(R.id.pager);

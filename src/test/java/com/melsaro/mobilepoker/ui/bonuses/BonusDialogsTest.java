@@ -13,7 +13,6 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
-import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
 
 import org.junit.After;
@@ -39,7 +38,7 @@ public class BonusDialogsTest {
         host.start();
         Intent intent = HostLogin.logIn(host, "bonus", "secret");
         lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
-        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
         drawer = lobby.findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> UiSteps.find(drawer, lobby.getString(R.string.promotions)) != null);
     }

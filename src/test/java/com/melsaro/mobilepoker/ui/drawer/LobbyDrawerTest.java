@@ -43,7 +43,7 @@ public class LobbyDrawerTest {
         host.start();
         Intent intent = HostLogin.logIn(host, "drawer", "secret");
         lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
-        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
         drawer = lobby.findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> row(lobby.getString(R.string.settings)) != null);
     }

@@ -76,7 +76,7 @@ public class TableFeaturesTest {
         TextView label = host.page(screen).findViewById(R.id.run2timeState);
         assertEquals(View.VISIBLE, label.getVisibility());
 
-        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        screen.get().findViewById(R.id.navigation_open_settings).performClick();
         RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.gameplay)) != null);
         tap(drawer, screen.get().getString(R.string.gameplay));
@@ -202,7 +202,7 @@ public class TableFeaturesTest {
     public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        screen.get().findViewById(R.id.navigation_open_settings).performClick();
         RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons)) != null);
         tap(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons));

@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
-import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.CardSortType;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
@@ -46,7 +45,7 @@ public class TableSettingsDrawerTest {
         host.start("sara");
         screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        screen.get().findViewById(R.id.navigation_open_settings).performClick();
         drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> row(screen.get().getString(R.string.gameplay)) != null);
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The tabs of the tile lobby, with their TileLobbyTab ids: home, poker, casino (when the bundle's
  * "KEY_SHOW_CASINO_TAB" is set), deposit (the deposit history) and account (the member profile).
- * Titles show when "KEY_SHOW_TAB_TITLE" is set.
+ * Each shows its icon, and its title when "KEY_SHOW_TAB_TITLE" is set.
  */
 public class TileLobbySectionPagerAdapter extends SectionPagerAdapter {
 
@@ -37,13 +37,13 @@ public class TileLobbySectionPagerAdapter extends SectionPagerAdapter {
         boolean showTitle = bundle != null && bundle.getBoolean(KEY_SHOW_TAB_TITLE);
         boolean showCasino = bundle != null && bundle.getBoolean(KEY_SHOW_CASINO_TAB);
 
-        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_home), TileLobbyTab.HOME.getId(), 0, showTitle, HomeFragment.class));
-        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_poker), TileLobbyTab.POKER.getId(), 0, showTitle, PokerFragment.class));
+        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_home), TileLobbyTab.HOME.getId(), R.drawable.tile_lobby_tab_home, showTitle, HomeFragment.class));
+        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_poker), TileLobbyTab.POKER.getId(), R.drawable.tile_lobby_tab_poker, showTitle, PokerFragment.class));
         if (showCasino) {
-            pokerTabs.add(new PokerTab<>(context.getString(R.string.casino_games), TileLobbyTab.CASINO.getId(), 0, showTitle, CasinoFragment.class));
+            pokerTabs.add(new PokerTab<>(context.getString(R.string.casino_games), TileLobbyTab.CASINO.getId(), R.drawable.tile_lobby_tab_casino, showTitle, CasinoFragment.class));
         }
-        pokerTabs.add(new PokerTab<>(context.getString(R.string.cashier), TileLobbyTab.DEPOSIT.getId(), 0, showTitle, TransactionFragment.class,
+        pokerTabs.add(new PokerTab<>(context.getString(R.string.cashier), TileLobbyTab.DEPOSIT.getId(), R.drawable.tile_lobby_tab_cashier, showTitle, TransactionFragment.class,
                 TransactionFragment.makeBundle(TransactionCategoryType.DEPOSITS)));
-        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_account), TileLobbyTab.ACCOUNT.getId(), 0, showTitle, MemberProfileFragment.class));
+        pokerTabs.add(new PokerTab<>(context.getString(R.string.tile_lobby_tab_account), TileLobbyTab.ACCOUNT.getId(), R.drawable.tile_lobby_tab_account, showTitle, MemberProfileFragment.class));
     }
 }

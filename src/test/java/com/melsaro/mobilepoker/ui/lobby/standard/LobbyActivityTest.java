@@ -115,7 +115,7 @@ public class LobbyActivityTest {
     @Test
     public void theSettingsDrawerShowsThePlayerAndTheBalance() throws Exception {
         PokerData data = host.getService().getPokerData();
-        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
         host.waitFor("the player's name", () -> "lena".contentEquals(
                 ((TextView) lobby.findViewById(R.id.navigation_item_user_name)).getText()));
         String balance = ((TextView) lobby.findViewById(R.id.lobby_settings_balance)).getText().toString();
@@ -124,7 +124,7 @@ public class LobbyActivityTest {
 
     @Test
     public void logoutStopsTheServiceAndTheAppStartsAgainLoggedOut() throws Exception {
-        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
         RecyclerView rows = lobby.findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the logout row", () -> UiSteps.find(rows, lobby.getString(R.string.logout)) != null);
         UiSteps.tap(rows, lobby.getString(R.string.logout));
@@ -143,7 +143,7 @@ public class LobbyActivityTest {
 
     @Test
     public void backClosesAnOpenDrawerFirstThenAsksBeforeExiting() throws Exception {
-        lobby.openDrawer(DrawerActor.LOBBY_PORTRAIT_SETTINGS);
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
         UiSteps.runFrames(drawer());
         assertTrue(drawer().isDrawerOpen(DrawerActor.LOBBY_PORTRAIT_SETTINGS.getGravity()));
         lobby.onBackPressed();

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.HostLogin;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.standin.StandInGameServer;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentRegistrationDialog;
 import com.melsaro.mobilepoker.ui.lobby.ring.RingFragment;
@@ -31,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileLobbyActivityTest {
@@ -65,6 +75,26 @@ public class TileLobbyActivityTest {
         RecyclerView promo = root.findViewById(R.id.fragment_home_promo_banner_recycler_view);
         assertTrue(promo.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_home_jackpot_banner_container).getVisibility());
+    }
+
+    @Test
+    public void theTabBarShowsEachTabAndTheSettingsButtonOpensTheDrawer() throws Exception {
+        TileLobbyActivity lobby = openLobby();
+        TabLayout tabs = lobby.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View tab = tabs.getTabAt(i).getCustomView();
+            assertNotNull(((ImageView) tab.findViewById(android.R.id.icon)).getDrawable());
+            titles.add(((TextView) tab.findViewById(android.R.id.text1)).getText().toString());
+        }
+        assertEquals(List.of(lobby.getString(R.string.tile_lobby_tab_home), lobby.getString(R.string.tile_lobby_tab_poker),
+                lobby.getString(R.string.casino_games), lobby.getString(R.string.cashier),
+                lobby.getString(R.string.tile_lobby_tab_account)), titles);
+
+        lobby.findViewById(R.id.navigation_open_settings).performClick();
+        DrawerLayout drawer = lobby.findViewById(R.id.drawer_layout);
+        UiSteps.runFrames(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 
     private static RecyclerView list(Fragment fragment, int id) {

@@ -697,7 +697,7 @@ final class StandInWorld {
                         obj("id", 3, "image", serverHttp + "banners/rings.png", "placement", "lobby", "action", 2)), "haveRing", true, "haveSitNGo", true, "haveSpinNGo", true,
                 "haveTournament", true, "haveTournamentInfoTab", true, "haveTournamentStructureTab", true,
                 "havePlayersAndPrizesTab", true, "haveTournamentTablesTab", true, "casinoEnabled", true,
-                "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
+                "showCurrencyIcon", true, "showLobbyTabTitlePortrait", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
                 "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
