@@ -8,8 +8,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.BuildConfig;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
+import com.melsaro.mobilepoker.communication.local.requests.messages.LocalRequestType;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalFetchTablesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalJoinTableData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalResetPasswordData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUserLoginData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
@@ -163,9 +165,15 @@ public class ServiceSocketController implements MessageHandler {
     /**
      * A request of the screens. The ones the server must answer go out on the socket first (read
      * against PokerData as the screen saw it); then the demo table, the hand replay and every action
-     * controller get it.
+     * controller get it. Leaving a hand replay's table goes to the hand replay alone (the server knows no
+     * such table).
      */
     public void sendRequest(LocalMessageRequest request) {
+        if (request.getLocalRequestType() == LocalRequestType.LOCAL_LEAVE_TABLE_MESSAGE && pokerData.getActiveTable() != null
+                && pokerData.getActiveTable().isHandReplay()) {
+            request = new LocalMessageRequest(LocalRequestType.LOCAL_LEAVE_HAND_REPLAY_TABLE,
+                    new LocalLeaveTableData(pokerData.getActiveTableId()));
+        }
         final MessageRequest serverRequest = createServerRequest(request);
         if (serverRequest != null) {
             sendMessage(serverRequest);

@@ -4,8 +4,10 @@ import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.core.data.BaseObject;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.recentTableBar.RecentTableBarCallback;
+import com.melsaro.mobilepoker.ui.table.data.TableData;
 
 /**
  * The recent-tables bar: the user's open tables, after a table opened, was left or was switched to.
@@ -23,6 +25,17 @@ public class RecentTableBarController extends DefaultController<RecentTableBarCa
         super.handleMessage(responseType, data);
 
         if (responseType == ResponseType.TABLE_OPEN && data != null) {
+            updateRecentBar();
+        }
+    }
+
+    /**
+     * A table turns out to be a hand replay with its first information: the bar marks it.
+     */
+    @Override
+    protected void handleTableInfo(TableInformationData tableInformationData) {
+        TableData tableData = pokerData.getTableData(tableInformationData.getId());
+        if (tableData != null && tableData.isHandReplay()) {
             updateRecentBar();
         }
     }

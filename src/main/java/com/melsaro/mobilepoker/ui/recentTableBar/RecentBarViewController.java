@@ -44,7 +44,7 @@ public class RecentBarViewController extends StockViewController<List<RecentTabl
     }
 
     private void onBindItem(RecentTableViewHolder holder, RecentTableUIData data) {
-        holder.name.setText(data.getName());
+        holder.name.setText(data.isHandReplay() ? context.getString(R.string.recent_table_hand_replay, data.getName()) : data.getName());
         holder.stakes.setText(data.getStakes());
         holder.itemView.setOnClickListener(v -> openTable(data.getTableId()));
     }

@@ -16,16 +16,22 @@ import java.util.Objects;
 public class RecentTableUIData extends RecyclerData {
     private final String name;
     private final String stakes;
+    private final boolean handReplay;
 
     public RecentTableUIData(int tableId, String name, String stakes) {
+        this(tableId, name, stakes, false);
+    }
+
+    private RecentTableUIData(int tableId, String name, String stakes, boolean handReplay) {
         super(tableId);
         this.name = name;
         this.stakes = stakes;
+        this.handReplay = handReplay;
     }
 
     /**
      * One row per table, in list order. The stakes read as the table's blinds in its currency,
-     * empty when the table has no currency.
+     * empty when the table has no currency; a hand replay's table is marked as one.
      */
     public static List<RecentTableUIData> create(List<TableData> tables) {
         List<RecentTableUIData> rows = new ArrayList<>();
@@ -33,7 +39,7 @@ public class RecentTableUIData extends RecyclerData {
             TableSummariesData<?> summaries = table.getTableSummariesData();
             CurrencyData currency = table.getCurrencyData();
             String stakes = currency == null ? "" : currency.getStakeTitle(summaries.getBlind(), summaries.getLimit());
-            rows.add(new RecentTableUIData(summaries.getId(), summaries.getName(), stakes));
+            rows.add(new RecentTableUIData(summaries.getId(), summaries.getName(), stakes, table.isHandReplay()));
         }
         return rows;
     }
@@ -50,6 +56,10 @@ public class RecentTableUIData extends RecyclerData {
         return stakes;
     }
 
+    public boolean isHandReplay() {
+        return handReplay;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -59,11 +69,11 @@ public class RecentTableUIData extends RecyclerData {
             return false;
         }
         RecentTableUIData that = (RecentTableUIData) o;
-        return id == that.id && Objects.equals(name, that.name) && Objects.equals(stakes, that.stakes);
+        return id == that.id && handReplay == that.handReplay && Objects.equals(name, that.name) && Objects.equals(stakes, that.stakes);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, stakes);
+        return Objects.hash(id, name, stakes, handReplay);
     }
 }

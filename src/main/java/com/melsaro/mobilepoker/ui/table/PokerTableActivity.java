@@ -211,8 +211,11 @@ public class PokerTableActivity extends StockActivity
         // The drawer here uses the default currency. tableInformation uses the table's own
         // currency instead.
         final int currencyId = pokerData.getDefaultCurrency().getId();
-        // Fills the pager and selects the active table before the controllers receive data.
-        onTablesChanged(pokerData.getRecentTablesList(), table.getTableInformation().getId());
+        // Fills the pager and selects the active table before the controllers receive data. A table whose
+        // information has not come yet is given, with its information, once it comes (TableController).
+        if (table.getTableInformation() != null) {
+            onTablesChanged(pokerData.getRecentTablesList(), table.getTableInformation().getId());
+        }
         tableSettingsViewController.init(pokerData.shouldShowPointsForCurrency(currencyId));
         navigationHistoryTableController.init(StockViewController.Factory.create(new SectionPagerUIController(), this),
                 getSectionPagerAdapterBundle(pokerData));
@@ -239,6 +242,9 @@ public class PokerTableActivity extends StockActivity
                 pokerData.getSettings().getEmailTemplates(),
                 table);
         PlayerBalanceData cashCurrencyData = pokerData.getCashCurrencyBalance(table.getCurrencyData().getId());
+        if (table.getTableInformation() == null) {
+            return;
+        }
         tableInformation(table,
                 table.getMyData(),
                 cashCurrencyData,

@@ -12,6 +12,7 @@ import com.melsaro.mobilepoker.core.DemoTableManager;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
 
 import org.junit.After;
@@ -52,5 +53,10 @@ public class AboutActivityTest {
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(PokerTableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pokerData.getMemberProfile().getId(), pokerData.getActiveTable().getMyData().getId());
+
+        // The demo table's three players, each in his own seat.
+        View table = Robolectric.buildActivity(PokerTableActivity.class, next).setup().get().getWindow().getDecorView();
+        host.waitFor("the players seated", () -> UiSteps.find(table, "Alice") != null && UiSteps.find(table, "Bob") != null
+                && UiSteps.find(table, "You") != null);
     }
 }

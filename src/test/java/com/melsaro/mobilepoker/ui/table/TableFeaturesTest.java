@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.chat.playerstatistics.PlayerStatisticsFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
@@ -209,25 +211,23 @@ public class TableFeaturesTest {
         host.page(screen).findViewById(R.id.game_commands_hand_replay_play_pause).performClick();
         host.waitFor("the replay playing", replay::isHandReplayPlaying);
         assertFalse(table.isHandReplay());
+
+        // The bar tells the replay from its live table; leaving the replay stops and closes it alone.
+        RecyclerView bar = screen.get().findViewById(R.id.recent_table_list_recycler_view);
+        String replayName = screen.get().getString(R.string.recent_table_hand_replay, "Stand-in Hold'em 1/2");
+        host.waitFor("the replay marked in the bar", () -> row(bar, replayName) != null && row(bar, "Stand-in Hold'em 1/2") != null);
+        screen.get().findViewById(R.id.leave_table_button).performClick();
+        host.waitFor("back at the live table", () -> host.data().getActiveTableId() == TableTestHost.HOLDEM
+                && host.data().getTableIds().size() == 1);
+        assertFalse(replay.isHandReplayPlaying());
+        assertNotNull(table.getMyData());
     }
 
     @Test
     public void aQuickMessagePickedInTheChatDrawerShowsInTheUsersBubble() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
-        // The quick chat tab's page, shown as the tab shows it but without its scroll animation (frames the host
-        // does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
-        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
-                com.google.android.material.tabs.TabLayout.class);
-        int position = -1;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (screen.get().getString(R.string.table_quick_chat_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                position = i;
-            }
-        }
-        ViewPager2 pager = screen.get().findViewById(R.id.pager);
-        pager.setCurrentItem(position, false);
+        showChatTab(screen, R.string.table_quick_chat_tab);
         host.waitFor("the quick messages page", () -> {
             QuickChatFragment page = host.fragment(screen, QuickChatFragment.class);
             return page != null && page.isResumed();
@@ -240,6 +240,44 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void theChatDrawersStatisticsTabShowsThePlayersHandsAtTheTable() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        showChatTab(screen, R.string.table_statistics_tab);
+        host.waitFor("the statistics page", () -> host.fragment(screen, PlayerStatisticsFragment.class) != null);
+        RecyclerView rows = host.fragment(screen, PlayerStatisticsFragment.class).requireView().findViewById(R.id.player_statistics_recycler_view);
+
+        // A hand played: the next one's start asks the table's statistics.
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the user's hand counted", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return row(rows, "rita") != null && host.text(rows).contains("rita\n1\n");
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * The chat drawer's tab of that name, shown as the tab shows it but without its scroll animation (frames the host
+     * does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
+     */
+    private static void showChatTab(ActivityController<PokerTableActivity> screen, int name) {
+        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
+        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
+                com.google.android.material.tabs.TabLayout.class);
+        int position = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screen.get().getString(name).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                position = i;
+            }
+        }
+        assertTrue("No tab " + screen.get().getString(name), position >= 0);
+        ViewPager2 pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
     }
 
     private static TextView row(RecyclerView drawer, String text) {
