@@ -46,6 +46,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EmoticonCountData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.EndOfHandData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.GameStatusChangedData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandForHandData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStartData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.HandStrengthData;
@@ -53,11 +54,13 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayAgainTournament;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBidData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBuyChipsData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerStatusData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTakeSeatData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PotData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ReturnBackMoneyData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TablePlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TablePlayerEventData;
@@ -371,12 +374,28 @@ public class PokerDataController implements ActionController {
         tableData.setPlayerStatistics(statistics);
     }
 
-    private void logBid(PlayerBidData bid, @StringRes int textResId) {
+    /**
+     * A bid moves the player's chips into his bet and the pot as it comes; the table's log tells of it.
+     */
+    private void applyBid(PlayerBidData bid, @StringRes int textResId) {
         TableData tableData = pokerData.getTableData(bid.getTableId());
         if (tableData != null) {
+            moveChips(tableData, bid.getPlayerId(), bid.getAmount());
             addLogEvent(tableData, textResId, playerName(tableData, bid.getPlayerId()),
                     formatAmount(tableData, bid.getAmount()));
         }
+    }
+
+    /**
+     * The chips go from the player's stack to his bet and the pot the turn shows (back when negative).
+     */
+    private static void moveChips(TableData tableData, int playerId, long amount) {
+        PlayerData player = tableData.getPlayer(playerId);
+        if (player != null) {
+            player.bid(amount);
+        }
+        PlayerTurnChangeData turn = tableData.getPlayerTurnChangeData();
+        turn.setPot(turn.getPot() + amount);
     }
 
     /**
@@ -434,6 +453,47 @@ public class PokerDataController implements ActionController {
                 if (tableData != null && playerStatus.getIdPlayer() == tableData.getMyPlayerId()) {
                     tableData.setStraddleOnForTable(playerStatus.isStraddle());
                 }
+                PlayerData player = pokerData.getPlayer(playerStatus.getIdTable(), playerStatus.getIdPlayer());
+                if (player != null) {
+                    player.setStatus(playerStatus.getStatus());
+                }
+                break;
+            }
+            case ServerMessageData.PLAYER_BUY_CHIPS: {
+                PlayerBuyChipsData buyChips = serverMessageData.getPlayerBuyChips();
+                PlayerData player = pokerData.getPlayer(buyChips.getIdTable(), buyChips.getIdPlayer());
+                if (player != null) {
+                    player.addMoney(buyChips.getAmount());
+                }
+                break;
+            }
+            case ServerMessageData.GAME_STATUS_CHANGED: {
+                // The new round, and the whole board when the message gives it
+                GameStatusChangedData gameStatus = serverMessageData.getGameStatusChanged();
+                TableData tableData = pokerData.getTableData(gameStatus.getIdTable());
+                if (tableData != null && tableData.getTableInformation() != null) {
+                    tableData.getTableInformation().setStatus(gameStatus.getStatus());
+                    if (gameStatus.getAllCardsList() != null) {
+                        tableData.getTableInformation().setPublicCards(new ArrayList<>(gameStatus.getAllCardsList()));
+                    }
+                }
+                break;
+            }
+            case ServerMessageData.RETURN_BACK_MONEY: {
+                ReturnBackMoneyData back = serverMessageData.getReturnBackMoney();
+                TableData tableData = pokerData.getTableData(back.getIdTable());
+                if (tableData != null) {
+                    moveChips(tableData, back.getIdPlayer(), -back.getAmount());
+                }
+                break;
+            }
+            case ServerMessageData.MOVE_TO_POT: {
+                TableData tableData = pokerData.getTableData(serverMessageData.getMoveToPot().getIdTable());
+                if (tableData != null && tableData.getTableInformation() != null && tableData.getTableInformation().getPlayers() != null) {
+                    for (PlayerData player : tableData.getTableInformation().getPlayers()) {
+                        player.clearMoneyBid();
+                    }
+                }
                 break;
             }
             case ServerMessageData.HAND_START: {
@@ -443,27 +503,29 @@ public class PokerDataController implements ActionController {
                     tableData.setHandReplay(serverMessageData.isHandReplay());
                     // An offer holds for the hand that ended only
                     tableData.setRabbitHuntingActive(false);
+                    // No turn yet in the new hand: its pot is empty and no pre-action is kept from the last one
+                    tableData.setPlayerTurnChangeData(new PlayerTurnChangeData());
                     addLogEvent(tableData, R.string.table_log_hand_start, handStart.getIdHand());
                 }
                 break;
             }
             case ServerMessageData.CHECK:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_check);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_check);
                 break;
             case ServerMessageData.BET:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_bet);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_bet);
                 break;
             case ServerMessageData.CALL:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_call);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_call);
                 break;
             case ServerMessageData.RAISE:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_raise);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_raise);
                 break;
             case ServerMessageData.ALL_IN:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_all_in);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_all_in);
                 break;
             case ServerMessageData.FOLD:
-                logBid(serverMessageData.getPlayerBid(), R.string.table_log_fold);
+                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_fold);
                 break;
             case ServerMessageData.POT_RESULT: {
                 PotData pot = serverMessageData.getPot();
@@ -479,6 +541,10 @@ public class PokerDataController implements ActionController {
                 WinnerData winner = serverMessageData.getWinner();
                 TableData tableData = pokerData.getTableData(winner.getIdTable());
                 if (tableData != null) {
+                    PlayerData player = tableData.getPlayer(winner.getIdPlayer());
+                    if (player != null) {
+                        player.addMoney(winner.getAmount());
+                    }
                     addLogEvent(tableData, R.string.table_log_winner, playerName(tableData, winner.getIdPlayer()),
                             formatAmount(tableData, winner.getAmount()));
                 }
@@ -488,6 +554,9 @@ public class PokerDataController implements ActionController {
                 PlayerTurnChangeData turnChange = serverMessageData.getPlayerTurnChange();
                 TableData tableData = pokerData.getTableData(turnChange.getIdTable());
                 if (tableData != null) {
+                    // A pre-action the user ticked holds until his turn, whatever turns come before it
+                    turnChange.setPreActionStatus(tableData.getPlayerTurnChangeData().getPreActionStatus());
+                    turnChange.setPreActionMoneyBalance(tableData.getPlayerTurnChangeData().getPreActionMoneyBalance());
                     tableData.setPlayerTurnChangeData(turnChange);
                     if (tableData.getTableInformation() != null) {
                         tableData.getTableInformation().setCurrentPlayerTurn(turnChange.getIdPlayer());

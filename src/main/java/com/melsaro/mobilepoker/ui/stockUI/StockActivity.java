@@ -585,8 +585,8 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
 
     /**
      * Shows the dialog under tag (null: the class's simple name), replacing one shown under the same
-     * tag. It waits until no other dialog is shown unless displayImmediately, and until the screen
-     * is resumed when its state is already saved.
+     * tag. It waits until no other dialog is shown unless displayImmediately (none is shown or kept
+     * waiting twice under one tag then), and until the screen is resumed when its state is already saved.
      */
     public void showPokerDialog(Class<? extends DialogFragment> dialogClass, @Nullable Bundle bundle, boolean displayImmediately, @Nullable String tag) {
         String dialogTag = tag != null ? tag : dialogClass.getSimpleName();
@@ -594,11 +594,15 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (isFinishing() || fragmentManager.isDestroyed()) {
             return;
         }
+        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
+        if (!displayImmediately && shown != null && !shown.isRemoving()) {
+            return;
+        }
         if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown())) {
+            pendingDialogs.removeIf(pending -> pending.tag.equals(dialogTag));
             pendingDialogs.add(new PendingDialog(dialogClass, bundle, dialogTag));
             return;
         }
-        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
         if (shown instanceof DialogFragment) {
             ((DialogFragment) shown).dismissAllowingStateLoss();
         }

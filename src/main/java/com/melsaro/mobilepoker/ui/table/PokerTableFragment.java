@@ -148,6 +148,7 @@ import com.melsaro.mobilepoker.ui.table.data.PlayerVpip;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.table.dialogs.BattleShipsDialog;
+import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.DealerTipDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.SpellExecutedInfoDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.SpinAndGoSpinnerDialog;
@@ -939,6 +940,9 @@ public class PokerTableFragment extends StockFragment implements TableGameCallba
         if (tableData.getTableInformation().getId() == tableId) {
             tableViewController.playerBuyChips(tableData, playerBuyChips);
             buyChipsController.setVisibility(tableData);
+            if (playerBuyChips.getIdPlayer() == tableData.getMyPlayerId()) {
+                getStockActivity().dismissPokerDialog(BuyChipsDialog.class);
+            }
         }
     }
 

@@ -3,13 +3,17 @@ package com.melsaro.mobilepoker.ui.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.AllInConfirmationDialog;
@@ -23,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The action bar's dialogs on the user's turn at a ring table of the stand-in server.
+ * The action bar on the user's turns at a ring table of the stand-in server: its dialogs, a call as it moves the
+ * chips, and a pre-action ticked before the turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlsJobTest {
@@ -94,7 +99,44 @@ public class GameControlsJobTest {
         AllInConfirmationDialog dialog = host.dialog(screen, AllInConfirmationDialog.class);
         dialog.requireDialog().findViewById(R.id.all_in_confirmation_dialog_all_in_button).performClick();
 
-        host.waitFor("my stack all in", () -> table.getMyData().isAllIn() || table.getMyData().getMoney() != 10_000);
+        host.waitFor("my stack all in", () -> host.log(TableTestHost.HOLDEM).contains("gina is all in"));
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("AllInConfirmationDialog"));
+    }
+
+    @Test
+    public void aCallMovesTheSeatsStackItsBetAndThePotAsItIsMade() throws Exception {
+        seat();
+        host.toMySmallBlindTurn(page, table);
+        PlayerTurnChangeData turn = table.getPlayerTurnChangeData();
+        long stack = table.getMyData().getMoney();
+        long pot = turn.getPot();
+
+        page.findViewById(R.id.game_commands_check_call).performClick();
+
+        // The call's own message moves the chips, before the next player's turn comes.
+        host.stepUntil("my call", () -> table.getMyData().getMoney() != stack);
+        assertSame(turn, table.getPlayerTurnChangeData());
+        assertEquals(stack - 100, table.getMyData().getMoney());
+        assertEquals(200, table.getMyData().getMoneyBid());
+        assertEquals(pot + 100, turn.getPot());
+        TextView myStack = host.mySeat(screen).findViewById(R.id.player_text_bottom);
+        host.waitFor("my stack shown", () -> myStack.getText().toString().contains(String.valueOf((stack - 100) / 100)));
+    }
+
+    @Test
+    public void aPreActionTickedBeforeTheUsersTurnIsActedOnAtIt() throws Exception {
+        seat();
+        waitForMyTurn();
+        // The big blind checks pre-flop; on the flop the player before him takes his time.
+        host.server.holdStandIns(TableTestHost.HOLDEM, true);
+        page.findViewById(R.id.game_commands_check_call).performClick();
+        CheckBox checkFold = page.findViewById(R.id.game_commands_passive_check_fold);
+        host.waitFor("the pre-actions on the flop", () -> checkFold.isShown()
+                && GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.FLOP);
+        checkFold.performClick();
+
+        host.server.holdStandIns(TableTestHost.HOLDEM, false);
+        host.waitFor("my check on the flop", () -> host.log(TableTestHost.HOLDEM).split("gina checks", -1).length == 3);
+        assertFalse(table.getMyData().isHasFold());
     }
 }

@@ -1,7 +1,6 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The action bar's rules on the user's turns at the stand-in's hold'em table (blind 100, the user's stack 10 000):
- * check or call, and the raise amount set by the buttons within the turn's limits.
+ * check or call (the turn's minimum bet is the bet to reach), and the raise amount set by the buttons within the
+ * turn's limits, the presets following the round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlsRulesTest {
@@ -56,15 +56,14 @@ public class GameControlsRulesTest {
     }
 
     @Test
-    public void callIsOfferedWhileSomethingIsOwedAndCheckOnceNothingIs() throws Exception {
+    public void theSmallBlindIsOfferedTheCallOfTheRestAndTheBigBlindACheck() throws Exception {
         TextView checkCall = page.findViewById(R.id.game_commands_check_call);
-        String check = screen.get().getString(R.string.check);
-        while (table.getPlayerTurnChangeData().getMinimumBet() != 0) {
-            assertNotEquals(check, checkCall.getText().toString());
-            click(R.id.game_commands_check_call);
-            waitForMyTurn();
-        }
-        assertEquals(check, checkCall.getText().toString());
+        // The first hand: the user is the big blind, and the others only called it.
+        assertEquals(2 * BLIND, table.getPlayerTurnChangeData().getPlayerAlreadyBet());
+        assertEquals(screen.get().getString(R.string.check), checkCall.getText().toString());
+
+        host.toMySmallBlindTurn(page, table);
+        assertEquals(screen.get().getString(R.string.call_with_amount_no_brackets, "$1"), checkCall.getText().toString());
     }
 
     @Test
@@ -90,6 +89,8 @@ public class GameControlsRulesTest {
             waitForMyTurn();
         }
         turn = table.getPlayerTurnChangeData();
+        TextView preset = page.findViewById(R.id.game_commands_1);
+        assertEquals(host.data().getCustomizedSettingsData().getPostFlopNlButton1().getValue(screen.get()), preset.getText().toString());
         click(R.id.game_commands_1);
         assertEquals(Math.max(turn.getPot() / 2, turn.getMinimumRaise()), table.getRaiseBet());
         click(R.id.game_commands_3);

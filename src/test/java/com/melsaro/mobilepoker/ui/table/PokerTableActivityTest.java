@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -39,31 +40,51 @@ public class PokerTableActivityTest {
     }
 
     @Test
-    public void buyChipsDialogSeatsThePlayerWithTheChipsBought() throws Exception {
+    public void buyChipsDialogSeatsThePlayerWithTheChipsBoughtAndNoOtherStays() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         BuyChipsDialog dialog = host.dialog(screen, BuyChipsDialog.class);
         View root = dialog.requireDialog().findViewById(android.R.id.content);
 
-        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("100");
+        ((com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("137");
         root.findViewById(R.id.buy_chips_dialog_buy).performClick();
 
         TableData table = host.table(TableTestHost.HOLDEM);
-        host.waitFor("the chips", () -> table.getMyData().getMoney() == 10_000);
+        host.waitFor("the chips", () -> table.getMyData().getMoney() > 0);
         host.waitFor("the seat ready", () -> table.getMyData().getStatus() == PlayerStatus.READY.getValue());
+        // A hand may have begun: a blind went from the stack into the bet.
+        assertEquals(13_700, table.getMyData().getMoney() + table.getMyData().getMoneyBid());
         TextView myMoney = host.mySeat(screen).findViewById(R.id.player_text_bottom);
-        assertTrue(myMoney.getText().toString(), myMoney.getText().toString().contains("100"));
+        String stack = String.valueOf(table.getMyData().getMoney() / 100);
+        assertTrue(myMoney.getText().toString(), myMoney.getText().toString().contains(stack));
+        // Every seat-taking step the table went through (the seat, its status, the table's information) has been
+        // shown by the time the hand is dealt: none left a buy-in dialog behind.
+        host.waitFor("the hand dealt", () -> table.getMyData().getCardDatas() != null && !table.getMyData().getCardDatas().isEmpty());
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("BuyChipsDialog"));
     }
 
     @Test
-    public void handIsPlayedThroughTheGameControlsToItsWinner() throws Exception {
+    public void handsArePlayedThroughTheGameControlsToTheirWinnerAndHisHand() throws Exception {
         host.server.setHandPauseMillis(3_000);
+        // Dealt in seat order (Ann, Bob, the user), then the board: kings full of sevens, then eights and fours.
+        host.server.stackDeck(TableTestHost.HOLDEM, "9c", "9d", "Qc", "Jd", "7s", "Kh", "Kd", "7c", "Ks", "2s", "3d");
+        host.server.stackDeck(TableTestHost.HOLDEM, "3c", "5d", "6c", "7d", "8s", "4h", "8d", "4c", "Qs", "2h", "9c");
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
         View page = host.page(screen);
+
+        assertEquals("tina won with a Full house, K over 7", playToTheWinner(page));
+        TableData table = host.table(TableTestHost.HOLDEM);
+        int first = table.getTableInformation().getHandNumber();
+        host.waitFor("the next hand", () -> table.getTableInformation().getHandNumber() != first
+                && page.findViewById(R.id.handWonContainer).getVisibility() != View.VISIBLE);
+        assertEquals("tina won with a Two pairs, 8 and 4", playToTheWinner(page));
+    }
+
+    /** Checks or calls at each of the user's turns until the hand's winner shows; his text. */
+    private String playToTheWinner(View page) throws InterruptedException {
         View controls = page.findViewById(R.id.player_active_controls);
         View banner = page.findViewById(R.id.handWonContainer);
         TextView pot = page.findViewById(R.id.tablePotTextView);
-
         host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_fold).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_bet_raise).getVisibility());
@@ -74,8 +95,7 @@ public class PokerTableActivityTest {
             host.waitFor("my next turn or the winner", () -> controls.getVisibility() == View.VISIBLE
                     || banner.getVisibility() == View.VISIBLE);
         }
-        TextView winner = banner.findViewById(R.id.informationTextView);
-        assertTrue(winner.getText().toString(), winner.getText().toString().contains("won"));
+        return ((TextView) banner.findViewById(R.id.informationTextView)).getText().toString();
     }
 
     @Test

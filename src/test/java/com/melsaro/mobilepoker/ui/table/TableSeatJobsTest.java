@@ -160,20 +160,26 @@ public class TableSeatJobsTest {
         host.waitFor("the button gone", () -> imBack.getVisibility() == View.GONE);
     }
 
-    @Test
-    public void atAFullTableTheUserJoinsAndLeavesTheWaitList() throws Exception {
+    /** The user watches the hold'em table, full, on its screen. */
+    private ActivityController<PokerTableActivity> watchFullTable() throws InterruptedException {
         host.server.fillTable(TableTestHost.HOLDEM);
         host.host.getService().sendLocalMessage(LocalJoinTableRequest.create(TableTestHost.HOLDEM, TableType.RING));
         host.waitFor("the table watched", () -> host.table(TableTestHost.HOLDEM) != null
                 && host.table(TableTestHost.HOLDEM).getTableInformation() != null
                 && host.data().getActiveTableId() == TableTestHost.HOLDEM);
         ActivityController<PokerTableActivity> screen = Robolectric.buildActivity(PokerTableActivity.class).setup();
+        // The wait list shows 200 ms after the full table is known: the time a phone lets pass.
+        host.waitFor("the full table", () -> ((RingSummariesData) host.table(TableTestHost.HOLDEM).getTableSummariesData()).getPlayerCount() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return screen;
+    }
+
+    @Test
+    public void atAFullTableTheUserJoinsAndLeavesTheWaitList() throws Exception {
+        ActivityController<PokerTableActivity> screen = watchFullTable();
         View page = host.page(screen);
         View panel = page.findViewById(R.id.wait_list_container);
         TextView button = page.findViewById(R.id.wait_list_join_leave_button);
-        // The panel shows 200 ms after the full table is known: the time a phone lets pass.
-        host.waitFor("the full table", () -> ((RingSummariesData) host.table(TableTestHost.HOLDEM).getTableSummariesData()).getPlayerCount() == 6);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(screen.get().getString(R.string.wait), button.getText().toString());
 
@@ -187,5 +193,20 @@ public class TableSeatJobsTest {
         button.performClick();
         host.waitFor("the user off the list", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(screen.get().getString(R.string.wait), button.getText().toString());
+    }
+
+    @Test
+    public void aSeatComingFreeSeatsTheFirstOneWaitingWhoBuysIn() throws Exception {
+        ActivityController<PokerTableActivity> screen = watchFullTable();
+        RecyclerView list = host.page(screen).findViewById(R.id.wait_list_recycler_view);
+        host.page(screen).findViewById(R.id.wait_list_join_leave_button).performClick();
+        host.waitFor("the user on the list", () -> list.getAdapter().getItemCount() == 2);
+
+        host.server.standInLeaves(TableTestHost.HOLDEM);
+
+        host.buyIn(screen, "100");
+        TableData table = host.table(TableTestHost.HOLDEM);
+        host.waitFor("ready", () -> table.getMyData().getStatus() == PlayerStatus.READY.getValue());
+        assertEquals(10_000, table.getMyData().getMoney() + table.getMyData().getMoneyBid());
     }
 }

@@ -127,6 +127,49 @@ class TableTestHost {
         return text.toString();
     }
 
+    /**
+     * Runs the app's main-thread work one task at a time, the server's messages as they came, until the condition
+     * holds: what the screen and the data are between two messages.
+     */
+    void stepUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (!shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            } else if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            } else {
+                Thread.sleep(5);
+            }
+        }
+    }
+
+    /** The table's log as the user reads it, a line an event. */
+    String log(int tableId) {
+        StringBuilder log = new StringBuilder();
+        for (com.melsaro.mobilepoker.ui.table.data.LogEvent event : table(tableId).getLogEvents()) {
+            log.append(event.getTextRepresentation(org.robolectric.RuntimeEnvironment.getApplication())).append('\n');
+        }
+        return log.toString();
+    }
+
+    /**
+     * Checks or calls at each of the user's turns until his turn as the small blind facing the big blind: the second
+     * hand at the stand-in's table after he sits down (blinds 100/200).
+     */
+    void toMySmallBlindTurn(android.view.View page, TableData table) throws InterruptedException {
+        android.view.View controls = page.findViewById(com.melsaro.mobilepoker.R.id.player_active_controls);
+        while (true) {
+            waitFor("my turn", () -> controls.getVisibility() == android.view.View.VISIBLE);
+            com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData turn = table.getPlayerTurnChangeData();
+            if (table.getTableInformation().getStatus() == com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus.PRE_FLOP.getValue()
+                    && turn.getPlayerAlreadyBet() == 100 && turn.getTheHighestBet() == 200) {
+                return;
+            }
+            page.findViewById(com.melsaro.mobilepoker.R.id.game_commands_check_call).performClick();
+        }
+    }
+
     void stop() throws Exception {
         host.stop();
     }

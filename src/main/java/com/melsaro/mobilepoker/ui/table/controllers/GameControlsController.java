@@ -178,7 +178,9 @@ public abstract class GameControlsController extends StockViewController<Void> {
         } else if (isShowCard(tableData)) {
             setupMackControls(tableData, csd);
         } else if (isMyTurn(tableData)) {
-            setupActiveControls(tableData, csd);
+            if (!actOnPreAction(tableData)) {
+                setupActiveControls(tableData, csd);
+            }
         } else if (shouldShowPassiveCommands(tableData) && !playerCanOnlyAllIn(tableData)) {
             setupPassiveControls(tableData, csd);
         } else if (shouldShowBigBlind(tableData)) {
@@ -524,6 +526,42 @@ public abstract class GameControlsController extends StockViewController<Void> {
         playerTurnChangeData.setIdPlayer(-1);
         playerTurnChangeData.setPreActionStatus(PlayerTurnChangeData.PreActionStatus.NOT_SET);
         playerTurnChangeData.setPreActionMoneyBalance(0L);
+    }
+
+    /**
+     * At the user's turn, the pre-action he ticked before it, used up either way: check/fold checks
+     * when nothing is owed and folds otherwise, check only checks, call only calls the bet it was
+     * ticked at, call any calls whatever is owed, raise any raises the minimum and all-in the stack.
+     * False when none applies, so the controls are shown.
+     */
+    private boolean actOnPreAction(TableData tableData) {
+        PlayerTurnChangeData playerTurnChangeData = tableData.getPlayerTurnChangeData();
+        PlayerTurnChangeData.PreActionStatus preAction = playerTurnChangeData.getPreActionStatus();
+        boolean betUnchanged = playerTurnChangeData.getPreActionMoneyBalance() == playerTurnChangeData.getTheHighestBet();
+        boolean canCheck = playerCanCheck(playerTurnChangeData);
+        playerTurnChangeData.setPreActionStatus(PlayerTurnChangeData.PreActionStatus.NOT_SET);
+        playerTurnChangeData.setPreActionMoneyBalance(0L);
+        if (preAction == PlayerTurnChangeData.PreActionStatus.CALL_ANY) {
+            handleCallAnyAllInAction(tableData);
+            resetAllControls();
+        } else if ((preAction == PlayerTurnChangeData.PreActionStatus.FOLD
+                || preAction == PlayerTurnChangeData.PreActionStatus.CHECK_FOLD) && !canCheck) {
+            onBidFold(tableData);
+        } else if (preAction == PlayerTurnChangeData.PreActionStatus.FOLD
+                || preAction == PlayerTurnChangeData.PreActionStatus.CHECK_FOLD
+                || (preAction == PlayerTurnChangeData.PreActionStatus.CHECK && canCheck)
+                || (preAction == PlayerTurnChangeData.PreActionStatus.CALL && betUnchanged)) {
+            onCheckCallChanged(tableData, playerTurnChangeData.getMinimumBet());
+            onBidCheck(tableData);
+        } else if (preAction == PlayerTurnChangeData.PreActionStatus.RAISE_ANY
+                || preAction == PlayerTurnChangeData.PreActionStatus.ALL_IN) {
+            onRaiseChanged(tableData, preAction == PlayerTurnChangeData.PreActionStatus.ALL_IN
+                    ? playerTurnChangeData.getMaximumRaise() : playerTurnChangeData.getMinimumRaise());
+            onBidRaise(tableData);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /**

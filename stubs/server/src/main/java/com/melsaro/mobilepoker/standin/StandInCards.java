@@ -81,7 +81,7 @@ final class StandInCards {
             category = 9;
         } else if (count[ranks.get(0)] == 4) {
             category = 8;
-        } else if (count[ranks.get(0)] == 3 && ranks.size() == 2) {
+        } else if (count[ranks.get(0)] == 3 && ranks.size() == 2 && five.size() == 5) {
             category = 7;
         } else if (flush) {
             category = 6;
@@ -102,6 +102,26 @@ final class StandInCards {
             score = score * 15 + rank;
         }
         return score;
+    }
+
+    /**
+     * The cards as the client reads a hand (PokerUtil.getHandTypeText): the larger group first, the higher of two
+     * groups alike first (a full house's triple, then its pair), and a five-high straight from its five (the ace last).
+     */
+    static List<CardData> ordered(List<CardData> cards) {
+        int[] count = new int[15];
+        for (CardData card : cards) {
+            count[card.getNumber()]++;
+        }
+        boolean wheel = cards.size() == 5 && count[14] == 1 && count[2] == 1 && count[3] == 1 && count[4] == 1 && count[5] == 1;
+        List<CardData> ordered = new ArrayList<>(cards);
+        ordered.sort((a, b) -> count[a.getNumber()] != count[b.getNumber()] ? count[b.getNumber()] - count[a.getNumber()]
+                : rank(b, wheel) - rank(a, wheel));
+        return ordered;
+    }
+
+    private static int rank(CardData card, boolean wheel) {
+        return wheel && card.getNumber() == 14 ? 1 : card.getNumber();
     }
 
     static int category(long score) {

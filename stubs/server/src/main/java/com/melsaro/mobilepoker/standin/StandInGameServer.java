@@ -7,6 +7,7 @@ import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
@@ -21,6 +22,7 @@ import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -133,6 +135,37 @@ public class StandInGameServer {
     public void fillTable(int tableId) {
         onLoop(() -> {
             world.table(tableId).fill();
+            return null;
+        });
+    }
+
+    /** A stand-in player at the ring table gets up (none in a running hand); the first one waiting takes his seat. */
+    public void standInLeaves(int tableId) {
+        onLoop(() -> {
+            world.table(tableId).standInLeaves();
+            return null;
+        });
+    }
+
+    /**
+     * The next hand at the ring table not yet dealt deals these cards ("Ks", "7h", …) first, the rest shuffled: two
+     * (four at Omaha) a seat in seat order, then the board. Each call stacks one more hand.
+     */
+    public void stackDeck(int tableId, String... cards) {
+        List<CardData> deck = new ArrayList<>();
+        for (String card : cards) {
+            deck.add(new CardData(card));
+        }
+        onLoop(() -> {
+            world.table(tableId).stackDeck(deck);
+            return null;
+        });
+    }
+
+    /** While held, the stand-in players at the ring table wait at their turns; let go, they play on. */
+    public void holdStandIns(int tableId, boolean hold) {
+        onLoop(() -> {
+            world.table(tableId).holdStandIns(hold);
             return null;
         });
     }

@@ -28,7 +28,9 @@ import java.util.concurrent.TimeUnit;
  * A plain stand-in for the game server, not a rebuilt server: one ring table. Two seats are played by the stand-in
  * (they check, or call any bet); a logged-in client joins with JOIN_TABLE (seated in CASHIER status with no chips:
  * PLAYER_TAKE_SEAT), buys chips with BUY_CHIPS (then READY) and plays BIDs. A mixed table (MIX) deals its games in turn. A hand has blinds, four betting rounds, one pot (no side
- * pots) and a showdown by StandInCards' score. PlayerBidData.amount and BID amounts are the chips the action adds.
+ * pots) and a showdown by StandInCards' score. PlayerBidData.amount is the chips the action adds; a BID amount, like a
+ * turn's minimumBet, minimumRaise and maximumRaise, is the bet the player reaches in the round. A free seat goes to the
+ * first one on the wait list.
  */
 final class StandInTable {
 
@@ -71,6 +73,9 @@ final class StandInTable {
     private long highest;
     private long lastRaise;
     private List<ObjectNode> handEvents = new ArrayList<>();
+    /** The decks the next hands deal from the top of (the rest shuffled), in turn; set by a test. */
+    private final List<List<CardData>> stackedDecks = new ArrayList<>();
+    private boolean standInsHeld;
 
     private static final class Seat {
         final int id;
@@ -213,8 +218,9 @@ final class StandInTable {
                 world.seatingChanged(this);
                 return true;
             case GET_PLAYER_TABLE_STATS:
+                // The players who played a hand here (the client shows each one's gain per hand)
                 for (Seat each : seats) {
-                    if (each != null) {
+                    if (each != null && each.handsPlayed > 0) {
                         account.connection.send(ResponseType.PLAYER_STATISTIC, obj("playerId", each.id, "playerName",
                                 each.name, "nbHandsPlayed", each.handsPlayed, "totalWon", each.totalWon, "totalBet", each.totalBet));
                     }
@@ -256,14 +262,8 @@ final class StandInTable {
         boolean seated = false;
         for (int i = 0; seat == null && i < seats.length; i++) {
             if (seats[i] == null) {
-                seat = seats[i] = new Seat(account.id, account.username, account);
+                seat = takeSeat(account, i);
                 seated = true;
-                seat.status = PlayerStatus.CASHIER.getValue();
-                seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
-                        StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
-                        "gameType", variant, "blind", smallBlind, "currency", currency,
-                        "currencyData", world.currency(currency));
-                account.tableSessions.add(seat.session);
             }
         }
         connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
@@ -281,6 +281,58 @@ final class StandInTable {
         if (seat != null) {
             broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
         }
+    }
+
+    /** The account sits down in the seat, with no chips until it buys some (CASHIER), and a session begins. */
+    private Seat takeSeat(StandInWorld.Account account, int index) {
+        Seat seat = seats[index] = new Seat(account.id, account.username, account);
+        seat.status = PlayerStatus.CASHIER.getValue();
+        seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
+                StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                "gameType", variant, "blind", smallBlind, "currency", currency,
+                "currencyData", world.currency(currency));
+        account.tableSessions.add(seat.session);
+        return seat;
+    }
+
+    /**
+     * The first one waiting (and online) takes the free seat, as a client joining would, and is told of it
+     * (WAITING_PLAYER_SEATED); a client that has the table open sees him sit down.
+     */
+    private void seatFirstWaiting(int index) {
+        for (StandInWorld.Account next : waiting) {
+            if (next.connection != null) {
+                waiting.remove(next);
+                Seat seat = takeSeat(next, index);
+                broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                world.seatingChanged(this);
+                next.connection.sendEvents(List.of(event(ServerMessageData.WAITING_PLAYER_SEATED,
+                        "waitingPlayerSeated", obj("tableId", id))));
+                return;
+            }
+        }
+    }
+
+    /** A stand-in player not in a running hand gets up; his seat goes to the first one waiting. */
+    void standInLeaves() {
+        for (int i = seats.length - 1; i >= 0; i--) {
+            Seat seat = seats[i];
+            if (seat != null && seat.account == null && !(handRunning && seat.inHand)) {
+                seats[i] = null;
+                seat.status = PlayerStatus.LEAVE_SEAT.getValue();
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                world.seatingChanged(this);
+                seatFirstWaiting(i);
+                sendTableInformation();
+                return;
+            }
+        }
+    }
+
+    /** The next hand not yet dealt deals these cards first: two (or four) a seat in seat order, then the board. */
+    void stackDeck(List<CardData> cards) {
+        stackedDecks.add(cards);
     }
 
     void buyChips(StandInWorld.Account account, long amount) {
@@ -331,7 +383,8 @@ final class StandInTable {
                     proceed();
                 }
             }
-            seats[indexOf(seat)] = null;
+            int index = indexOf(seat);
+            seats[index] = null;
             seat.status = PlayerStatus.LEAVE_SEAT.getValue();
             if (seat.money > 0) {
                 world.transact(account, "SellChips", "cash_games", name, currency, seat.money);
@@ -341,15 +394,7 @@ final class StandInTable {
             world.sendBalances(account);
             world.seatingChanged(this);
             waiting.remove(account);
-            for (StandInWorld.Account next : waiting) {
-                if (next.connection != null) {
-                    // The first one waiting is told of the free seat (and then joins the table).
-                    waiting.remove(next);
-                    next.connection.sendEvents(List.of(event(ServerMessageData.WAITING_PLAYER_SEATED,
-                            "waitingPlayerSeated", obj("tableId", id))));
-                    break;
-                }
-            }
+            seatFirstWaiting(index);
         }
         watchers.remove(account.connection);
         sendTableInformation();
@@ -382,12 +427,13 @@ final class StandInTable {
         awaiting = null;
         current = indexOf(seat);
         long toCall = highest - seat.bet;
+        long add = amount - seat.bet;
         if (fold) {
             fold(seat);
-        } else if (amount <= toCall || amount >= seat.money) {
-            act(seat, Math.min(Math.max(amount, toCall), seat.money));
+        } else if (amount <= highest || add >= seat.money) {
+            act(seat, Math.min(Math.max(add, toCall), seat.money));
         } else {
-            act(seat, amount);
+            act(seat, add);
         }
         proceed();
     }
@@ -423,6 +469,10 @@ final class StandInTable {
             broadcast(mixTableVariant());
         }
         deck = StandInCards.shuffledDeck(world.random);
+        if (!stackedDecks.isEmpty()) {
+            deck.removeAll(stackedDecks.get(0));
+            deck.addAll(0, stackedDecks.remove(0));
+        }
         board.clear();
         pot = 0;
         highest = 0;
@@ -463,6 +513,7 @@ final class StandInTable {
             current = (straddle + 1) % seats.length;
         }
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+        sendHandStrengths();
         proceed();
     }
 
@@ -494,11 +545,11 @@ final class StandInTable {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
                 // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                if (facesClientAllIn(seat)) {
-                    fold(seat);
-                } else {
-                    act(seat, Math.min(highest - seat.bet, seat.money));
+                if (standInsHeld) {
+                    awaiting = seat;
+                    return;
                 }
+                standInPlays(seat);
             } else {
                 awaiting = seat;
                 int turn = ++turns;
@@ -511,6 +562,26 @@ final class StandInTable {
                 }
                 return;
             }
+        }
+    }
+
+    /** A stand-in seat plays its turn: it folds to a client's all-in and calls anything else. */
+    private void standInPlays(Seat seat) {
+        if (facesClientAllIn(seat)) {
+            fold(seat);
+        } else {
+            act(seat, Math.min(highest - seat.bet, seat.money));
+        }
+    }
+
+    /** While held, the stand-in players wait at their turns, each told to all; let go, the one waiting plays. */
+    void holdStandIns(boolean hold) {
+        standInsHeld = hold;
+        if (!hold && handRunning && awaiting != null && awaiting.account == null) {
+            Seat seat = awaiting;
+            awaiting = null;
+            standInPlays(seat);
+            proceed();
         }
     }
 
@@ -528,9 +599,11 @@ final class StandInTable {
     }
 
     private ObjectNode turnChange(Seat seat, boolean myTurn) {
-        long toCall = Math.min(highest - seat.bet, seat.money);
-        return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", toCall,
-                "minimumRaise", Math.min(seat.money, highest - seat.bet + lastRaise), "maximumRaise", seat.money,
+        // The bets to reach, as the client reads them: the highest (-1 when the stack cannot cover it), the least
+        // raise and all in.
+        long stack = seat.bet + seat.money;
+        return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", stack >= highest ? highest : -1,
+                "minimumRaise", Math.min(stack, highest + lastRaise), "maximumRaise", stack,
                 "playerAlreadyBet", seat.bet, "playerBalance", seat.money, "pot", pot + bets(), "theHighestBet", highest);
     }
 
@@ -660,6 +733,7 @@ final class StandInTable {
             emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
                     obj("idTable", id, "status", stage.getValue(), "cardsList", dealt, "allCardsList", board)));
             emit(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+            sendHandStrengths();
         } while (canAct < 2);
         current = (dealer + 1) % seats.length;
     }
@@ -696,7 +770,7 @@ final class StandInTable {
             long share = pot / winners.size() + (i == 0 ? pot % winners.size() : 0);
             shares.add(share);
             results.add(obj("idPlayer", winners.get(i).id, "amount", share, "handResult", StandInCards.category(best),
-                    "cardDataList", fives.get(i)));
+                    "cardDataList", StandInCards.ordered(fives.get(i))));
         }
         emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot, "winnersResult", results)));
         for (int i = 0; i < winners.size(); i++) {
@@ -841,6 +915,19 @@ final class StandInTable {
         for (StandInConnection watcher : watchers) {
             int viewer = watcher.account == null ? 0 : watcher.account.id;
             watcher.sendEvents(List.of(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(viewer))));
+        }
+    }
+
+    /** Each client in the hand is told what his cards make with the board (HAND_STRENGTH), as the board grows. */
+    private void sendHandStrengths() {
+        for (Seat seat : seats) {
+            if (seat != null && seat.account != null && seat.account.connection != null && seat.inHand && !seat.folded) {
+                List<CardData> all = new ArrayList<>(seat.cards);
+                all.addAll(board);
+                List<CardData> five = StandInCards.bestFive(all);
+                seat.account.connection.sendEvents(List.of(event(ServerMessageData.HAND_STRENGTH, "handStrength", obj("tableId", id,
+                        "value", StandInCards.category(StandInCards.score(five)), "cards", StandInCards.ordered(five)))));
+            }
         }
     }
 

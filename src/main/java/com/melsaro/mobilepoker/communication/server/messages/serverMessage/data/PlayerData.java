@@ -91,6 +91,10 @@ public class PlayerData extends BaseObject {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public int getNbRebuy() {
         return nbRebuy;
     }
@@ -101,6 +105,28 @@ public class PlayerData extends BaseObject {
 
     public long getMoneyBid() {
         return moneyBid;
+    }
+
+    /**
+     * The chips the player moves: from his stack into his bet (a negative amount gives them back).
+     */
+    public void bid(long amount) {
+        money -= amount;
+        moneyBid += amount;
+    }
+
+    /**
+     * Chips won or bought go to his stack.
+     */
+    public void addMoney(long amount) {
+        money += amount;
+    }
+
+    /**
+     * His bet went to the pot.
+     */
+    public void clearMoneyBid() {
+        moneyBid = 0;
     }
 
     public long getCapMoney() {

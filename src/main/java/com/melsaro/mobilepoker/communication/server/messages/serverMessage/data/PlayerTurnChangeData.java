@@ -75,6 +75,10 @@ public class PlayerTurnChangeData extends BaseObject {
         return pot;
     }
 
+    public void setPot(long pot) {
+        this.pot = pot;
+    }
+
     public long getSevenStudDoubleBet() {
         return sevenStudDoubleBet;
     }

@@ -55,6 +55,10 @@ public class TableInformationData extends BaseObject {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public int getCurrentPlayerTurn() {
         return currentPlayerTurn;
     }
@@ -77,6 +81,10 @@ public class TableInformationData extends BaseObject {
 
     public List<CardData> getPublicCards() {
         return publicCards;
+    }
+
+    public void setPublicCards(List<CardData> publicCards) {
+        this.publicCards = publicCards;
     }
 
     public List<PlayerData> getPlayers() {
