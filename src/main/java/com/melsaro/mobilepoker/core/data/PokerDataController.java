@@ -8,6 +8,7 @@ import com.melsaro.mobilepoker.R;
 
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAddOnConsumedData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAllowPlayerReplaceCardsData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalCardSortData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeActiveTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeCurrencyData;
@@ -306,6 +307,14 @@ public class PokerDataController implements ActionController {
                 TableData tableData = pokerData.getActiveTable();
                 if (tableData != null) {
                     tableData.setPlayerRebuyData(null);
+                }
+                break;
+            }
+            case LOCAL_ALLOW_PLAYER_REPLACE_CARDS_MESSAGE: {
+                // The draw's commands show: the user's cards on the table may now be picked for replacing.
+                TableData tableData = pokerData.getActiveTable();
+                if (tableData != null && tableData.getMyData() != null) {
+                    tableData.getMyData().setAllowReplaceCards(((LocalAllowPlayerReplaceCardsData) request.getData()).isAllowed());
                 }
                 break;
             }

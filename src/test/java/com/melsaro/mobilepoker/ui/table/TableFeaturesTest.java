@@ -21,6 +21,8 @@ import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.UiSteps;
@@ -34,6 +36,8 @@ import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 public class TableFeaturesTest {
 
     private static final int MIXED = 104;
+    private static final int DRAW = 108;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -186,7 +191,7 @@ public class TableFeaturesTest {
     public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
         TableData table = host.table(TableTestHost.OMAHA);
-        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(java.util.List.of(TableTestHost.OMAHA)).get(0);
+        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.OMAHA)).get(0);
         TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
         host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
         assertEquals(screen.get().getString(R.string.jackpot_with_amount,
@@ -222,6 +227,42 @@ public class TableFeaturesTest {
             }
             return table.getMyData().getMoney() == maximum;
         });
+    }
+
+    @Test
+    public void aDrawTableDealsFiveCardsAndAtTheDrawReplacesThoseTheUserPicks() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(DRAW);
+        host.buyIn(screen, "100");
+        TableData table = host.table(DRAW);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        int draw = GameStatus.REPLACE_CARDS_1.getValue();
+        host.waitFor("the user's turn at the draw", () -> {
+            if (controls.getVisibility() == View.VISIBLE && table.getTableInformation().getStatus() != draw) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getStatus() == draw && table.getPlayerTurnChangeData().isMyTurn();
+        });
+        List<CardData> dealt = new ArrayList<>(table.getMyData().getCardDatas());
+        assertEquals(5, dealt.size());
+
+        // His seat opens his cards; he picks the first and the third.
+        host.mySeat(screen).findViewById(R.id.player_click_area).performClick();
+        PopupWindow cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(cards.isShowing());
+        cards.getContentView().findViewById(R.id.myCard1).performClick();
+        cards.getContentView().findViewById(R.id.myCard3).performClick();
+        TextView replace = page.findViewById(R.id.game_commands_replace_selected);
+        host.waitFor("discard 2 offered", () -> replace.isEnabled()
+                && screen.get().getString(R.string.discard_with_number, 2).equals(replace.getText().toString()));
+        replace.performClick();
+
+        host.waitFor("two cards replaced", () -> table.getMyData().getReplacedCards() != null && table.getMyData().getReplacedCards().size() == 2);
+        List<CardData> now = table.getMyData().getCardDatas();
+        assertEquals(List.of(dealt.get(0), dealt.get(2)), table.getMyData().getReplacedCards());
+        assertEquals(List.of(dealt.get(1), dealt.get(3), dealt.get(4)), List.of(now.get(1), now.get(3), now.get(4)));
+        assertFalse(dealt.contains(now.get(0)) || dealt.contains(now.get(2)));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class LobbyActivityTest {
         Intent intent = HostLogin.logIn(host, "lena", "secret");
         assertEquals(LobbyActivity.class.getName(), intent.getComponent().getClassName());
         lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
-        host.waitFor("the cash tables", () -> ringTables().size() == 3);
+        host.waitFor("the cash tables", () -> ringTables().size() == 4);
     }
 
     @After
@@ -95,7 +95,7 @@ public class LobbyActivityTest {
         host.waitFor("the tables named so", () -> ringTables().equals(List.of(MIX)));
 
         lobby.findViewById(R.id.filters_search_clean).performClick();
-        host.waitFor("every table", () -> ringTables().size() == 3);
+        host.waitFor("every table", () -> ringTables().size() == 4);
         assertEquals("", search.getText().toString());
     }
 

@@ -34,6 +34,8 @@ final class StandInTable {
 
     /** The variant of a mixed table; it deals MIX_GAMES in turn, MIX_ROTATE_EVERY hands each. */
     static final int MIX = 100;
+    /** Five card draw: five cards each, a betting round, one draw (REPLACE_CARDS), a betting round. */
+    static final int FIVE_CARD_DRAW = 26;
     private static final int[] MIX_GAMES = {1, 10};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
@@ -92,6 +94,8 @@ final class StandInTable {
         long totalBet;
         long totalWon;
         List<CardData> cards = new ArrayList<>();
+        /** The cards the seat replaced in this hand's draw. */
+        List<CardData> replaced = new ArrayList<>();
 
         Seat(int id, String name, StandInWorld.Account account) {
             this.id = id;
@@ -196,6 +200,13 @@ final class StandInTable {
                 return true;
             case RABBIT_HUNTING:
                 rabbitHunt(account, data.path("handNumber").asLong());
+                return true;
+            case REPLACE_CARDS:
+                if (seat != null && seat == awaiting && stage.isCardReplacing() && data.path("handId").asLong() == handId) {
+                    awaiting = null;
+                    replaceCards(seat, data.path("cards").asText());
+                    proceed();
+                }
                 return true;
             case SHOW_CARDS:
                 if (seat != null && !seat.cards.isEmpty()) {
@@ -433,13 +444,14 @@ final class StandInTable {
                 seat.won = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
-                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : 2); i++) {
+                seat.replaced = new ArrayList<>();
+                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : gameVariant() == FIVE_CARD_DRAW ? 5 : 2); i++) {
                     seat.cards.add(deck.remove(0));
                 }
             }
         }
         dealer = nextInHand(dealer);
-        stage = GameStatus.PRE_FLOP;
+        stage = gameVariant() == FIVE_CARD_DRAW ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 : GameStatus.PRE_FLOP;
         int small = activeCount() == 2 ? dealer : nextInHand(dealer);
         int big = nextInHand(small);
         // The seat after the big blind straddles (two big blinds) when it chose to, with three players or more.
@@ -493,7 +505,10 @@ final class StandInTable {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
                 // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                if (facesClientAllIn(seat)) {
+                if (stage.isCardReplacing()) {
+                    // At the draw they stand pat.
+                    replaceCards(seat, "");
+                } else if (facesClientAllIn(seat)) {
                     fold(seat);
                 } else {
                     act(seat, Math.min(highest - seat.bet, seat.money));
@@ -583,6 +598,23 @@ final class StandInTable {
         broadcast(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
     }
 
+    /**
+     * The draw: the seat's cards at the places given (comma-separated, "" stands pat) are replaced from the deck; everyone
+     * is told how many (CARD_DISCARD), after the table's information that shows each viewer his own new cards.
+     */
+    private void replaceCards(Seat seat, String places) {
+        for (String place : places.split(",")) {
+            int index = place.isBlank() ? -1 : Integer.parseInt(place.trim());
+            if (index >= 0 && index < seat.cards.size()) {
+                seat.replaced.add(seat.cards.set(index, deck.remove(0)));
+            }
+        }
+        seat.acted = true;
+        current = (indexOf(seat) + 1) % seats.length;
+        sendTableInformation();
+        emit(event(ServerMessageData.CARD_DISCARD, "cardDiscard", obj("idTable", id, "idPlayer", seat.id, "count", seat.replaced.size())));
+    }
+
     private boolean facesClientAllIn(Seat seat) {
         for (Seat other : seats) {
             if (other != null && other.account != null && other.allIn && !other.folded && other.bet == highest && highest > seat.bet) {
@@ -647,11 +679,19 @@ final class StandInTable {
             canAct += seat != null && seat.canAct() ? 1 : 0;
         }
         do {
-            stage = stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
+            stage = stage == GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 ? GameStatus.REPLACE_CARDS_1
+                    : stage == GameStatus.REPLACE_CARDS_1 ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_2
+                    : stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
                     : stage == GameStatus.TURN ? GameStatus.RIVER : GameStatus.SHOWDOWN;
             if (stage == GameStatus.SHOWDOWN) {
                 showdown();
                 return;
+            }
+            if (gameVariant() == FIVE_CARD_DRAW) {
+                // No board: the table's information tells the new round (the client reads it there).
+                sendTableInformation();
+                emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+                continue;
             }
             List<CardData> dealt = new ArrayList<>(deck.subList(0, stage == GameStatus.FLOP ? 3 : 1));
             deck.removeAll(dealt);
@@ -766,7 +806,7 @@ final class StandInTable {
         for (StandInConnection watcher : watchers) {
             Seat seat = watcher.account == null ? null : seatOf(watcher.account);
             ObjectNode offer = end.deepCopy();
-            if (board.size() < 5 && seat != null && seat.inHand) {
+            if (board.size() < 5 && seat != null && seat.inHand && gameVariant() != FIVE_CARD_DRAW) {
                 rabbitHuntOffers.add(watcher.account.id);
                 offer.put("rabbitHuntingOffered", true).put("rabbitHuntingFreeRequests", watcher.account.freeRabbitHunts)
                         .put("rabbitHuntingChargeType", "BigBlind").put("rabbitHuntingChargeAmount", 2 * smallBlind)
@@ -833,16 +873,21 @@ final class StandInTable {
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
     private ObjectNode playerData(Seat seat, int viewerId) {
         boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
-        List<ObjectNode> cards = new ArrayList<>();
-        for (CardData card : seat.cards) {
-            cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
-        }
         return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
-                "postedStraddle", seat.postedStraddle,
-                "cardDatas", seat.inHand ? cards : null);
+                "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown),
+                "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
+    }
+
+    /** The cards as a viewer sees them: their faces, or hidden. */
+    private static List<ObjectNode> faces(List<CardData> cards, boolean shown) {
+        List<ObjectNode> faces = new ArrayList<>();
+        for (CardData card : cards) {
+            faces.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
+        }
+        return faces;
     }
 
     private void sendTableInformation() {

@@ -79,6 +79,7 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
+        addTable(108, "Stand-in Five Card Draw 1/2", StandInTable.FIVE_CARD_DRAW, 1, CASH, 100);
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
@@ -716,7 +717,7 @@ final class StandInWorld {
     /** The game filters of a currency's lobby: the variants its tables and tournaments deal. */
     private ObjectNode tableFilters(int currency) {
         ObjectNode games = obj("holdemVariants", List.of(obj("variant", 1)), "omahaVariants", List.of(obj("variant", 10)),
-                "otherGameFilter", List.of());
+                "otherGameFilter", List.of(obj("variant", StandInTable.FIVE_CARD_DRAW)));
         return obj("currencyId", currency, "ringFilters", games, "sitNGoFilters", games, "spinNGoFilters", games,
                 "tournamentFilters", games);
     }

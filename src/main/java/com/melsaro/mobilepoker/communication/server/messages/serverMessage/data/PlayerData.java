@@ -170,6 +170,10 @@ public class PlayerData extends BaseObject {
         return allowReplaceCards;
     }
 
+    public void setAllowReplaceCards(boolean allowReplaceCards) {
+        this.allowReplaceCards = allowReplaceCards;
+    }
+
     public boolean isPostedStraddle() {
         return postedStraddle;
     }
