@@ -142,6 +142,30 @@ public class StandInGameServer {
         onLoop(() -> world.handPauseMillis = millis);
     }
 
+    /** How long after a client registers the stand-in fills a Sit & Go or Spin & Go with its players (3000 ms unless set). */
+    public void setTournamentFillMillis(long millis) {
+        onLoop(() -> world.tournamentFillMillis = millis);
+    }
+
+    /** Starts the scheduled tournaments open for registration this long from now (their next runs start as usual). */
+    public void startScheduledTournamentsIn(long millis) {
+        onLoop(() -> {
+            for (StandInTournament run : world.runs.values()) {
+                run.startIn(millis);
+                run.broadcastSummary();
+            }
+            return null;
+        });
+    }
+
+    /** Seeds the shuffling of the decks (and the mystery bounty boards), so that the deals are the same in every run. */
+    public void setSeed(long seed) {
+        onLoop(() -> {
+            world.random.setSeed(seed);
+            return null;
+        });
+    }
+
     /** Closes every logged-in client's socket, as a server going down would. */
     public void dropConnections() {
         onLoop(() -> {

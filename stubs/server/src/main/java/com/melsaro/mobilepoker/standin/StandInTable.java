@@ -16,6 +16,7 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -44,7 +45,9 @@ final class StandInTable {
     private final int variant;
     private final int limit;
     private final int currency;
-    private final long smallBlind;
+    private long smallBlind;
+    /** The tournament this table plays for (StandInTournament); null at a ring table. */
+    StandInTournament tournament;
     private final Seat[] seats;
     private static final long JACKPOT = 50_000L;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
@@ -164,6 +167,9 @@ final class StandInTable {
 
     /** The requests about a seat at this table; false for one it does not answer. */
     boolean handle(StandInWorld.Account account, RequestType type, JsonNode data) {
+        if (tournament != null && tournament.handle(this, account, type, data)) {
+            return true;
+        }
         Seat seat = seatOf(account);
         switch (type) {
             case LEAVE_TABLE:
@@ -254,7 +260,7 @@ final class StandInTable {
         watchers.add(connection);
         Seat seat = seatOf(account);
         boolean seated = false;
-        for (int i = 0; seat == null && i < seats.length; i++) {
+        for (int i = 0; seat == null && tournament == null && i < seats.length; i++) {
             if (seats[i] == null) {
                 seat = seats[i] = new Seat(account.id, account.username, account);
                 seated = true;
@@ -266,8 +272,8 @@ final class StandInTable {
                 account.tableSessions.add(seat.session);
             }
         }
-        connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
-                "sitting", seat != null, "ringSummaries", summary()));
+        connection.send(ResponseType.TABLE_OPEN, tournament != null ? tournament.tableOpen(account, seat != null)
+                : obj("tableId", id, "tableType", TableType.RING.getValue(), "sitting", seat != null, "ringSummaries", summary()));
         if (variant == MIX) {
             connection.sendEvents(List.of(mixTableVariant()));
         }
@@ -394,17 +400,17 @@ final class StandInTable {
 
     // The hand
 
-    private void startHandIfReady() {
+    void startHandIfReady() {
         if (handRunning || nextHandScheduled) {
             return;
         }
         int ready = 0;
         boolean human = false;
         for (Seat seat : seats) {
-            if (seat != null && seat.account == null && seat.money < 4 * smallBlind) {
+            if (seat != null && seat.account == null && tournament == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && seat.status == PlayerStatus.READY.getValue() && seat.money > 0) {
+            if (seat != null && (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0) {
                 ready++;
                 human |= seat.account != null;
             }
@@ -428,7 +434,7 @@ final class StandInTable {
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+                seat.inHand = (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
@@ -490,11 +496,11 @@ final class StandInTable {
             Seat seat = seats[current];
             if (seat == null || !seat.canAct()) {
                 current = (current + 1) % seats.length;
-            } else if (seat.account == null || seat.account.connection == null) {
+            } else if (seat.account == null || seat.account.connection == null || away(seat)) {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
                 // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                if (facesClientAllIn(seat)) {
+                if (tournament == null ? facesClientAllIn(seat) : away(seat) && highest > seat.bet) {
                     fold(seat);
                 } else {
                     act(seat, Math.min(highest - seat.bet, seat.money));
@@ -502,8 +508,9 @@ final class StandInTable {
             } else {
                 awaiting = seat;
                 int turn = ++turns;
-                if (world.turnMillis > 0) {
-                    world.loop.schedule(() -> timeOut(seat, turn), world.turnMillis, TimeUnit.MILLISECONDS);
+                long turnMillis = world.turnMillis > 0 || tournament == null ? world.turnMillis : StandInTournament.TURN_MILLIS;
+                if (turnMillis > 0) {
+                    world.loop.schedule(() -> timeOut(seat, turn), turnMillis, TimeUnit.MILLISECONDS);
                 }
                 for (StandInConnection watcher : watchers) {
                     watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
@@ -784,8 +791,8 @@ final class StandInTable {
                 seat.account.handSessions.add(obj("handId", handId, "sessionId", seat.session.path("id").asInt(),
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
-                        "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
-                if (seat.money == 0) {
+                        "currency", currency, "currencyData", world.currency(currency), "sessionType", seat.session.path("sessionType").asInt()));
+                if (seat.money == 0 && tournament == null) {
                     seat.status = PlayerStatus.CASHIER.getValue();
                     emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
                 }
@@ -800,6 +807,9 @@ final class StandInTable {
         awaiting = null;
         previousHandId = handId;
         stage = GameStatus.WAITING_PLAYERS;
+        if (tournament != null) {
+            tournament.handEnded(winners.get(0).id);
+        }
         sendTableInformation();
         nextHandScheduled = true;
         world.loop.schedule(() -> {
@@ -819,7 +829,8 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true);
+                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true,
+                "idTournament", tournament == null ? null : tournament.id);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
@@ -829,15 +840,16 @@ final class StandInTable {
         for (CardData card : seat.cards) {
             cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
         }
-        return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
+        ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle,
                 "cardDatas", seat.inHand ? cards : null);
+        return tournament == null ? player : tournament.player(player, seat.id);
     }
 
-    private void sendTableInformation() {
+    void sendTableInformation() {
         for (StandInConnection watcher : watchers) {
             int viewer = watcher.account == null ? 0 : watcher.account.id;
             watcher.sendEvents(List.of(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(viewer))));
@@ -856,7 +868,7 @@ final class StandInTable {
         broadcast(event);
     }
 
-    private void broadcast(ObjectNode event) {
+    void broadcast(ObjectNode event) {
         for (StandInConnection watcher : watchers) {
             watcher.sendEvents(List.of(event));
         }
@@ -904,5 +916,75 @@ final class StandInTable {
             }
         }
         return -1;
+    }
+
+    // A tournament's table: StandInTournament seats its players and takes out those whose chips are gone
+
+    /** Empties the seats (the ring table's own stand-in players go) and sets the small blind. */
+    void empty(long smallBlind) {
+        Arrays.fill(seats, null);
+        this.smallBlind = smallBlind;
+    }
+
+    /** The small blind of the next hand. */
+    void setSmallBlind(long smallBlind) {
+        this.smallBlind = smallBlind;
+    }
+
+    /** Seats a tournament's player in the first free seat with his chips, told to the table. */
+    void seat(int playerId, String playerName, StandInWorld.Account account, long chips) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == null) {
+                Seat seat = seats[i] = new Seat(playerId, playerName, account);
+                seat.money = chips;
+                if (account != null) {
+                    seat.session = obj("id", world.newRecordId(), "sessionType", 2, "tableName", name, "startedAt",
+                            StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                            "gameType", variant, "blind", smallBlind, "currency", currency, "currencyData", world.currency(currency));
+                    account.tableSessions.add(seat.session);
+                }
+                broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
+                sendTableInformation();
+                return;
+            }
+        }
+    }
+
+    /** A seated player's chips; -1 when he has no seat here. */
+    long chips(int playerId) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                return seat.money;
+            }
+        }
+        return -1;
+    }
+
+    /** Chips a seated player bought (a rebuy or add-on), told to the table. */
+    void addChips(int playerId, long chips) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                seat.money += chips;
+                broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips", obj("idTable", id, "idPlayer", playerId, "amount", chips)));
+                sendTableInformation();
+            }
+        }
+    }
+
+    /** The player is out: his seat is freed, told to the table. */
+    void unseat(int playerId) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] != null && seats[i].id == playerId) {
+                seats[i].status = PlayerStatus.LEAVE_SEAT.getValue();
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seats[i])));
+                seats[i] = null;
+            }
+        }
+    }
+
+    /** A client seated at a tournament table who sits out or does not watch it: his turns play themselves. */
+    private boolean away(Seat seat) {
+        return tournament != null && seat.account != null
+                && (seat.status == PlayerStatus.SIT_OUT.getValue() || !watchers.contains(seat.account.connection));
     }
 }

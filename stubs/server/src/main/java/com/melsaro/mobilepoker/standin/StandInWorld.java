@@ -54,11 +54,17 @@ final class StandInWorld {
     final Random random = new Random();
     long handPauseMillis = 3000;
     long turnMillis;
+    /** How long after a client registers the stand-in fills a Sit & Go or Spin & Go; a tournament level's length; how
+     * long after a run opens a scheduled tournament starts. */
+    long tournamentFillMillis = 3000;
+    long blindLevelMillis = 60_000;
+    long scheduledStartMillis = 180_000;
     boolean tileLobbyEnabled = true;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
     private final Map<Integer, ObjectNode> tournaments = new LinkedHashMap<>();
+    final Map<Integer, StandInTournament> runs = new LinkedHashMap<>();
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
@@ -76,9 +82,15 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
-        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
+        // One table each: a scheduled tournament seats nine at most.
+        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 9, 1000);
+        tournaments.get(201).put("reEntry", true).put("lateRegistrationDuration", 2).put("lateRegistrationPeriod", 2)
+                .put("bounty", 20);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
+        addTournament(204, "Stand-in Rebuy", TableType.TOURNAMENT, 9, 500);
+        tournaments.get(204).put("reBuyNbLimit", 2).put("reBuyPeriod", 3).put("reBuyThreshold", 1500).put("rebuyFee", 500)
+                .put("doubleRebuy", true).put("addOn", true).put("addonBreakOn", 3);
     }
 
     static final class Account {
@@ -121,7 +133,8 @@ final class StandInWorld {
                 "blind", 10, "currency", CASH, "maxPlayers", maxPlayers, "status2", 2, "entryFee", entryFee,
                 "houseFeePercentage", 0.1, "tournamentStartupChips", 1500, "minPlayers", 2,
                 "dateStarting", DATE.format(new Date(System.currentTimeMillis() + 3_600_000L)),
-                "startIn", 3_600_000L, "periodDuration", 10, "blindLevel", 1));
+                "startIn", 3_600_000L, "periodDuration", 1, "blindLevel", 1));
+        runs.put(id, new StandInTournament(this, tournaments.get(id)));
     }
 
     // Socket requests
@@ -141,7 +154,8 @@ final class StandInWorld {
             return;
         }
         int tableId = data.path("tableId").asInt();
-        StandInTable table = tables.get(tableId);
+        StandInTable table = tables.containsKey(tableId) ? tables.get(tableId)
+                : runs.containsKey(tableId) ? runs.get(tableId).table : null;
         switch (type) {
             case FETCH_TABLES:
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
@@ -150,7 +164,7 @@ final class StandInWorld {
                 joinTable(connection, tableId);
                 break;
             case TABLE_DETAILS:
-                if (table != null) {
+                if (tables.containsKey(tableId)) {
                     connection.send(ResponseType.RING_SUMMARY, table.summary());
                     connection.send(ResponseType.LIVE_LOBBY_SELECTED, table.liveLobby());
                 } else if (tournaments.containsKey(tableId)) {
@@ -212,6 +226,17 @@ final class StandInWorld {
             case CHANGE_PASSWORD:
                 changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
                 break;
+            case BATTLE_SHIPS_HIT: {
+                // The board is the tournament's: its table's id (gameId) is the tournament's.
+                StandInTournament run = runs.get(data.path("gameId").asInt());
+                if (run == null) {
+                    connection.sendEvents(List.of(event(ServerMessageData.BATTLE_SHIPS_HIT, "battleShipsHit",
+                            obj("blockId", data.path("blockId").asInt(), "errorCode", "TOURNAMENT_DO_NOT_EXIST"))));
+                } else {
+                    run.hit(account, data.path("blockId").asInt());
+                }
+                break;
+            }
             default:
                 if (table != null && table.handle(account, type, data)) {
                     break;
@@ -227,6 +252,11 @@ final class StandInWorld {
         }
         for (StandInTable table : tables.values()) {
             table.unwatch(connection);
+        }
+        for (StandInTournament run : runs.values()) {
+            if (run.table != null) {
+                run.table.unwatch(connection);
+            }
         }
         sendPlayersOnline();
     }
@@ -274,6 +304,10 @@ final class StandInWorld {
         connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
         connection.send(ResponseType.JACKPOT_INFO, obj("id", 2, "value", 20_000L, "tableIds", List.of(102)));
         sendPlayersOnline();
+    }
+
+    Iterable<Account> accounts() {
+        return accounts.values();
     }
 
     /** The logged-in connections. */
@@ -416,27 +450,15 @@ final class StandInWorld {
     }
 
     private ObjectNode tournamentSummary(int id, Account account) {
-        ObjectNode summary = tournaments.get(id).deepCopy();
-        List<ObjectNode> players = new ArrayList<>();
-        for (Account each : accounts.values()) {
-            if (each.registered.contains(id)) {
-                players.add(obj("idPlayer", each.id, "idTable", 0, "nbChips", summary.path("tournamentStartupChips").asLong()));
-            }
-        }
-        summary.put("nbPlayerRegistered", players.size());
-        summary.put("playerCount", players.size());
-        summary.put("imRegistered", account != null && account.registered.contains(id));
-        summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
-        return summary;
+        return runs.get(id).summary(account);
     }
 
     private void joinTable(StandInConnection connection, int tableId) {
         if (tables.containsKey(tableId)) {
             tables.get(tableId).join(connection);
-        } else if (tournaments.containsKey(tableId)) {
-            ObjectNode summary = tournamentSummary(tableId, connection.account);
-            connection.send(ResponseType.TABLE_OPEN, obj("tableId", tableId, "tableType", summary.path("type").asInt(),
-                    "sitting", summary.path("imRegistered").asBoolean(), "tournamentSummaries", summary));
+        } else if (runs.containsKey(tableId) && runs.get(tableId).table != null) {
+            // A running tournament's table (its id is the tournament's).
+            runs.get(tableId).table.join(connection);
         } else {
             error(connection, ErrorType.UNKNOWN, "No table " + tableId);
         }
@@ -445,7 +467,7 @@ final class StandInWorld {
     private void tournamentRegistration(StandInConnection connection, int tournamentId, boolean register) {
         Account account = connection.account;
         ObjectNode tournament = tournaments.get(tournamentId);
-        if (tournament == null || register == account.registered.contains(tournamentId)) {
+        if (tournament == null || !runs.get(tournamentId).canRegister(account, register)) {
             error(connection, ErrorType.UNKNOWN, "Nothing to do for tournament " + tournamentId);
             return;
         }
@@ -465,13 +487,10 @@ final class StandInWorld {
             transact(account, "TournamentEntryFeeRefund", "tournaments", name, currency, price);
         }
         sendBalances(account);
-        for (Account each : accounts.values()) {
-            if (each.connection != null) {
-                each.connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournamentId, each));
-            }
-        }
-        if (register && tournament.path("type").asInt() == TableType.SPIN_N_GO.getValue()) {
-            // A Spin & Go registration is what the play-again offer leads to.
+        runs.get(tournamentId).registered(account, register);
+        runs.get(tournamentId).broadcastSummary();
+        if (register && runs.get(tournamentId).playAgainTaken(account)) {
+            // The registration took the play-again offer.
             connection.send(ResponseType.PLAY_AGAIN_REGISTRATION, obj("tableId", tournamentId,
                     "tableType", TableType.SPIN_N_GO.getValue(), "registered", true));
         }

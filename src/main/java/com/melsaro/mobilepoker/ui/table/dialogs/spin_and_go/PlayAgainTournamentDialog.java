@@ -10,27 +10,36 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.requests.TournamentRegistrationRequest;
 import com.melsaro.mobilepoker.ui.stockUI.StockDialogFragment;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 
 /**
  * After a Spin &amp; Go, offers the same tournament again: the buy-in, the player's money and the
- * seconds left to answer. It closes when the time is up, or when the registration's answer
- * arrives (the table closes it then).
+ * seconds left to answer. Playing again registers to the offer's template; the dialog closes when
+ * the time is up, or when the registration's answer arrives (the table closes it then).
  */
 public class PlayAgainTournamentDialog extends StockDialogFragment {
 
     private static final String BUY_IN_KEY = "PlayAgainTournamentDialog_buy_in";
-    private static final String SECONDS_KEY = "PlayAgainTournamentDialog_seconds";
+    private static final String TEMPLATE_KEY = "PlayAgainTournamentDialog_template";
+    /**
+     * How long the offer waits for the answer.
+     */
+    private static final long SECONDS_TO_ACCEPT = 15;
     private static final String CURRENCY_KEY = "PlayAgainTournamentDialog_currency";
 
     private CountDownTimer countDownTimer;
 
-    public static Bundle makeBundle(String buyIn, long secondsToAccept, String currencySymbol) {
+    /**
+     * @param templateId the tournament the offer registers to
+     * @param balance    the player's money, formatted
+     */
+    public static Bundle makeBundle(String buyIn, long templateId, String balance) {
         Bundle args = new Bundle();
         args.putString(BUY_IN_KEY, buyIn);
-        args.putLong(SECONDS_KEY, secondsToAccept);
-        args.putString(CURRENCY_KEY, currencySymbol);
+        args.putLong(TEMPLATE_KEY, templateId);
+        args.putString(CURRENCY_KEY, balance);
         return args;
     }
 
@@ -44,8 +53,10 @@ public class PlayAgainTournamentDialog extends StockDialogFragment {
         buyInTextView.setText(getString(R.string.play_again_buy_in, args.getString(BUY_IN_KEY)));
         balanceTextView.setText(args.getString(CURRENCY_KEY));
         view.findViewById(R.id.play_again_close_button).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.play_again_button).setOnClickListener(v ->
+                sendMessage(TournamentRegistrationRequest.register((int) args.getLong(TEMPLATE_KEY))));
 
-        long seconds = args.getLong(SECONDS_KEY);
+        long seconds = SECONDS_TO_ACCEPT;
         timerTextView.setText(getString(R.string.play_again_seconds_left, seconds));
         countDownTimer = new CountDownTimer(seconds * 1000L, 1000L) {
             @Override

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Tables tab: the tournament's tables in id order, each with its number of players and its
- * biggest stack.
+ * Tables tab: the tournament's tables in id order, each with its number of seated players and
+ * its biggest stack.
  */
 public class TournamentDetailsTablesFragment extends TournamentDetailsListFragment {
 
@@ -28,6 +28,10 @@ public class TournamentDetailsTablesFragment extends TournamentDetailsListFragme
         Map<Integer, int[]> playersByTable = new TreeMap<>();
         Map<Integer, Long> biggestStackByTable = new TreeMap<>();
         for (TournamentInformationData.Player player : information.getPlayerDataList()) {
+            // Table 0: not seated (the tournament has not started, or the player is out)
+            if (player.getIdTable() == 0) {
+                continue;
+            }
             playersByTable.computeIfAbsent(player.getIdTable(), id -> new int[1])[0]++;
             biggestStackByTable.merge(player.getIdTable(), player.getNbChips(), Math::max);
         }
