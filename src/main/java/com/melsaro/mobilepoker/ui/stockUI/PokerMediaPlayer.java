@@ -1,33 +1,30 @@
 package com.melsaro.mobilepoker.ui.stockUI;
 
-import android.content.Context;
-import android.content.res.AssetFileDescriptor;
-import android.media.MediaPlayer;
-
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.theme.ThemeManager;
-import com.melsaro.mobilepoker.util.PokerLog;
+import com.melsaro.mobilepoker.ui.mediaplayer.MediaPlayerController;
 
 /**
- * Plays a screen's sounds and background music. A sound is looked up by file name in the current
- * theme's files first, then as a raw resource. Mute and both volumes are read from
- * TableSettingsPreferenceStorage at every play.
+ * Plays a screen's sounds and background music through two MediaPlayerControllers, one for the sounds and one for
+ * the music, with their rules: a sound asked for while another plays waits in the queue, and so does one asked for
+ * while muted. A sound is looked up by file name in the current theme's files first, then as a raw resource. Both
+ * volumes are read from TableSettingsPreferenceStorage at every play.
  */
 public class PokerMediaPlayer {
-    private static final String TAG = "PokerMediaPlayer";
 
-    private final Context context;
+    private final StockActivity activity;
     private final TableSettingsPreferenceStorage tableSettingsPreferenceStorage;
 
-    /**
-     * The last forced sound; a new forced sound stops it.
-     */
-    private MediaPlayer forcedSoundPlayer;
-    private MediaPlayer musicPlayer;
+    private MediaPlayerController soundPlayer;
+    private MediaPlayerController musicPlayer;
     private String musicFileName;
+    /**
+     * The music was started (not asked for while muted), so it can be paused and resumed.
+     */
+    private boolean musicStarted;
 
-    public PokerMediaPlayer(Context context, TableSettingsPreferenceStorage tableSettingsPreferenceStorage) {
-        this.context = context;
+    public PokerMediaPlayer(StockActivity activity, TableSettingsPreferenceStorage tableSettingsPreferenceStorage) {
+        this.activity = activity;
         this.tableSettingsPreferenceStorage = tableSettingsPreferenceStorage;
     }
 
@@ -45,100 +42,67 @@ public class PokerMediaPlayer {
     /**
      * @param fileName the theme's file for the sound; null plays rawRes
      * @param rawRes fallback raw resource; 0 for none
-     * @param force stops the previous forced sound, for sounds that follow each other quickly
+     * @param force replaces the sound playing instead of waiting, for sounds that follow each other quickly
      */
     public void playSound(String fileName, int rawRes, boolean force) {
-        if (tableSettingsPreferenceStorage.getMuteStatus()) {
-            return;
+        if (soundPlayer == null) {
+            soundPlayer = StockViewController.Factory.create(new MediaPlayerController(), activity);
         }
-        if (force && forcedSoundPlayer != null) {
-            forcedSoundPlayer.release();
-            forcedSoundPlayer = null;
-        }
-        MediaPlayer player = create(fileName, rawRes, false, tableSettingsPreferenceStorage.getSoundsVolume());
-        if (player == null) {
-            return;
-        }
-        if (force) {
-            forcedSoundPlayer = player;
-        }
-        player.setOnCompletionListener(mp -> {
-            if (mp == forcedSoundPlayer) {
-                forcedSoundPlayer = null;
-            }
-            mp.release();
-        });
+        soundPlayer.setVolume(tableSettingsPreferenceStorage.getSoundsVolume());
+        play(soundPlayer, fileName, rawRes, false, force);
     }
 
     /**
-     * Loops the music; the same music already loaded resumes instead of restarting.
+     * Loops the music; the same music already started resumes instead of restarting.
      */
     public void playBackgroundMusic(String fileName, int rawRes) {
-        if (musicPlayer != null && fileName != null && fileName.equals(musicFileName)) {
-            int volume = tableSettingsPreferenceStorage.getBackgroundMusicVolume();
-            musicPlayer.setVolume(volume / 100f, volume / 100f);
-            if (!musicPlayer.isPlaying()) {
-                musicPlayer.start();
-            }
+        if (musicPlayer == null) {
+            musicPlayer = StockViewController.Factory.create(new MediaPlayerController(), activity);
+        }
+        musicPlayer.setVolume(tableSettingsPreferenceStorage.getBackgroundMusicVolume());
+        if (musicStarted && fileName != null && fileName.equals(musicFileName)) {
+            musicPlayer.continuePlaying();
             return;
         }
-        stopBackgroundMusic();
-        musicPlayer = create(fileName, rawRes, true, tableSettingsPreferenceStorage.getBackgroundMusicVolume());
-        musicFileName = musicPlayer != null ? fileName : null;
+        musicFileName = fileName;
+        musicStarted = play(musicPlayer, fileName, rawRes, true, true) && !tableSettingsPreferenceStorage.getMuteStatus();
     }
 
     public void pause() {
-        if (musicPlayer != null && musicPlayer.isPlaying()) {
+        if (musicStarted) {
             musicPlayer.pause();
         }
     }
 
     public void release() {
-        stopBackgroundMusic();
-        if (forcedSoundPlayer != null) {
-            forcedSoundPlayer.release();
-            forcedSoundPlayer = null;
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
         }
-    }
-
-    private void stopBackgroundMusic() {
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
-            musicFileName = null;
         }
+        musicFileName = null;
+        musicStarted = false;
     }
 
     /**
-     * Starts playing as soon as prepared; null when there is nothing to play or it cannot be read.
+     * False when there is nothing to play.
      */
-    private MediaPlayer create(String fileName, int rawRes, boolean looping, int volumePercent) {
+    private boolean play(MediaPlayerController player, String fileName, int rawRes, boolean looping, boolean force) {
         String themePath = fileName != null ? getThemeManager().getThemeFilePath(fileName) : null;
-        if (themePath == null && rawRes == 0) {
-            return null;
+        if (themePath != null) {
+            return player.playSoundFromPath(themePath, looping);
         }
-        MediaPlayer player = new MediaPlayer();
-        try {
-            if (themePath != null) {
-                player.setDataSource(themePath);
-            } else {
-                try (AssetFileDescriptor descriptor = context.getResources().openRawResourceFd(rawRes)) {
-                    player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-                }
-            }
-            player.setLooping(looping);
-            player.setVolume(volumePercent / 100f, volumePercent / 100f);
-            player.setOnPreparedListener(MediaPlayer::start);
-            player.prepareAsync();
-            return player;
-        } catch (Exception e) {
-            PokerLog.e(TAG, "Cannot play " + (themePath != null ? themePath : fileName), e);
-            player.release();
-            return null;
+        if (rawRes == 0) {
+            return false;
         }
+        player.setSongFromRaw(rawRes, looping, force);
+        return true;
     }
 
     private ThemeManager getThemeManager() {
-        return (ThemeManager) context.getResources();
+        return activity.getResources();
     }
 }
