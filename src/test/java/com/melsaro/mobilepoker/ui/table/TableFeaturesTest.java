@@ -18,13 +18,20 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.autoReBuy.AutoReBuySettingsDialog;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
@@ -35,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -179,6 +187,48 @@ public class TableFeaturesTest {
     }
 
     @Test
+    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        TableData table = host.table(TableTestHost.OMAHA);
+        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(java.util.List.of(TableTestHost.OMAHA)).get(0);
+        TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
+        host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
+        assertEquals(screen.get().getString(R.string.jackpot_with_amount,
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
+        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+    }
+
+    @Test
+    public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons)) != null);
+        tap(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons));
+        // If the stack falls under the table's default buy-in, then buy up to its maximum.
+        View dialog = host.dialog(screen, AutoReBuySettingsDialog.class).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.cash_auto_rebuy_on_off).performClick();
+        dialog.findViewById(R.id.if_radio_button_spinner_choice).performClick();
+        UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
+        dialog.findViewById(R.id.then_table_maximum).performClick();
+        dialog.findViewById(R.id.save).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();
+        long maximum = ring.getTakeSeatMax() * ring.calculateBigBlind();
+        assertTrue(table.getMyData().getMoney() < ring.getTakeSeatDefault() * ring.calculateBigBlind());
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the stack bought up to the table's maximum after the hand", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getMyData().getMoney() == maximum;
+        });
+    }
+
+    @Test
     public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
         // The next hand waits, so no turn of the user's brings the live table forward during the replay
         host.server.setHandPauseMillis(10_000);
@@ -240,6 +290,41 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void cardSizesPickedInCustomizeTableAreTheSizesOfTheTablesCards() throws Exception {
+        CustomizeSkinActivity customize = Robolectric.buildActivity(CustomizeSkinActivity.class).setup().get();
+        pick(customize, R.id.selection_player_card_size_recycler_view, 1);
+        pick(customize, R.id.selection_table_card_size_recycler_view, 2);
+
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View myCard = host.mySeat(screen).findViewById(R.id.card1);
+        View boardCard = host.page(screen).findViewById(R.id.tableCard1);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the flop", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return myCard.isShown() && boardCard.isShown();
+        });
+        String large = CustomizeSkinSelectionItem.PLAYER_CARD_SIZE_LARGE;
+        String veryLarge = CustomizeSkinSelectionItem.TABLE_CARD_SIZE_VERY_LARGE;
+        assertEquals(CardView.getCardWidth(screen.get(), large), myCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), large), myCard.getLayoutParams().height);
+        assertEquals(CardView.getCardWidth(screen.get(), veryLarge), boardCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), veryLarge), boardCard.getLayoutParams().height);
+    }
+
+    /** Taps the item at the position of a list of the customize screen. */
+    private void pick(CustomizeSkinActivity customize, int listId, int position) throws InterruptedException {
+        RecyclerView list = customize.findViewById(listId);
+        host.waitFor("the sizes", () -> {
+            UiSteps.layOut(customize.findViewById(android.R.id.content));
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(position).findViewById(R.id.selection_item_image).performClick();
     }
 
     private static TextView row(RecyclerView drawer, String text) {
