@@ -3,12 +3,15 @@ package com.melsaro.mobilepoker.theme;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Files the app keeps on the device: downloaded themes, updates, emoticon sounds and the debug log,
@@ -67,6 +70,32 @@ public class FileManager {
             throw e;
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * Unpacks the zip archive into the folder, which is emptied first.
+     */
+    public void unzip(String archivePath, String folderPath) throws IOException {
+        deleteFolder(folderPath);
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(archivePath))) {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                File target = new File(folderPath, entry.getName());
+                File parent = target.getParentFile();
+                if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                    throw new IOException("Cannot create folder " + parent);
+                }
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
         }
     }
 

@@ -8,14 +8,18 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
+import com.melsaro.mobilepoker.downloader.DownloadProgress;
 import com.melsaro.mobilepoker.downloader.PokerDownloadManger;
 import com.melsaro.mobilepoker.ui.login.LanguageController;
 import com.melsaro.mobilepoker.ui.stockUI.ScreenOrientation;
+import com.melsaro.mobilepoker.util.PokerLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +67,11 @@ public class ThemeManager extends Resources {
      */
     public static final String CANTOBYTE_THEME_ID = "cantobyte";
 
+    private static final String TAG = "ThemeManager";
     private static final String THEME_IMAGE_EXTENSION = ".png";
+    private static final String THEME_ARCHIVE_EXTENSION = ".zip";
+    /** Where the server keeps the themes' archives, below its address. */
+    private static final String THEMES_PATH = "themes/";
     private static final String EMOTICONS_FOLDER = "emoticons";
 
     /**
@@ -138,6 +146,56 @@ public class ThemeManager extends Resources {
     @Nullable
     public String getThemeId() {
         return getPreferences().getString(KEY_THEME_ID, null);
+    }
+
+    /**
+     * Makes the theme in its downloaded folder the current one, and stores the checksum of its files that
+     * checkChecksum compares them with.
+     */
+    public void saveTheme(String themeName) {
+        getPreferences().edit().putString(KEY_THEME_ID, themeName)
+                .putString(KEY_CHECKSUM + themeName, computeChecksum(new File(getThemeFolder(themeName)))).apply();
+    }
+
+    /**
+     * Downloads the theme's files (a zip archive at {@code <server>themes/<name>.zip}) through
+     * PokerDownloadManger, unpacks them into the theme's folder and makes it the current theme; then
+     * onApplied runs. A download that fails changes nothing.
+     */
+    public void downloadTheme(FragmentActivity activity, String serverUrl, String themeName, Runnable onApplied) {
+        String key = themeName + THEME_ARCHIVE_EXTENSION;
+        PokerDownloadManger[] downloader = new PokerDownloadManger[1];
+        downloader[0] = new PokerDownloadManger(activity, new DownloadProgress() {
+            @Override
+            public void downloadAlreadyInProgress(boolean isSilent) {
+                // followed again, completes as below
+            }
+
+            @Override
+            public void onProgressChanged(int progress) {
+                // a theme is small: no progress shown
+            }
+
+            @Override
+            public void onComplete(String absolutePath, Uri downloadedFileUri) {
+                try {
+                    fileManager.unzip(absolutePath, getThemeFolder(themeName));
+                    saveTheme(themeName);
+                    onApplied.run();
+                } catch (IOException e) {
+                    PokerLog.e(TAG, "Theme " + themeName + " not unpacked", e);
+                } finally {
+                    new File(absolutePath).delete();
+                    downloader[0].doCleanUp(context, key, false);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                downloader[0].doCleanUp(context, key, false);
+            }
+        });
+        downloader[0].startDownload(serverUrl + THEMES_PATH + key, activity, key, true, PokerDownloadManger.FolderType.THEMES, themeName);
     }
 
     public void resetToDefaultTheme() {

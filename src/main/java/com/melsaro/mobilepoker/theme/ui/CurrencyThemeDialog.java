@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerTheme;
+import com.melsaro.mobilepoker.theme.ui.changetheme.ChangeSkinActivity;
 
 /**
  * Tells the player that the selected currency has a theme of its own (different from the one in
@@ -28,6 +29,14 @@ public class CurrencyThemeDialog extends ThemeMessageDialog {
     @Override
     protected int getDialogTitle() {
         return R.string.currency_theme_title;
+    }
+
+    /**
+     * Accepting the offer takes the theme: the skins open downloading it.
+     */
+    @Override
+    protected Bundle getSkinsBundle(Bundle arguments) {
+        return ChangeSkinActivity.makeBundle(((PokerTheme) arguments.getSerializable(KEY_THEME)).getName());
     }
 
     @Override

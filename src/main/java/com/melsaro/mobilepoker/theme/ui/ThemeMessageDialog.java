@@ -21,11 +21,19 @@ public abstract class ThemeMessageDialog extends MessageDialogFragment {
      */
     protected abstract String getMessage(Bundle arguments);
 
+    /**
+     * The bundle the skins open with; none by default.
+     */
+    protected Bundle getSkinsBundle(Bundle arguments) {
+        return null;
+    }
+
     @Override
     protected Dialog onDialogViewCreated(View containerView, AlertDialog.Builder alertDialogBuilder, Bundle savedInstanceState) {
         getMessageView(containerView).setText(getMessage(requireArguments()));
         showCancelAndPositiveButtons(containerView, R.string.change_skin, v -> {
-            getStockActivity().startPokerActivity(PokerActivityCreator.create(getStockActivity(), ChangeSkinActivity.class));
+            getStockActivity().startPokerActivity(PokerActivityCreator.create(getStockActivity(), ChangeSkinActivity.class,
+                    getSkinsBundle(requireArguments())));
             dismiss();
         });
         return alertDialogBuilder.create();

@@ -36,6 +36,7 @@ public abstract class ShopListActivity extends StockActivity {
             itemViewHolder.nameTextView.setText(item.name);
             itemViewHolder.detailTextView.setVisibility(item.detail == null ? View.GONE : View.VISIBLE);
             itemViewHolder.detailTextView.setText(item.detail);
+            itemViewHolder.itemView.setOnClickListener(v -> onOfferPicked(item));
         }
 
         @Override
@@ -64,7 +65,20 @@ public abstract class ShopListActivity extends StockActivity {
         super.initControllers(screenOrientation, pokerData, pokerConnection);
         RecyclerView recyclerView = findViewById(R.id.shop_list_recycler_view);
         recyclerView.setAdapter(recyclerAdapter);
+        showOffers(pokerData);
+    }
+
+    /**
+     * Lists the section's offers (again).
+     */
+    protected final void showOffers(PokerData pokerData) {
         recyclerAdapter.updateList(getOffers(pokerData), 0, R.string.shop_nothing_offered, 0);
+    }
+
+    /**
+     * A tap on an offer; nothing by default.
+     */
+    protected void onOfferPicked(Offer offer) {
     }
 
     /**

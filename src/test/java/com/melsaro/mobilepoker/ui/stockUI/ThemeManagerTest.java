@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Color;
 
 import com.melsaro.mobilepoker.R;
@@ -85,7 +84,7 @@ public class ThemeManagerTest {
     public void cantobyteLookFromTheServerOrTheTheme() {
         assertFalse(resources.isCantobyte(false));
         assertTrue(resources.isCantobyte(true));
-        screen.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE).edit().putString("theme_id", ThemeManager.CANTOBYTE_THEME_ID).commit();
+        resources.saveTheme(ThemeManager.CANTOBYTE_THEME_ID);
         assertTrue(resources.isCantobyte(false));
         assertTrue(screen.isCantobyte());
         resources.resetToDefaultTheme();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.util.AttributeSet;
 
 import com.melsaro.mobilepoker.R;
@@ -56,8 +55,7 @@ public class PokerEditTextTest {
 
     @Test
     public void cantobyteFieldsTickValidInputByCategoryAndShowErrors() {
-        login.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE).edit()
-                .putString("theme_id", ThemeManager.CANTOBYTE_THEME_ID).commit();
+        login.getResources().saveTheme(ThemeManager.CANTOBYTE_THEME_ID);
 
         PokerEditText email = field("email");
         email.setText("not an address");

@@ -183,8 +183,7 @@ public class StandInGameServer {
             case "/api/settings":
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
-                return json(as(PokerThemesResponse.class, obj("themes", List.of(
-                        obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
+                return json(as(PokerThemesResponse.class, StandInThemes.themes()));
             case "/api/countries":
                 return json(as(CountriesResponse.class, world.countries()));
             case "/signup":
@@ -196,6 +195,11 @@ public class StandInGameServer {
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));
             default:
                 break;
+        }
+        if (path.startsWith("/themes/") && path.endsWith(".zip")) {
+            byte[] archive = StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length()));
+            return archive == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(archive));
         }
         if (path.startsWith("/avatars/")) {
             byte[] avatar = world.avatar(path.substring("/avatars/".length()));

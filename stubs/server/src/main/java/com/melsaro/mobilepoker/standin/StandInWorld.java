@@ -656,7 +656,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                "showContactUs", true, "demoTable", true, "localAvatarUpload", true, "showChangeSkin", true,
                 // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
                 "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
                 "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,

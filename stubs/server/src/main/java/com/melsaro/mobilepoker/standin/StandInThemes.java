@@ -1,0 +1,80 @@
+// A plain stand-in for the game server, not a rebuilt server (docs/protocol.md is what it speaks).
+package com.melsaro.mobilepoker.standin;
+
+import static com.melsaro.mobilepoker.standin.StandInJson.obj;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The stand-in's themes (skins): "default", the dollar tables' own, and "midnight". A theme's files (themes/<name>.zip)
+ * are a plain placeholder set in its colours: one-colour pictures named after the drawables they replace.
+ */
+final class StandInThemes {
+
+    /** Theme name → its colours of the table, the table's background and the card back. */
+    private static final Map<String, int[]> COLOURS = new LinkedHashMap<>();
+
+    static {
+        COLOURS.put("default", new int[]{0x1F5F22, 0x0D2414, 0xB71C1C});
+        COLOURS.put("midnight", new int[]{0x283593, 0x0B1034, 0xF9A825});
+    }
+
+    private static final String[] FILES = {"table", "table_background", "card_back"};
+
+    private StandInThemes() {
+    }
+
+    /** The themes answer: every theme enabled, none promoted; "default" dresses the dollar tables. */
+    static ObjectNode themes() {
+        List<ObjectNode> themes = new ArrayList<>();
+        for (String name : COLOURS.keySet()) {
+            themes.add(obj("name", name, "enabled", true, "promoted", false,
+                    "currencyId", "default".equals(name) ? StandInWorld.CASH : 0));
+        }
+        return obj("themes", themes);
+    }
+
+    /** The theme's files as a zip archive, or null for a theme the stand-in does not have. */
+    static byte[] archive(String name) {
+        int[] colours = COLOURS.get(name);
+        if (colours == null) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < FILES.length; i++) {
+                zip.putNextEntry(new ZipEntry(FILES[i] + ".png"));
+                zip.write(picture(colours[i]));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] picture(int colour) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
