@@ -10,6 +10,7 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.theme.ThemeType;
+import com.melsaro.mobilepoker.ui.common.ExpirationView;
 import com.melsaro.mobilepoker.ui.common.recycler.EmptyRecyclerData;
 import com.melsaro.mobilepoker.ui.common.recycler.ItemHolderFactory;
 import com.melsaro.mobilepoker.ui.common.recycler.RecyclerData;
@@ -20,11 +21,13 @@ import com.melsaro.mobilepoker.ui.stockUI.ScreenOrientation;
 import com.melsaro.mobilepoker.ui.stockUI.StockActivity;
 import com.melsaro.mobilepoker.ui.views.text.PokerTextView;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * A shop section: the offers the app's data holds for it, one row each (a name and a detail).
+ * A shop section: the offers the app's data holds for it, one row each (a name, a detail and, for
+ * an offer that expires, the hourglass that shows when).
  * The list shows its empty row when there is none.
  */
 public abstract class ShopListActivity extends StockActivity {
@@ -36,6 +39,7 @@ public abstract class ShopListActivity extends StockActivity {
             itemViewHolder.nameTextView.setText(item.name);
             itemViewHolder.detailTextView.setVisibility(item.detail == null ? View.GONE : View.VISIBLE);
             itemViewHolder.detailTextView.setText(item.detail);
+            itemViewHolder.expirationView.updateDate(item.expiration);
             itemViewHolder.itemView.setOnClickListener(v -> onOfferPicked(item));
         }
 
@@ -87,11 +91,20 @@ public abstract class ShopListActivity extends StockActivity {
     protected static class Offer extends RecyclerData {
         final String name;
         final String detail;
+        final Date expiration;
 
         public Offer(long id, String name, String detail) {
+            this(id, name, detail, null);
+        }
+
+        /**
+         * @param expiration when the offer expires; null when it does not
+         */
+        public Offer(long id, String name, String detail, Date expiration) {
             super(id);
             this.name = name;
             this.detail = detail;
+            this.expiration = expiration;
         }
 
         @Override
@@ -99,12 +112,13 @@ public abstract class ShopListActivity extends StockActivity {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             Offer offer = (Offer) o;
-            return id == offer.id && Objects.equals(name, offer.name) && Objects.equals(detail, offer.detail);
+            return id == offer.id && Objects.equals(name, offer.name) && Objects.equals(detail, offer.detail)
+                    && Objects.equals(expiration, offer.expiration);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(id, name, detail);
+            return Objects.hash(id, name, detail, expiration);
         }
     }
 
@@ -122,11 +136,13 @@ public abstract class ShopListActivity extends StockActivity {
     private static class ItemViewHolder extends RecyclerView.ViewHolder {
         final PokerTextView nameTextView;
         final PokerTextView detailTextView;
+        final ExpirationView expirationView;
 
         ItemViewHolder(View itemView) {
             super(itemView);
             nameTextView = itemView.findViewById(R.id.shop_item_name);
             detailTextView = itemView.findViewById(R.id.shop_item_detail);
+            expirationView = itemView.findViewById(R.id.shop_item_expiration);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.melsaro.mobilepoker.ui.cashier.CashierActivity;
 import com.melsaro.mobilepoker.ui.shop.emotikens.BuyEmotikensActivity;
 import com.melsaro.mobilepoker.ui.shop.tickets.BuyTicketsActivity;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
+import com.melsaro.mobilepoker.util.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
  * The shop lists the sections the settings enable and each section what the app's data offers (packages from the
- * settings, the player's tickets from the login); the cashier lists the settings' payment gateways. The app has no
- * purchase request: tapping an offer pays nothing.
+ * settings, the player's tickets from the login, with when they expire); the cashier lists the settings' payment
+ * gateways. The app has no purchase request: tapping an offer pays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndCashierTest {
@@ -83,6 +85,13 @@ public class ShopAndCashierTest {
         assertEquals(List.of("Stand-in Freeroll ticket"), UiSteps.texts(ticketList, R.id.shop_item_name));
         assertEquals(List.of(tickets.getString(R.string.shop_ticket_detail, "$5", 2)),
                 UiSteps.texts(ticketList, R.id.shop_item_detail));
+        // The ticket expires: its hourglass shows when.
+        View hourglass = ((ViewGroup) ticketList).getChildAt(0).findViewById(R.id.shop_item_expiration);
+        assertEquals(View.VISIBLE, hourglass.getVisibility());
+        hourglass.performClick();
+        TextView date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date_text_view);
+        String expiry = host.getService().getPokerData().getTicketsForCurrency(1).get(0).getExpirationDate();
+        assertEquals(DateUtil.dateToTransactionString(DateUtil.parseDate(expiry)), date.getText().toString());
 
         CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class).setup().get();
         View gateways = cashier.findViewById(R.id.shop_list_recycler_view);

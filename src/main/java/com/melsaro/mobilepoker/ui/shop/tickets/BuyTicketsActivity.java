@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tournament tickets of the default currency: name, value and quantity.
+ * The tournament tickets of the default currency: name, value, quantity and expiry.
  */
 public class BuyTicketsActivity extends ShopListActivity {
 
@@ -25,7 +25,8 @@ public class BuyTicketsActivity extends ShopListActivity {
         List<TicketUIData> tickets = TicketUIData.create(pokerData.getTicketsForCurrency(currency), currency);
         if (tickets != null) {
             for (TicketUIData ticket : tickets) {
-                offers.add(new Offer(ticket.getId(), ticket.getName(), getString(R.string.shop_ticket_detail, ticket.getUserFriendlyValue(), ticket.getQuantity())));
+                offers.add(new Offer(ticket.getId(), ticket.getName(), getString(R.string.shop_ticket_detail, ticket.getUserFriendlyValue(), ticket.getQuantity()),
+                        ticket.getExpirationDate()));
             }
         }
         return offers;

@@ -42,6 +42,8 @@ final class StandInWorld {
     static final int BALANCE_TYPE_CASH = 0;
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** A player's ticket expires this many days after his login. */
+    private static final int TICKET_DAYS = 30;
 
     /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
     static final List<ObjectNode> EMOTICONS = List.of(
@@ -266,7 +268,7 @@ final class StandInWorld {
         ObjectNode answer = account.profile.deepCopy().put("token", account.token);
         answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
                 "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
-                "expirationDate", "Unlimited"))));
+                "expirationDate", daysFromNow(TICKET_DAYS)))));
         answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
         answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
                 obj("currencyId", CASH, "amount", 500L))));
@@ -617,6 +619,13 @@ final class StandInWorld {
     static String now() {
         synchronized (DATE) {
             return DATE.format(new Date());
+        }
+    }
+
+    /** The date that many days from now, in the server's form. */
+    static String daysFromNow(int days) {
+        synchronized (DATE) {
+            return DATE.format(new Date(System.currentTimeMillis() + days * 86_400_000L));
         }
     }
 
