@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * Holds what must outlive the screens for as long as the app runs: the casino web view, so a game
@@ -46,8 +45,6 @@ public class RetainingController {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        // Links open in the web view itself
-        webView.setWebViewClient(new WebViewClient());
         return webView;
     }
 

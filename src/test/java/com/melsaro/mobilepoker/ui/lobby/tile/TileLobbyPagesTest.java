@@ -91,6 +91,11 @@ public class TileLobbyPagesTest {
         TileCasinoWebViewActivity screen = Robolectric.buildActivity(TileCasinoWebViewActivity.class, game).setup().get();
         WebView web = Screens.view(screen.findViewById(R.id.webView_container), WebView.class);
         assertEquals(server.getHttpUrl() + "casino/standin-2-1", shadowOf(web).getLastLoadedUrl());
+        // The loader shows until the game's page has loaded, which the phone's web view tells its client.
+        View loader = screen.findViewById(R.id.loader);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, loader.getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.theme.ThemeType;
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyActivity;
 import com.melsaro.mobilepoker.ui.stockUI.PokerActivityCreator;
+import com.melsaro.mobilepoker.ui.stockUI.PokerWebViewClient;
 import com.melsaro.mobilepoker.ui.stockUI.ScreenOrientation;
 import com.melsaro.mobilepoker.ui.stockUI.WebViewActivity;
 
@@ -49,6 +50,10 @@ public class TileCasinoWebViewActivity extends WebViewActivity {
     @Override
     protected void initActivityViews(ScreenOrientation screenOrientation, Bundle savedInstanceState) {
         super.initActivityViews(screenOrientation, savedInstanceState);
+        // The kept web view reports to this screen's loader, shown until a page has loaded.
+        View loader = findViewById(R.id.loader);
+        webView.setWebViewClient(new PokerWebViewClient(loader));
+        loader.setVisibility(webView.getUrl() == null ? View.VISIBLE : View.GONE);
         View navigationHome = findViewById(R.id.navigation_home_button);
         navigationHome.setOnClickListener(view -> {
             // Going home sends no invalidate request, unlike the leave button.
