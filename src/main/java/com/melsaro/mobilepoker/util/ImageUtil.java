@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.controlers.EmoticonCallback;
 import com.melsaro.mobilepoker.theme.ui.ImageLoadingCallback;
 
@@ -48,17 +49,20 @@ public class ImageUtil {
     }
 
     /**
-     * Loads the picture at the URL into the view, replacing any load still running for it.
+     * Loads the picture at the URL into the view, replacing any load still running for it; the app's placeholder
+     * shows while it loads, and where there is no URL or the picture cannot be had.
      */
     public static void setImage(ImageView imageView, String url) {
-        Glide.with(imageView).load(url).into(imageView);
+        Glide.with(imageView).load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
+                .into(imageView);
     }
 
     /**
-     * Loads an animated GIF into the view; it plays in a loop.
+     * Loads an animated GIF into the view; it plays in a loop. The placeholder shows as for setImage.
      */
     public static void setGifImage(ImageView imageView, Context context, String url) {
-        Glide.with(context).asGif().load(url).into(imageView);
+        Glide.with(context).asGif().load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -104,11 +108,13 @@ public class ImageUtil {
 
     /**
      * Loads a contact channel's icon; the callback hears when it is ready, before the view shows
-     * it.
+     * it. The placeholder shows as for setImage.
      */
     public static void setContactImage(ImageView imageView, String url, ImageLoadingCallback callback) {
         Glide.with(imageView)
                 .load(url)
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -74,6 +74,10 @@ public class StandInGameServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), requestedPort);
+        onLoop(() -> {
+            world.setServerHttp(getHttpUrl());
+            return null;
+        });
     }
 
     public int getPort() {
@@ -202,6 +206,9 @@ public class StandInGameServer {
             return avatar == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
         }
+        if (StandInImages.isImage(path)) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.placeholder(path)));
+        }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {
             return new MockResponse().setResponseCode(404);
@@ -211,8 +218,8 @@ public class StandInGameServer {
         }
         switch (path) {
             case "/api/casino/categories":
-                return json(as(CasinoCategoriesAndGamesResponse.class,
-                        world.casinoCategories(intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
+                return json(as(CasinoCategoriesAndGamesResponse.class, world.casinoCategories(getHttpUrl(),
+                        intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
             case "/api/casino/launch-url":
                 return json(as(CasinoLaunchUrlResponse.class,
                         world.casinoLaunchUrl(getHttpUrl(), account, url.queryParameter("gameCode"))));

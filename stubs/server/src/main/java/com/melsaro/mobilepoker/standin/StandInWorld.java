@@ -666,8 +666,10 @@ final class StandInWorld {
                 "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
                 "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
                 "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
-                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
-                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test",
+                                "contactImage", serverHttp + "contacts/1.png"),
+                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000",
+                                "contactImage", serverHttp + "contacts/2.png")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
                         List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
@@ -705,24 +707,33 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(int categoryId, int limit) {
+    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
         for (int i = 0; i < names.length; i++) {
             int id = i + 1;
-            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin", "imageUrl", ""));
+            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin",
+                    "imageUrl", serverHttp + "casino/categories/" + id + ".png"));
             if (categoryId > 0 && categoryId != id) {
                 continue;
             }
             List<ObjectNode> games = new ArrayList<>();
             for (int g = 1; g < names[i].length && (limit <= 0 || games.size() < limit); g++) {
-                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g, "urlThumb", ""));
+                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g,
+                        "urlThumb", serverHttp + "casino/standin-" + id + "-" + g + ".png"));
             }
             withGames.add(obj("categoryId", id, "categoryName", names[i][0], "integrator", "standin",
                     "showInMainMenu", true, "gamesCount", names[i].length - 1, "casinoGameList", games));
         }
         return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
+    }
+
+    /** The server's address, once it listens: each tournament's logo is a picture there. */
+    void setServerHttp(String serverHttp) {
+        for (ObjectNode tournament : tournaments.values()) {
+            tournament.put("logoIconUrl", serverHttp + "tournaments/" + tournament.path("id").asInt() + ".png");
+        }
     }
 
     ObjectNode casinoLaunchUrl(String serverHttp, Account account, String gameCode) {
