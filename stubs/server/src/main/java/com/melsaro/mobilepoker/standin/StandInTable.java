@@ -16,6 +16,7 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -36,6 +37,8 @@ final class StandInTable {
 
     /** The variant of a mixed table; it deals MIX_GAMES in turn, MIX_ROTATE_EVERY hands each. */
     static final int MIX = 100;
+    /** Five card draw: five cards each, a betting round, one draw (REPLACE_CARDS), a betting round. */
+    static final int FIVE_CARD_DRAW = 26;
     private static final int[] MIX_GAMES = {1, 10};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
@@ -46,9 +49,10 @@ final class StandInTable {
     private final int variant;
     private final int limit;
     private final int currency;
-    private final long smallBlind;
+    private long smallBlind;
+    /** The tournament this table plays for (StandInTournament); null at a ring table. */
+    StandInTournament tournament;
     private final Seat[] seats;
-    private static final long JACKPOT = 50_000L;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     /** The accounts offered a rabbit hunt for the hand that ended last. */
     private final Set<Integer> rabbitHuntOffers = new HashSet<>();
@@ -76,6 +80,8 @@ final class StandInTable {
     /** The decks the next hands deal from the top of (the rest shuffled), in turn; set by a test. */
     private final List<List<CardData>> stackedDecks = new ArrayList<>();
     private boolean standInsHeld;
+    /** The stand-in seat waiting while held. */
+    private Seat held;
 
     private static final class Seat {
         final int id;
@@ -98,6 +104,8 @@ final class StandInTable {
         long totalBet;
         long totalWon;
         List<CardData> cards = new ArrayList<>();
+        /** The cards the seat replaced in this hand's draw. */
+        List<CardData> replaced = new ArrayList<>();
 
         Seat(int id, String name, StandInWorld.Account account) {
             this.id = id;
@@ -169,6 +177,9 @@ final class StandInTable {
 
     /** The requests about a seat at this table; false for one it does not answer. */
     boolean handle(StandInWorld.Account account, RequestType type, JsonNode data) {
+        if (tournament != null && tournament.handle(this, account, type, data)) {
+            return true;
+        }
         Seat seat = seatOf(account);
         switch (type) {
             case LEAVE_TABLE:
@@ -202,6 +213,13 @@ final class StandInTable {
                 return true;
             case RABBIT_HUNTING:
                 rabbitHunt(account, data.path("handNumber").asLong());
+                return true;
+            case REPLACE_CARDS:
+                if (seat != null && seat == awaiting && stage.isCardReplacing() && data.path("handId").asLong() == handId) {
+                    awaiting = null;
+                    replaceCards(seat, data.path("cards").asText());
+                    proceed();
+                }
                 return true;
             case SHOW_CARDS:
                 if (seat != null && !seat.cards.isEmpty()) {
@@ -260,14 +278,14 @@ final class StandInTable {
         watchers.add(connection);
         Seat seat = seatOf(account);
         boolean seated = false;
-        for (int i = 0; seat == null && i < seats.length; i++) {
+        for (int i = 0; seat == null && tournament == null && i < seats.length; i++) {
             if (seats[i] == null) {
                 seat = takeSeat(account, i);
                 seated = true;
             }
         }
-        connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
-                "sitting", seat != null, "ringSummaries", summary()));
+        connection.send(ResponseType.TABLE_OPEN, tournament != null ? tournament.tableOpen(account, seat != null)
+                : obj("tableId", id, "tableType", TableType.RING.getValue(), "sitting", seat != null, "ringSummaries", summary()));
         if (variant == MIX) {
             connection.sendEvents(List.of(mixTableVariant()));
         }
@@ -440,17 +458,17 @@ final class StandInTable {
 
     // The hand
 
-    private void startHandIfReady() {
+    void startHandIfReady() {
         if (handRunning || nextHandScheduled) {
             return;
         }
         int ready = 0;
         boolean human = false;
         for (Seat seat : seats) {
-            if (seat != null && seat.account == null && seat.money < 4 * smallBlind) {
+            if (seat != null && seat.account == null && tournament == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && seat.status == PlayerStatus.READY.getValue() && seat.money > 0) {
+            if (seat != null && (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0) {
                 ready++;
                 human |= seat.account != null;
             }
@@ -478,19 +496,20 @@ final class StandInTable {
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+                seat.inHand = (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
-                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : 2); i++) {
+                seat.replaced = new ArrayList<>();
+                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : gameVariant() == FIVE_CARD_DRAW ? 5 : 2); i++) {
                     seat.cards.add(deck.remove(0));
                 }
             }
         }
         dealer = nextInHand(dealer);
-        stage = GameStatus.PRE_FLOP;
+        stage = gameVariant() == FIVE_CARD_DRAW ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 : GameStatus.PRE_FLOP;
         int small = activeCount() == 2 ? dealer : nextInHand(dealer);
         int big = nextInHand(small);
         // The seat after the big blind straddles (two big blinds) when it chose to, with three players or more.
@@ -541,20 +560,21 @@ final class StandInTable {
             Seat seat = seats[current];
             if (seat == null || !seat.canAct()) {
                 current = (current + 1) % seats.length;
-            } else if (seat.account == null || seat.account.connection == null) {
+            } else if (seat.account == null || seat.account.connection == null || away(seat)) {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
                 // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
                 if (standInsHeld) {
-                    awaiting = seat;
+                    awaiting = held = seat;
                     return;
                 }
                 standInPlays(seat);
             } else {
                 awaiting = seat;
                 int turn = ++turns;
-                if (world.turnMillis > 0) {
-                    world.loop.schedule(() -> timeOut(seat, turn), world.turnMillis, TimeUnit.MILLISECONDS);
+                long turnMillis = world.turnMillis > 0 || tournament == null ? world.turnMillis : StandInTournament.TURN_MILLIS;
+                if (turnMillis > 0) {
+                    world.loop.schedule(() -> timeOut(seat, turn), turnMillis, TimeUnit.MILLISECONDS);
                 }
                 for (StandInConnection watcher : watchers) {
                     watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
@@ -565,9 +585,14 @@ final class StandInTable {
         }
     }
 
-    /** A stand-in seat plays its turn: it folds to a client's all-in and calls anything else. */
+    /**
+     * A stand-in seat plays its turn: it folds to a client's all-in (at a tournament, when sitting out and a bet is
+     * owed), calls anything else, and at the draw stands pat.
+     */
     private void standInPlays(Seat seat) {
-        if (facesClientAllIn(seat)) {
+        if (stage.isCardReplacing()) {
+            replaceCards(seat, "");
+        } else if (tournament == null ? facesClientAllIn(seat) : away(seat) && highest > seat.bet) {
             fold(seat);
         } else {
             act(seat, Math.min(highest - seat.bet, seat.money));
@@ -577,9 +602,9 @@ final class StandInTable {
     /** While held, the stand-in players wait at their turns, each told to all; let go, the one waiting plays. */
     void holdStandIns(boolean hold) {
         standInsHeld = hold;
-        if (!hold && handRunning && awaiting != null && awaiting.account == null) {
-            Seat seat = awaiting;
-            awaiting = null;
+        if (!hold && handRunning && held != null && awaiting == held) {
+            Seat seat = held;
+            awaiting = held = null;
             standInPlays(seat);
             proceed();
         }
@@ -657,6 +682,23 @@ final class StandInTable {
         broadcast(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
     }
 
+    /**
+     * The draw: the seat's cards at the places given (comma-separated, "" stands pat) are replaced from the deck; everyone
+     * is told how many (CARD_DISCARD), after the table's information that shows each viewer his own new cards.
+     */
+    private void replaceCards(Seat seat, String places) {
+        for (String place : places.split(",")) {
+            int index = place.isBlank() ? -1 : Integer.parseInt(place.trim());
+            if (index >= 0 && index < seat.cards.size()) {
+                seat.replaced.add(seat.cards.set(index, deck.remove(0)));
+            }
+        }
+        seat.acted = true;
+        current = (indexOf(seat) + 1) % seats.length;
+        sendTableInformation();
+        emit(event(ServerMessageData.CARD_DISCARD, "cardDiscard", obj("idTable", id, "idPlayer", seat.id, "count", seat.replaced.size())));
+    }
+
     private boolean facesClientAllIn(Seat seat) {
         for (Seat other : seats) {
             if (other != null && other.account != null && other.allIn && !other.folded && other.bet == highest && highest > seat.bet) {
@@ -721,11 +763,19 @@ final class StandInTable {
             canAct += seat != null && seat.canAct() ? 1 : 0;
         }
         do {
-            stage = stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
+            stage = stage == GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 ? GameStatus.REPLACE_CARDS_1
+                    : stage == GameStatus.REPLACE_CARDS_1 ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_2
+                    : stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
                     : stage == GameStatus.TURN ? GameStatus.RIVER : GameStatus.SHOWDOWN;
             if (stage == GameStatus.SHOWDOWN) {
                 showdown();
                 return;
+            }
+            if (gameVariant() == FIVE_CARD_DRAW) {
+                // No board: the table's information tells the new round (the client reads it there).
+                sendTableInformation();
+                emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+                continue;
             }
             List<CardData> dealt = new ArrayList<>(deck.subList(0, stage == GameStatus.FLOP ? 3 : 1));
             deck.removeAll(dealt);
@@ -788,16 +838,25 @@ final class StandInTable {
                 beaten = score.getKey();
             }
         }
-        if (beaten != null) {
+        long prize = jackpotPrize();
+        if (beaten != null && prize > 0) {
             List<ObjectNode> paid = new ArrayList<>();
-            payJackpot(beaten, JACKPOT / 2, paid);
+            long share = prize / 2 / winners.size();
+            payJackpot(beaten, prize / 2, paid);
             for (Seat winner : winners) {
-                payJackpot(winner, JACKPOT / 2 / winners.size(), paid);
+                payJackpot(winner, share, paid);
             }
+            world.jackpotPaid(world.jackpot(id), prize / 2 + share * winners.size());
             emit(event(ServerMessageData.JACKPOT_WON, "jackpotWon", obj("tableId", id, "displayAnimationTime", 10,
                     "jackpotWinners", paid)));
         }
         endHand(winners);
+    }
+
+    /** The jackpot the table plays for, as the world keeps it (0 for none). */
+    private long jackpotPrize() {
+        ObjectNode jackpot = world.jackpot(id);
+        return jackpot == null ? 0 : jackpot.path("value").asLong();
     }
 
     private void payJackpot(Seat seat, long prize, List<ObjectNode> paid) {
@@ -832,7 +891,7 @@ final class StandInTable {
         for (StandInConnection watcher : watchers) {
             Seat seat = watcher.account == null ? null : seatOf(watcher.account);
             ObjectNode offer = end.deepCopy();
-            if (board.size() < 5 && seat != null && seat.inHand) {
+            if (board.size() < 5 && seat != null && seat.inHand && gameVariant() != FIVE_CARD_DRAW) {
                 rabbitHuntOffers.add(watcher.account.id);
                 offer.put("rabbitHuntingOffered", true).put("rabbitHuntingFreeRequests", watcher.account.freeRabbitHunts)
                         .put("rabbitHuntingChargeType", "BigBlind").put("rabbitHuntingChargeAmount", 2 * smallBlind)
@@ -858,8 +917,8 @@ final class StandInTable {
                 seat.account.handSessions.add(obj("handId", handId, "sessionId", seat.session.path("id").asInt(),
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
-                        "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
-                if (seat.money == 0) {
+                        "currency", currency, "currencyData", world.currency(currency), "sessionType", seat.session.path("sessionType").asInt()));
+                if (seat.money == 0 && tournament == null) {
                     seat.status = PlayerStatus.CASHIER.getValue();
                     emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
                 }
@@ -874,6 +933,9 @@ final class StandInTable {
         awaiting = null;
         previousHandId = handId;
         stage = GameStatus.WAITING_PLAYERS;
+        if (tournament != null) {
+            tournament.handEnded(winners.get(0).id);
+        }
         sendTableInformation();
         nextHandScheduled = true;
         world.loop.schedule(() -> {
@@ -893,25 +955,34 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true);
+                "jackPotPrize", jackpotPrize(), "publicCards", board, "players", players, "straddleEnabled", true,
+                "idTournament", tournament == null ? null : tournament.id);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
     private ObjectNode playerData(Seat seat, int viewerId) {
         boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
-        List<ObjectNode> cards = new ArrayList<>();
-        for (CardData card : seat.cards) {
-            cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
-        }
-        return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
+        // A client's seat shows the avatar of his account (one he uploaded), the stand-in's seats none.
+        String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
+        ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
-                "postedStraddle", seat.postedStraddle,
-                "cardDatas", seat.inHand ? cards : null);
+                "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown),
+                "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
+        return tournament == null ? player : tournament.player(player, seat.id);
     }
 
-    private void sendTableInformation() {
+    /** The cards as a viewer sees them: their faces, or hidden. */
+    private static List<ObjectNode> faces(List<CardData> cards, boolean shown) {
+        List<ObjectNode> faces = new ArrayList<>();
+        for (CardData card : cards) {
+            faces.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
+        }
+        return faces;
+    }
+
+    void sendTableInformation() {
         for (StandInConnection watcher : watchers) {
             int viewer = watcher.account == null ? 0 : watcher.account.id;
             watcher.sendEvents(List.of(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(viewer))));
@@ -943,7 +1014,7 @@ final class StandInTable {
         broadcast(event);
     }
 
-    private void broadcast(ObjectNode event) {
+    void broadcast(ObjectNode event) {
         for (StandInConnection watcher : watchers) {
             watcher.sendEvents(List.of(event));
         }
@@ -991,5 +1062,75 @@ final class StandInTable {
             }
         }
         return -1;
+    }
+
+    // A tournament's table: StandInTournament seats its players and takes out those whose chips are gone
+
+    /** Empties the seats (the ring table's own stand-in players go) and sets the small blind. */
+    void empty(long smallBlind) {
+        Arrays.fill(seats, null);
+        this.smallBlind = smallBlind;
+    }
+
+    /** The small blind of the next hand. */
+    void setSmallBlind(long smallBlind) {
+        this.smallBlind = smallBlind;
+    }
+
+    /** Seats a tournament's player in the first free seat with his chips, told to the table. */
+    void seat(int playerId, String playerName, StandInWorld.Account account, long chips) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == null) {
+                Seat seat = seats[i] = new Seat(playerId, playerName, account);
+                seat.money = chips;
+                if (account != null) {
+                    seat.session = obj("id", world.newRecordId(), "sessionType", 2, "tableName", name, "startedAt",
+                            StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                            "gameType", variant, "blind", smallBlind, "currency", currency, "currencyData", world.currency(currency));
+                    account.tableSessions.add(seat.session);
+                }
+                broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
+                sendTableInformation();
+                return;
+            }
+        }
+    }
+
+    /** A seated player's chips; -1 when he has no seat here. */
+    long chips(int playerId) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                return seat.money;
+            }
+        }
+        return -1;
+    }
+
+    /** Chips a seated player bought (a rebuy or add-on), told to the table. */
+    void addChips(int playerId, long chips) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                seat.money += chips;
+                broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips", obj("idTable", id, "idPlayer", playerId, "amount", chips)));
+                sendTableInformation();
+            }
+        }
+    }
+
+    /** The player is out: his seat is freed, told to the table. */
+    void unseat(int playerId) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] != null && seats[i].id == playerId) {
+                seats[i].status = PlayerStatus.LEAVE_SEAT.getValue();
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seats[i])));
+                seats[i] = null;
+            }
+        }
+    }
+
+    /** A client seated at a tournament table who sits out or does not watch it: his turns play themselves. */
+    private boolean away(Seat seat) {
+        return tournament != null && seat.account != null
+                && (seat.status == PlayerStatus.SIT_OUT.getValue() || !watchers.contains(seat.account.connection));
     }
 }

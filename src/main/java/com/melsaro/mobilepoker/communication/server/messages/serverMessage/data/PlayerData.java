@@ -196,6 +196,10 @@ public class PlayerData extends BaseObject {
         return allowReplaceCards;
     }
 
+    public void setAllowReplaceCards(boolean allowReplaceCards) {
+        this.allowReplaceCards = allowReplaceCards;
+    }
+
     public boolean isPostedStraddle() {
         return postedStraddle;
     }
