@@ -89,7 +89,7 @@ public class NotificationControllerTest {
             assertNull("no notification while the table shows", shadowOf(notifications).getNotification(9001));
 
             // The user folds and leaves the app before the next hand.
-            boolean checkIsFree = holdem.getPlayerTurnChangeData().getMinimumBet() == 0;
+            boolean checkIsFree = holdem.getPlayerTurnChangeData().getMinimumBet() == holdem.getPlayerTurnChangeData().getPlayerAlreadyBet();
             table.get().findViewById(R.id.game_commands_fold).performClick();
             if (checkIsFree) {
                 host.waitFor("the fold question", () -> UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()) != null);
