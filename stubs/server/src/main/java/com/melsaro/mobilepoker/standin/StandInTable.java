@@ -775,6 +775,7 @@ final class StandInTable {
                 // No board: the table's information tells the new round (the client reads it there).
                 sendTableInformation();
                 emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+                sendHandStrengths();
                 continue;
             }
             List<CardData> dealt = new ArrayList<>(deck.subList(0, stage == GameStatus.FLOP ? 3 : 1));
@@ -989,7 +990,10 @@ final class StandInTable {
         }
     }
 
-    /** Each client in the hand is told what his cards make with the board (HAND_STRENGTH), as the board grows. */
+    /**
+     * Each client in the hand is told what his cards make with the board (HAND_STRENGTH), as the board or his cards
+     * change.
+     */
     private void sendHandStrengths() {
         for (Seat seat : seats) {
             if (seat != null && seat.account != null && seat.account.connection != null && seat.inHand && !seat.folded) {
