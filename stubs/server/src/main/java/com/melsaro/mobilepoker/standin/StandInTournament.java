@@ -13,8 +13,10 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TourneyStatus;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -557,6 +560,22 @@ final class StandInTournament {
         return obj("idTournament", id, "boardState", obj("boardBlockInfoArray", rows));
     }
 
+    /** The board's prize levels: how many blocks hold each share of the bounty pool, and what it pays now. */
+    private ObjectNode prizeTable() {
+        Map<Integer, Integer> blocksByShare = new TreeMap<>(Collections.reverseOrder());
+        for (int share : PRIZES) {
+            blocksByShare.merge(share, 1, Integer::sum);
+        }
+        ObjectNode currency = world.currency(node.path("currency").asInt());
+        List<ObjectNode> levels = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> level : blocksByShare.entrySet()) {
+            long prize = Math.max(entries.size(), 1) * bountyAmount() * level.getKey() / 100;
+            levels.add(obj("count", String.valueOf(level.getValue()), "percent", level.getKey() + "%", "prize", currency.path("symbol").asText()
+                    + BigDecimal.valueOf(prize).movePointLeft(currency.path("decimals").asInt()).stripTrailingZeros().toPlainString()));
+        }
+        return obj("idTournament", id, "prizeTableList", levels);
+    }
+
     /** A shot for the knocker: a client is asked (then it goes off by itself when his time is up), the stand-in's shoot. */
     private void askToHit(Entry entry) {
         if (entry.account == null || entry.account.connection == null) {
@@ -682,6 +701,9 @@ final class StandInTournament {
             summary.put("tournamentDateTimeEnded", date(ended));
         }
         summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
+        if (bountyAmount() > 0) {
+            summary.set("mysteryBountyPrizeTable", prizeTable());
+        }
         return summary;
     }
 

@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.communication.server.messages.data;
 
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BlindLevelData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.MysteryBountyPrizeTableData;
 import com.melsaro.mobilepoker.ui.table.data.TableSummariesData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
@@ -65,6 +66,7 @@ public class TournamentSummaries extends TableSummariesData<TournamentSummaries>
     private boolean playerAgeRating;
     private boolean playerProfitabilityRating;
     private BlindLevelData blindLevelData;
+    private MysteryBountyPrizeTableData mysteryBountyPrizeTable;
     /** Sent on its own (TOURNAMENT_INFORMATION); null until it arrives. */
     private TournamentInformationData tournamentInformationData;
 
@@ -316,6 +318,13 @@ public class TournamentSummaries extends TableSummariesData<TournamentSummaries>
      */
     public void setBlindLevelData(BlindLevelData blindLevelData) {
         this.blindLevelData = blindLevelData;
+    }
+
+    /**
+     * The prize levels of a mystery bounty tournament; null for other tournaments.
+     */
+    public MysteryBountyPrizeTableData getMysteryBountyPrizeTable() {
+        return mysteryBountyPrizeTable;
     }
 
     public TournamentInformationData getTournamentInformationData() {

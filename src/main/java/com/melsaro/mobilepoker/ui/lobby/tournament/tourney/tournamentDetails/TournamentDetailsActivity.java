@@ -23,6 +23,7 @@ import com.melsaro.mobilepoker.theme.ThemeType;
 import com.melsaro.mobilepoker.ui.common.SectionPagerAdapter;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentRegistrationDialog;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentSpellLegendDialog;
+import com.melsaro.mobilepoker.ui.dialogs.mistery_bounty.MysteryBountyLevelInfoDialog;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TournamentDetailsCallback;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TourneyStatus;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.tables.TournamentDetailsTableData;
@@ -340,6 +341,9 @@ public class TournamentDetailsActivity extends StockActivity implements Tourname
         reBuyFeature.setVisibility(tournamentSummaries.getReBuyNbLimit() > 0 ? View.VISIBLE : View.GONE);
         reEntryFeature.setVisibility(tournamentSummaries.isReEntry() ? View.VISIBLE : View.GONE);
         bountyFeature.setVisibility(tournamentSummaries.getBounty() > 0 ? View.VISIBLE : View.GONE);
+        // A mystery bounty's prize levels open from its badge.
+        bountyFeature.setOnClickListener(tournamentSummaries.getMysteryBountyPrizeTable() == null ? null : v -> showPokerDialog(
+                MysteryBountyLevelInfoDialog.class, MysteryBountyLevelInfoDialog.makeBundle(tournamentSummaries.getMysteryBountyPrizeTable())));
         anteFeature.setVisibility(tournamentSummaries.isAnte() ? View.VISIBLE : View.GONE);
     }
 
