@@ -74,6 +74,10 @@ public class StandInGameServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), requestedPort);
+        onLoop(() -> {
+            world.setServerHttp(getHttpUrl());
+            return null;
+        });
     }
 
     public int getPort() {
@@ -207,8 +211,7 @@ public class StandInGameServer {
             case "/api/settings":
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
-                return json(as(PokerThemesResponse.class, obj("themes", List.of(
-                        obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
+                return json(as(PokerThemesResponse.class, StandInThemes.themes()));
             case "/api/countries":
                 return json(as(CountriesResponse.class, world.countries()));
             case "/signup":
@@ -221,10 +224,18 @@ public class StandInGameServer {
             default:
                 break;
         }
+        if (path.startsWith("/themes/") && path.endsWith(".zip")) {
+            byte[] archive = StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length()));
+            return archive == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(archive));
+        }
         if (path.startsWith("/avatars/")) {
             byte[] avatar = world.avatar(path.substring("/avatars/".length()));
             return avatar == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
+        }
+        if (StandInImages.isImage(path)) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.placeholder(path)));
         }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {
@@ -235,8 +246,8 @@ public class StandInGameServer {
         }
         switch (path) {
             case "/api/casino/categories":
-                return json(as(CasinoCategoriesAndGamesResponse.class,
-                        world.casinoCategories(intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
+                return json(as(CasinoCategoriesAndGamesResponse.class, world.casinoCategories(getHttpUrl(),
+                        intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
             case "/api/casino/launch-url":
                 return json(as(CasinoLaunchUrlResponse.class,
                         world.casinoLaunchUrl(getHttpUrl(), account, url.queryParameter("gameCode"))));
@@ -245,7 +256,7 @@ public class StandInGameServer {
                         integerParameter(url, "sessionId"), integerParameter(url, "offset"), integerParameter(url, "limit"))));
             case "/api/player/sessions/tables":
                 return json(as(TableSessionsResponse.class, world.tableSessions(account, intParameter(url, "type", 1),
-                        integerParameter(url, "amount"))));
+                        integerParameter(url, "amount"), url.queryParameter("from"), url.queryParameter("to"))));
             case "/api/player/trb/themes":
                 return json(as(TrbThemesResponse.class, world.trbThemes()));
             case "/api/player/transactions":

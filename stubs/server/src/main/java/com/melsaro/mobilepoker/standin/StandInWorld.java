@@ -42,6 +42,8 @@ final class StandInWorld {
     static final int BALANCE_TYPE_CASH = 0;
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** A player's ticket expires this many days after his login. */
+    private static final int TICKET_DAYS = 30;
 
     /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
     static final List<ObjectNode> EMOTICONS = List.of(
@@ -69,6 +71,9 @@ final class StandInWorld {
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The room's bad-beat jackpots, as JACKPOT_INFO tells them: {id, value, tableIds}. */
+    private final List<ObjectNode> jackpots = new ArrayList<>(List.of(
+            obj("id", 1, "value", 50_000L, "tableIds", List.of(101)), obj("id", 2, "value", 20_000L, "tableIds", List.of(102))));
     private int nextAccountId = 1;
     private long nextHandId = 1000;
     /** The replay tables' ids, above every table's own. */
@@ -82,6 +87,7 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
+        addTable(108, "Stand-in Five Card Draw 1/2", StandInTable.FIVE_CARD_DRAW, 1, CASH, 100);
         // One table each: a scheduled tournament seats nine at most.
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 9, 1000);
         tournaments.get(201).put("reEntry", true).put("lateRegistrationDuration", 2).put("lateRegistrationPeriod", 2)
@@ -293,7 +299,7 @@ final class StandInWorld {
         ObjectNode answer = account.profile.deepCopy().put("token", account.token);
         answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
                 "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
-                "expirationDate", "Unlimited"))));
+                "expirationDate", daysFromNow(TICKET_DAYS)))));
         answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
         answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
                 obj("currencyId", CASH, "amount", 500L))));
@@ -301,8 +307,9 @@ final class StandInWorld {
         sendBalances(account);
         sendSummaries(connection, TableType.ALL);
         connection.send(ResponseType.MEMBER_PROFILE_PREFERENCES, account.profile.get("preferencesMessageData"));
-        connection.send(ResponseType.JACKPOT_INFO, obj("id", 1, "value", 50_000L, "tableIds", List.of(101)));
-        connection.send(ResponseType.JACKPOT_INFO, obj("id", 2, "value", 20_000L, "tableIds", List.of(102)));
+        for (ObjectNode jackpot : jackpots) {
+            connection.send(ResponseType.JACKPOT_INFO, jackpot);
+        }
         sendPlayersOnline();
     }
 
@@ -601,6 +608,26 @@ final class StandInWorld {
         return tables.get(id);
     }
 
+    /** The jackpot a table plays for, or null. */
+    ObjectNode jackpot(int tableId) {
+        for (ObjectNode jackpot : jackpots) {
+            for (JsonNode table : jackpot.path("tableIds")) {
+                if (table.asInt() == tableId) {
+                    return jackpot;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a payout took leaves the jackpot, and everyone logged in is told. */
+    void jackpotPaid(ObjectNode jackpot, long paid) {
+        jackpot.put("value", jackpot.path("value").asLong() - paid);
+        for (StandInConnection each : online()) {
+            each.send(ResponseType.JACKPOT_INFO, jackpot);
+        }
+    }
+
     long nextHandId() {
         return ++nextHandId;
     }
@@ -612,6 +639,13 @@ final class StandInWorld {
     static String now() {
         synchronized (DATE) {
             return DATE.format(new Date());
+        }
+    }
+
+    /** The date that many days from now, in the server's form. */
+    static String daysFromNow(int days) {
+        synchronized (DATE) {
+            return DATE.format(new Date(System.currentTimeMillis() + days * 86_400_000L));
         }
     }
 
@@ -675,7 +709,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                "showContactUs", true, "demoTable", true, "localAvatarUpload", true, "showChangeSkin", true,
                 // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
                 "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
                 "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
@@ -685,8 +719,10 @@ final class StandInWorld {
                 "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
                 "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
                 "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
-                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
-                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test",
+                                "contactImage", serverHttp + "contacts/1.png"),
+                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000",
+                                "contactImage", serverHttp + "contacts/2.png")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
                         List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
@@ -711,7 +747,7 @@ final class StandInWorld {
     /** The game filters of a currency's lobby: the variants its tables and tournaments deal. */
     private ObjectNode tableFilters(int currency) {
         ObjectNode games = obj("holdemVariants", List.of(obj("variant", 1)), "omahaVariants", List.of(obj("variant", 10)),
-                "otherGameFilter", List.of());
+                "otherGameFilter", List.of(obj("variant", StandInTable.FIVE_CARD_DRAW)));
         return obj("currencyId", currency, "ringFilters", games, "sitNGoFilters", games, "spinNGoFilters", games,
                 "tournamentFilters", games);
     }
@@ -724,19 +760,21 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(int categoryId, int limit) {
+    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
         for (int i = 0; i < names.length; i++) {
             int id = i + 1;
-            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin", "imageUrl", ""));
+            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin",
+                    "imageUrl", serverHttp + "casino/categories/" + id + ".png"));
             if (categoryId > 0 && categoryId != id) {
                 continue;
             }
             List<ObjectNode> games = new ArrayList<>();
             for (int g = 1; g < names[i].length && (limit <= 0 || games.size() < limit); g++) {
-                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g, "urlThumb", ""));
+                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g,
+                        "urlThumb", serverHttp + "casino/standin-" + id + "-" + g + ".png"));
             }
             withGames.add(obj("categoryId", id, "categoryName", names[i][0], "integrator", "standin",
                     "showInMainMenu", true, "gamesCount", names[i].length - 1, "casinoGameList", games));
@@ -744,27 +782,39 @@ final class StandInWorld {
         return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
     }
 
+    /** The server's address, once it listens: each tournament's logo is a picture there. */
+    void setServerHttp(String serverHttp) {
+        for (ObjectNode tournament : tournaments.values()) {
+            tournament.put("logoIconUrl", serverHttp + "tournaments/" + tournament.path("id").asInt() + ".png");
+        }
+    }
+
     ObjectNode casinoLaunchUrl(String serverHttp, Account account, String gameCode) {
         return obj("url", serverHttp + "casino/" + gameCode, "pokerAppToken", account.token, "landscapeMode", false);
     }
 
+    /** The last hands of any session, or a page of a session's; newest first. */
     ObjectNode handSessions(Account account, Integer last, Integer sessionId, Integer offset, Integer limit) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode hand : account.handSessions) {
             if (sessionId == null || hand.path("sessionId").asInt() == sessionId) {
-                selected.add(hand);
+                selected.add(0, hand);
             }
         }
         int total = selected.size();
-        int from = last != null ? Math.max(0, total - last) : Math.min(total, offset == null ? 0 : offset);
-        int to = last != null || limit == null ? total : Math.min(total, from + limit);
-        return obj("handSessions", selected.subList(from, to), "totalHandSessions", total);
+        int from = last != null ? 0 : Math.min(total, offset == null ? 0 : offset);
+        int to = last != null ? Math.min(total, last) : limit == null ? total : Math.min(total, from + limit);
+        // The last hands are all there is to show: their total is their number.
+        return obj("handSessions", selected.subList(from, to), "totalHandSessions", last != null ? to : total);
     }
 
-    ObjectNode tableSessions(Account account, int type, Integer amount) {
+    /** The sessions of a type: the last amount of them, or those started from the day from to the day to (yyyy-MM-dd). */
+    ObjectNode tableSessions(Account account, int type, Integer amount, String from, String to) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode session : account.tableSessions) {
-            if (session.path("sessionType").asInt() == type) {
+            String day = session.path("startedAt").asText().substring(0, 10);
+            if (session.path("sessionType").asInt() == type && (from == null || day.compareTo(from) >= 0)
+                    && (to == null || day.compareTo(to) <= 0)) {
                 selected.add(session);
             }
         }
