@@ -25,7 +25,11 @@ final class StandInImages {
     }
 
     static byte[] placeholder(String path) {
-        int colour = COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)];
+        return png(COLOURS[Math.floorMod(path.hashCode(), COLOURS.length)]);
+    }
+
+    /** A PNG of one solid colour (0xRRGGBB). */
+    static byte[] png(int colour) {
         byte[] row = new byte[1 + 3 * SIZE];
         for (int x = 0; x < SIZE; x++) {
             row[1 + 3 * x] = (byte) (colour >> 16);

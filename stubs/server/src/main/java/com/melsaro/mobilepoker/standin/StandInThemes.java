@@ -5,7 +5,6 @@ import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -16,11 +15,10 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
-
 /**
  * The stand-in's themes (skins): "default", the dollar tables' own, and "midnight". A theme's files (themes/<name>.zip)
- * are a plain placeholder set in its colours: one-colour pictures named after the drawables they replace.
+ * are a plain placeholder set in its colours: one-colour pictures (StandInImages) named after the drawables they
+ * replace.
  */
 final class StandInThemes {
 
@@ -57,24 +55,12 @@ final class StandInThemes {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int i = 0; i < FILES.length; i++) {
                 zip.putNextEntry(new ZipEntry(FILES[i] + ".png"));
-                zip.write(picture(colours[i]));
+                zip.write(StandInImages.png(colours[i]));
                 zip.closeEntry();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
-    }
-
-    private static byte[] picture(int colour) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, colour);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }
