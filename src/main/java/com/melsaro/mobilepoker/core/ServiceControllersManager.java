@@ -14,6 +14,7 @@ import com.melsaro.mobilepoker.core.controlers.BlindController;
 import com.melsaro.mobilepoker.core.controlers.CardSortController;
 import com.melsaro.mobilepoker.core.controlers.CasinoGamesController;
 import com.melsaro.mobilepoker.core.controlers.ChatMessageController;
+import com.melsaro.mobilepoker.core.controlers.ClubController;
 import com.melsaro.mobilepoker.core.controlers.CurrencyChangeController;
 import com.melsaro.mobilepoker.core.controlers.CustomizeSkinController;
 import com.melsaro.mobilepoker.core.controlers.DealerBountyController;
@@ -121,6 +122,7 @@ public class ServiceControllersManager {
         controllers.add(new CardSortController(pokerData));
         controllers.add(new CasinoGamesController(pokerData));
         controllers.add(new ChatMessageController(pokerData));
+        controllers.add(new ClubController(pokerData));
         controllers.add(new CurrencyChangeController(pokerData));
         controllers.add(new CustomizeSkinController(pokerData));
         controllers.add(new DealerBountyController(pokerData));

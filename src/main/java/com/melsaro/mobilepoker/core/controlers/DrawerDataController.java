@@ -35,6 +35,7 @@ public class DrawerDataController extends DefaultController<DrawerDataCallback> 
             case LOGIN:
             case MEMBER_PROFILE:
             case UPDATE_PROFILE:
+            case JOIN_CLUB:
                 updateMemberProfile();
                 updateDrawerItems();
                 break;

@@ -21,6 +21,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalW
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
+import com.melsaro.mobilepoker.communication.server.messages.data.ClubData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AvatarUploadData;
 import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.data.LobbyChatHistoryData;
@@ -179,6 +180,12 @@ public class PokerDataController implements ActionController {
                 String avatarFilename = ((AvatarUploadData) data).getAvatarFilename();
                 if (!TextUtils.isEmpty(avatarFilename) && pokerData.getMemberProfile() != null) {
                     pokerData.getMemberProfile().setAvatar(avatarFilename);
+                }
+                break;
+            case JOIN_CLUB:
+                // The club joined is the member's club from now on
+                if (((ClubData) data).isJoined() && pokerData.getMemberProfile() != null) {
+                    pokerData.getMemberProfile().setClub((ClubData) data);
                 }
                 break;
             case MEMBER_PROFILE_PREFERENCES:

@@ -105,7 +105,6 @@ public class PokerDataImpl implements PokerData {
     private volatile int selectedCurrencyId;
     private volatile int worldCurrencyId;
     private volatile int virtualCurrencyId;
-    private volatile boolean userInClub;
     private volatile boolean externalAlignmentActive;
 
     private volatile String pendingCasinoGameName;
@@ -197,7 +196,8 @@ public class PokerDataImpl implements PokerData {
 
     @Override
     public boolean isUserInClub() {
-        return userInClub;
+        MemberProfileMessageData profile = memberProfile;
+        return profile != null && profile.getClub() != null;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.ui.lobby;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melsaro.mobilepoker.R;
@@ -17,6 +18,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.StatsPlayerOnlineData;
 import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerTheme;
+import com.melsaro.mobilepoker.core.controlers.ClubCallback;
 import com.melsaro.mobilepoker.core.controlers.GlobalChatCallback;
 import com.melsaro.mobilepoker.core.controlers.PlayerOnlineCallback;
 import com.melsaro.mobilepoker.core.controlers.ThemedCurrencyCallback;
@@ -37,6 +39,7 @@ import com.melsaro.mobilepoker.ui.chat.NullGlobalChatPreviewViewController;
 import com.melsaro.mobilepoker.ui.common.dialog.InfoDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.drawer.DrawerDataCallback;
+import com.melsaro.mobilepoker.ui.joinclub.ClubViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.LandscapeLobbySettingsViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.LobbySettingsViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.NullLobbySettingsViewController;
@@ -57,7 +60,7 @@ import java.util.Objects;
  * Base lobby screen. It feeds connection data and server callbacks into the settings drawer, the
  * global chat preview and the startup dialogs.
  */
-public abstract class AbstractLobbyActivity extends StockActivity implements ThemedCurrencyCallback, GlobalChatCallback, DrawerDataCallback, PlayerOnlineCallback, WaitListCallback, TournamentRegistrationPopupCallback {
+public abstract class AbstractLobbyActivity extends StockActivity implements ThemedCurrencyCallback, GlobalChatCallback, DrawerDataCallback, PlayerOnlineCallback, WaitListCallback, TournamentRegistrationPopupCallback, ClubCallback {
 
     /**
      * Starts as the Null controller so callbacks that arrive before initControllers have a
@@ -72,6 +75,7 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
     protected FeatureBannerHandler bannerHandler;
 
     private final ForceChangePasswordUIController forceChangePasswordUIController = new ForceChangePasswordUIController();
+    private ClubViewController clubViewController;
 
     @Override
     protected void onStart() {
@@ -131,6 +135,17 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
             showPopup(pokerData.getSettings());
             showWelcomeMessage(pokerData.getSettings());
         }
+    }
+
+    @Override
+    protected void initActivityViews(ScreenOrientation screenOrientation, Bundle savedInstanceState) {
+        super.initActivityViews(screenOrientation, savedInstanceState);
+        clubViewController = StockViewController.Factory.create(new ClubViewController(), this);
+    }
+
+    @Override
+    public void onJoinClub(String clubName, boolean joined) {
+        clubViewController.onJoinClub(clubName, joined);
     }
 
     /**

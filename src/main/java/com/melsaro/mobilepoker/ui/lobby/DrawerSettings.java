@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.ui.lobby;
 
 import com.melsaro.mobilepoker.communication.server.messages.data.BonusEnabled;
+import com.melsaro.mobilepoker.communication.server.messages.data.ClubData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.data.Run2TimesState;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
@@ -50,6 +51,8 @@ public class DrawerSettings {
     private final boolean isTableR2TEnabled;
     private final boolean isPlayerReady;
     private Run2TimesState run2TimesState;
+    /** The member's club; null for none. */
+    private final ClubData club;
 
     public static DrawerSettings makeSettings(MemberProfileMessageData memberProfileMessageData, SettingsData settingsData, LobbySettingsPreferenceStorage lobbySettingsPreferenceStorage, TableSettingsPreferenceStorage tableSettingsPreferenceStorage, TableData tableData, int currencyId) {
         // A null tableData means the lobby. Every table-derived flag is then false.
@@ -75,10 +78,10 @@ public class DrawerSettings {
                     : CardSortType.HIDDEN;
         }
         // memberProfileMessageData and its preferences data must be non-null.
-        return new DrawerSettings(settingsData, tableSettingsPreferenceStorage, run2TimesState, cardSortType, currencyId, memberProfileMessageData.isBugReportDisabled(), memberProfileMessageData.getPreferencesMessageData().isJumpToTable(), memberProfileMessageData.getPreferencesMessageData().isAutoMuck(), isTournament, isTableR2TEnabled, isPlayerReady, isAlwaysBringInEnabled);
+        return new DrawerSettings(settingsData, tableSettingsPreferenceStorage, run2TimesState, cardSortType, currencyId, memberProfileMessageData.isBugReportDisabled(), memberProfileMessageData.getPreferencesMessageData().isJumpToTable(), memberProfileMessageData.getPreferencesMessageData().isAutoMuck(), isTournament, isTableR2TEnabled, isPlayerReady, isAlwaysBringInEnabled, memberProfileMessageData.getClub());
     }
 
-    private DrawerSettings(SettingsData settingsData, TableSettingsPreferenceStorage tableSettingsPreferenceStorage, Run2TimesState run2TimesState, CardSortType cardSortType, int currencyId, boolean isBugReportingDisabled, boolean jumpToTable, boolean isAutoMuck, boolean isTournament, boolean isTableR2TEnabled, boolean isPlayerReady, boolean isAlwaysBringInEnabled) {
+    private DrawerSettings(SettingsData settingsData, TableSettingsPreferenceStorage tableSettingsPreferenceStorage, Run2TimesState run2TimesState, CardSortType cardSortType, int currencyId, boolean isBugReportingDisabled, boolean jumpToTable, boolean isAutoMuck, boolean isTournament, boolean isTableR2TEnabled, boolean isPlayerReady, boolean isAlwaysBringInEnabled, ClubData club) {
         this.currencyId = currencyId;
         this.rafEnabledList = settingsData.getRafEnabledList();
         this.showSelfExclude = settingsData.isSelfExclusion();
@@ -109,6 +112,11 @@ public class DrawerSettings {
         this.isTableR2TEnabled = isTableR2TEnabled;
         this.isPlayerReady = isPlayerReady;
         this.isAlwaysBringInEnabled = isAlwaysBringInEnabled;
+        this.club = club;
+    }
+
+    public ClubData getClub() {
+        return club;
     }
 
     public boolean shouldShowSelfExclude() {

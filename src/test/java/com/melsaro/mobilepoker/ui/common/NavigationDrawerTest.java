@@ -81,11 +81,11 @@ public class NavigationDrawerTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
 
         tapGroup("Profile");
-        host.waitFor("the profile rows", () -> UiSteps.texts(menu, R.id.navigation_side_menu_item_name).size() == 6);
-        assertEquals(Arrays.asList("Hand history", "Change password", "Self-exclude", "Report a bug", "Contact us", "About"),
+        host.waitFor("the profile rows", () -> UiSteps.texts(menu, R.id.navigation_side_menu_item_name).size() == 7);
+        assertEquals(Arrays.asList("Hand history", "Join a club", "Change password", "Self-exclude", "Report a bug", "Contact us", "About"),
                 UiSteps.texts(menu, R.id.navigation_side_menu_item_name));
         tapGroup("Support");
-        host.waitFor("the support rows to fold", () -> UiSteps.texts(menu, R.id.navigation_side_menu_item_name).size() == 3);
+        host.waitFor("the support rows to fold", () -> UiSteps.texts(menu, R.id.navigation_side_menu_item_name).size() == 4);
 
         tap(R.id.navigation_side_menu_non_expandable_name, "Transaction history");
         assertEquals(TransactionActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());

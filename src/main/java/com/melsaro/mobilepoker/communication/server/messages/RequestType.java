@@ -45,7 +45,11 @@ public enum RequestType {
     UNMUTE_PLAYER_EMOTICONS(39),
     UPDATE_PROFILE(40),
     /** Answered by an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
-    CHANGE_PASSWORD(41);
+    CHANGE_PASSWORD(41),
+    /** {clubName}: answered by JOIN_CLUB. */
+    JOIN_CLUB(42),
+    /** {description} of the member's club: answered by UPDATE_PROFILE. */
+    EDIT_CLUB_INFO(43);
 
     private final int value;
 

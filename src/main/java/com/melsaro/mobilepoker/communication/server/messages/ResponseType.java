@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.communication.server.messages;
 
 import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
+import com.melsaro.mobilepoker.communication.server.messages.data.ClubData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AvatarUploadData;
 import com.melsaro.mobilepoker.communication.server.messages.data.BlindInformationData;
 import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
@@ -86,7 +87,9 @@ public enum ResponseType {
     /** The answer to BlindInformationRequest. */
     BLIND_INFORMATION(43, BlindInformationData.class),
     /** The answer to GetLobbyChatHistoryRequest. */
-    LOBBY_CHAT_HISTORY(44, LobbyChatHistoryData.class);
+    LOBBY_CHAT_HISTORY(44, LobbyChatHistoryData.class),
+    /** The answer to a JOIN_CLUB request: the club joined, or the name of none found. */
+    JOIN_CLUB(45, ClubData.class);
 
     private final int value;
     private final Class<? extends BaseObject> dataClass;

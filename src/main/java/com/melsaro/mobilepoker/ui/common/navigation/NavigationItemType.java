@@ -1,7 +1,7 @@
 package com.melsaro.mobilepoker.ui.common.navigation;
 
 /**
- * The ids are explicit, contiguous from 0 to 56, and equal to each constant's position.
+ * The ids are explicit, contiguous from 0 to 57, and equal to each constant's position.
  */
 enum NavigationItemType {
     CASHIER(0),
@@ -60,7 +60,9 @@ enum NavigationItemType {
     MUTE_TOGGLE(53),
     WARN_WHEN_FOLDING(54),
     KEEP_SCREEN_ON(55),
-    ALWAYS_BRING_IN(56);
+    ALWAYS_BRING_IN(56),
+    /** Join a club, or edit the description of the member's club. */
+    CLUB(57);
 
     /**
      * This id becomes the list item id of every NavigationItem of this type. A reused or changed

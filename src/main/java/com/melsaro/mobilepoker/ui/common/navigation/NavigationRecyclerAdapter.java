@@ -237,6 +237,9 @@ class NavigationRecyclerAdapter extends ExpandableRecyclerAdapter<NavigationItem
 
         items.add(expandableItem(NavigationItemType.PROFILE, R.string.profile, R.drawable.navigation_side_menu_profile));
         items.add(item(NavigationItemType.HAND_HISTORY, R.string.hand_history, NavigationItemType.PROFILE.id));
+        // A member in no club is offered to join one, a member in one to edit its description
+        items.add(item(NavigationItemType.CLUB, drawerSettings.getClub() == null ? R.string.join_club : R.string.edit_club_info,
+                NavigationItemType.PROFILE.id));
 
         if (drawerSettings.shouldShowChangePassword()) {
             items.add(item(NavigationItemType.CHANGE_PASSWORD, R.string.change_password, NavigationItemType.PROFILE.id));

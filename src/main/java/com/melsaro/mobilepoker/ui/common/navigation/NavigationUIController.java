@@ -40,6 +40,7 @@ import com.melsaro.mobilepoker.ui.customize.buttons.CustomizeButtonsActivity;
 import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
 import com.melsaro.mobilepoker.ui.dialogs.LogoutDialog;
 import com.melsaro.mobilepoker.ui.gamesessions.QuickHandReplayActivity;
+import com.melsaro.mobilepoker.ui.joinclub.ClubViewController;
 import com.melsaro.mobilepoker.ui.lobby.DrawerSettings;
 import com.melsaro.mobilepoker.ui.lobby.filters.FiltersRecyclerAdapter;
 import com.melsaro.mobilepoker.ui.mediaplayer.MediaVolumeControlDialog;
@@ -424,6 +425,9 @@ public class NavigationUIController extends StockViewController<Void> {
                 startPokerActivity(ShopActivity.class);
                 break;
             case PROFILE:
+                break;
+            case CLUB:
+                StockViewController.Factory.create(new ClubViewController(), stockActivity).open(drawerSettings.getClub());
                 break;
             case HAND_HISTORY:
                 startPokerActivity(QuickHandReplayActivity.class);

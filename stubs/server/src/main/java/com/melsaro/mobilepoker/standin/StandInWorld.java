@@ -63,6 +63,9 @@ final class StandInWorld {
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The clubs by name, {name, description}: a member's profile holds his club's node itself. */
+    private final Map<String, ObjectNode> clubs = new HashMap<>(Map.of("Stand-in club",
+            obj("name", "Stand-in club", "description", "Friday night games")));
     /** The room's bad-beat jackpots, as JACKPOT_INFO tells them: {id, value, tableIds}. */
     private final List<ObjectNode> jackpots = new ArrayList<>(List.of(
             obj("id", 1, "value", 50_000L, "tableIds", List.of(101)), obj("id", 2, "value", 20_000L, "tableIds", List.of(102))));
@@ -214,6 +217,12 @@ final class StandInWorld {
                 break;
             case CHANGE_PASSWORD:
                 changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
+                break;
+            case JOIN_CLUB:
+                joinClub(connection, data.path("clubName").asText());
+                break;
+            case EDIT_CLUB_INFO:
+                editClubInfo(connection, data.path("description").asText());
                 break;
             default:
                 if (table != null && table.handle(account, type, data)) {
@@ -549,7 +558,7 @@ final class StandInWorld {
         ObjectNode profile = connection.account.profile;
         for (Iterator<Map.Entry<String, JsonNode>> fields = data.fields(); fields.hasNext(); ) {
             Map.Entry<String, JsonNode> field = fields.next();
-            if (!List.of("id", "username", "status", "token").contains(field.getKey())) {
+            if (!List.of("id", "username", "status", "token", "club").contains(field.getKey())) {
                 profile.set(field.getKey(), field.getValue());
             }
         }
@@ -799,5 +808,24 @@ final class StandInWorld {
         return obj("vpipPercentage", 25, "multiplier", 1.0, "currencyData", currency(CASH), "rakePaid", 1200L,
                 "expectedRakeback", 360L, "rakebackHistoryList", List.of(obj("giftId", themeId, "dateTimeFrom", now(),
                         "dateTimeTo", now(), "rakebackAmount", 100L, "paid", true)));
+    }
+
+    /** A club of that name takes the member in (his profile holds it); another name finds none. */
+    private void joinClub(StandInConnection connection, String name) {
+        ObjectNode club = clubs.get(name);
+        if (club != null) {
+            connection.account.profile.set("club", club);
+        }
+        connection.send(ResponseType.JOIN_CLUB, club == null ? obj("name", name, "joined", false)
+                : obj("name", name, "description", club.path("description").asText(), "joined", true));
+    }
+
+    /** The member's club keeps the description for all its members; the profile with it comes back. */
+    private void editClubInfo(StandInConnection connection, String description) {
+        JsonNode club = connection.account.profile.get("club");
+        if (club instanceof ObjectNode) {
+            ((ObjectNode) club).put("description", description);
+            connection.send(ResponseType.UPDATE_PROFILE, connection.account.profile);
+        }
     }
 }

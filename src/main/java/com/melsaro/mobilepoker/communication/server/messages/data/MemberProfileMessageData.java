@@ -36,6 +36,8 @@ public class MemberProfileMessageData extends BaseObject {
     private List<Ticket> tickets;
     private List<GiftData> gifts;
     private List<RAFBonusData> rafBonuses;
+    /** The member's club; null for a member in none. */
+    private ClubData club;
 
     @JsonProperty("FirstName")
     private String firstName;
@@ -136,5 +138,13 @@ public class MemberProfileMessageData extends BaseObject {
 
     public List<RAFBonusData> getRafBonuses() {
         return rafBonuses;
+    }
+
+    public ClubData getClub() {
+        return club;
+    }
+
+    public void setClub(ClubData club) {
+        this.club = club;
     }
 }
