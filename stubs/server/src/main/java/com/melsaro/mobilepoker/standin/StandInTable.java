@@ -404,13 +404,16 @@ final class StandInTable {
             if (seat != null && seat.account == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && seat.status == PlayerStatus.READY.getValue() && seat.money > 0) {
+            if (seat != null && dealtIn(seat)) {
                 ready++;
                 human |= seat.account != null;
             }
         }
         if (ready >= 2 && human) {
             startHand();
+        } else if (stage != GameStatus.WAITING_PLAYERS) {
+            stage = GameStatus.WAITING_PLAYERS;
+            sendTableInformation();
         }
     }
 
@@ -428,7 +431,7 @@ final class StandInTable {
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+                seat.inHand = dealtIn(seat);
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
@@ -799,7 +802,8 @@ final class StandInTable {
         handRunning = false;
         awaiting = null;
         previousHandId = handId;
-        stage = GameStatus.WAITING_PLAYERS;
+        // The hand's end stands (showdown) until the next deal; the table waits for players only when none can come.
+        stage = GameStatus.SHOWDOWN;
         sendTableInformation();
         nextHandScheduled = true;
         world.loop.schedule(() -> {
@@ -809,6 +813,11 @@ final class StandInTable {
     }
 
     // What the clients see
+
+    /** Whether the seat is dealt into the next hand: ready, with chips; any other seat sits out of the hands. */
+    private static boolean dealtIn(Seat seat) {
+        return seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+    }
 
     private ObjectNode tableInformation(int viewerId) {
         List<ObjectNode> players = new ArrayList<>();
@@ -831,7 +840,7 @@ final class StandInTable {
         }
         return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
-                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                "sitOut", !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle,
                 "cardDatas", seat.inHand ? cards : null);
