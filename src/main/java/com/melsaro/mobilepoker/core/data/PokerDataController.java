@@ -8,6 +8,7 @@ import com.melsaro.mobilepoker.R;
 
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAddOnConsumedData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalAllowPlayerReplaceCardsData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalCardSortData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeActiveTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalChangeCurrencyData;
@@ -21,6 +22,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalW
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.AntiBotQuestionData;
 import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
+import com.melsaro.mobilepoker.communication.server.messages.data.AvatarUploadData;
 import com.melsaro.mobilepoker.communication.server.messages.data.CasinoInfoData;
 import com.melsaro.mobilepoker.communication.server.messages.data.LobbyChatHistoryData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
@@ -71,6 +73,7 @@ import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesR
 import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.controlers.ActionController;
+import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
 import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
@@ -171,6 +174,13 @@ public class PokerDataController implements ActionController {
             case MEMBER_PROFILE:
             case UPDATE_PROFILE:
                 pokerData.setMemberProfile((MemberProfileMessageData) data);
+                break;
+            case AVATAR_UPLOAD:
+                // An avatar the server names is in use at once; none means it waits for approval.
+                String avatarFilename = ((AvatarUploadData) data).getAvatarFilename();
+                if (!TextUtils.isEmpty(avatarFilename) && pokerData.getMemberProfile() != null) {
+                    pokerData.getMemberProfile().setAvatar(avatarFilename);
+                }
                 break;
             case MEMBER_PROFILE_PREFERENCES:
                 pokerData.setMemberProfilePreferences((MemberProfilePreferencesMessageData) data);
@@ -306,6 +316,14 @@ public class PokerDataController implements ActionController {
                 TableData tableData = pokerData.getActiveTable();
                 if (tableData != null) {
                     tableData.setPlayerRebuyData(null);
+                }
+                break;
+            }
+            case LOCAL_ALLOW_PLAYER_REPLACE_CARDS_MESSAGE: {
+                // The draw's commands show: the user's cards on the table may now be picked for replacing.
+                TableData tableData = pokerData.getActiveTable();
+                if (tableData != null && tableData.getMyData() != null) {
+                    tableData.getMyData().setAllowReplaceCards(((LocalAllowPlayerReplaceCardsData) request.getData()).isAllowed());
                 }
                 break;
             }
@@ -495,6 +513,12 @@ public class PokerDataController implements ActionController {
                         // active table allow
                         if (turnChange.isMyTurn() && PokerUtil.shouldJumpToTable(tableData, pokerData)) {
                             pokerData.setActiveTableId(turnChange.getIdTable());
+                        }
+                        // Shown only while the app is in the background; its tap opens the table from the lobby
+                        if (turnChange.isMyTurn() && !serverMessageData.isHandReplay()) {
+                            NotificationController.getInstance().createPlayerTurnChangeNotification(turnChange.getIdTable(),
+                                    tableData.getTableSummariesData().getType(), pokerData.getMemberProfile().getUsername(),
+                                    pokerData.getSettings().isTileLobbyEnabled());
                         }
                     }
                 }

@@ -18,23 +18,35 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.autoReBuy.AutoReBuySettingsDialog;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +61,7 @@ import org.robolectric.shadows.util.DataSource;
 public class TableFeaturesTest {
 
     private static final int MIXED = 104;
+    private static final int DRAW = 108;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -179,6 +192,84 @@ public class TableFeaturesTest {
     }
 
     @Test
+    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        TableData table = host.table(TableTestHost.OMAHA);
+        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.OMAHA)).get(0);
+        TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
+        host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
+        assertEquals(screen.get().getString(R.string.jackpot_with_amount,
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
+        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+    }
+
+    @Test
+    public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons)) != null);
+        tap(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons));
+        // If the stack falls under the table's default buy-in, then buy up to its maximum.
+        View dialog = host.dialog(screen, AutoReBuySettingsDialog.class).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.cash_auto_rebuy_on_off).performClick();
+        dialog.findViewById(R.id.if_radio_button_spinner_choice).performClick();
+        UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
+        dialog.findViewById(R.id.then_table_maximum).performClick();
+        dialog.findViewById(R.id.save).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();
+        long maximum = ring.getTakeSeatMax() * ring.calculateBigBlind();
+        assertTrue(table.getMyData().getMoney() < ring.getTakeSeatDefault() * ring.calculateBigBlind());
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the stack bought up to the table's maximum after the hand", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getMyData().getMoney() == maximum;
+        });
+    }
+
+    @Test
+    public void aDrawTableDealsFiveCardsAndAtTheDrawReplacesThoseTheUserPicks() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(DRAW);
+        host.buyIn(screen, "100");
+        TableData table = host.table(DRAW);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        int draw = GameStatus.REPLACE_CARDS_1.getValue();
+        host.waitFor("the user's turn at the draw", () -> {
+            if (controls.getVisibility() == View.VISIBLE && table.getTableInformation().getStatus() != draw) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getStatus() == draw && table.getPlayerTurnChangeData().isMyTurn();
+        });
+        List<CardData> dealt = new ArrayList<>(table.getMyData().getCardDatas());
+        assertEquals(5, dealt.size());
+
+        // His seat opens his cards; he picks the first and the third.
+        host.mySeat(screen).findViewById(R.id.player_click_area).performClick();
+        PopupWindow cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(cards.isShowing());
+        cards.getContentView().findViewById(R.id.myCard1).performClick();
+        cards.getContentView().findViewById(R.id.myCard3).performClick();
+        TextView replace = page.findViewById(R.id.game_commands_replace_selected);
+        host.waitFor("discard 2 offered", () -> replace.isEnabled()
+                && screen.get().getString(R.string.discard_with_number, 2).equals(replace.getText().toString()));
+        replace.performClick();
+
+        host.waitFor("two cards replaced", () -> table.getMyData().getReplacedCards() != null && table.getMyData().getReplacedCards().size() == 2);
+        List<CardData> now = table.getMyData().getCardDatas();
+        assertEquals(List.of(dealt.get(0), dealt.get(2)), table.getMyData().getReplacedCards());
+        assertEquals(List.of(dealt.get(1), dealt.get(3), dealt.get(4)), List.of(now.get(1), now.get(3), now.get(4)));
+        assertFalse(dealt.contains(now.get(0)) || dealt.contains(now.get(2)));
+    }
+
+    @Test
     public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
         // The next hand waits, so no turn of the user's brings the live table forward during the replay
         host.server.setHandPauseMillis(10_000);
@@ -240,6 +331,41 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void cardSizesPickedInCustomizeTableAreTheSizesOfTheTablesCards() throws Exception {
+        CustomizeSkinActivity customize = Robolectric.buildActivity(CustomizeSkinActivity.class).setup().get();
+        pick(customize, R.id.selection_player_card_size_recycler_view, 1);
+        pick(customize, R.id.selection_table_card_size_recycler_view, 2);
+
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View myCard = host.mySeat(screen).findViewById(R.id.card1);
+        View boardCard = host.page(screen).findViewById(R.id.tableCard1);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the flop", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return myCard.isShown() && boardCard.isShown();
+        });
+        String large = CustomizeSkinSelectionItem.PLAYER_CARD_SIZE_LARGE;
+        String veryLarge = CustomizeSkinSelectionItem.TABLE_CARD_SIZE_VERY_LARGE;
+        assertEquals(CardView.getCardWidth(screen.get(), large), myCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), large), myCard.getLayoutParams().height);
+        assertEquals(CardView.getCardWidth(screen.get(), veryLarge), boardCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), veryLarge), boardCard.getLayoutParams().height);
+    }
+
+    /** Taps the item at the position of a list of the customize screen. */
+    private void pick(CustomizeSkinActivity customize, int listId, int position) throws InterruptedException {
+        RecyclerView list = customize.findViewById(listId);
+        host.waitFor("the sizes", () -> {
+            UiSteps.layOut(customize.findViewById(android.R.id.content));
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(position).findViewById(R.id.selection_item_image).performClick();
     }
 
     private static TextView row(RecyclerView drawer, String text) {
