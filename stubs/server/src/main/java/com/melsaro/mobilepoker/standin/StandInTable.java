@@ -471,13 +471,16 @@ final class StandInTable {
             if (seat != null && seat.account == null && tournament == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0) {
+            if (seat != null && dealtIn(seat)) {
                 ready++;
                 human |= seat.account != null;
             }
         }
         if (ready >= 2 && human) {
             startHand();
+        } else if (stage != GameStatus.WAITING_PLAYERS) {
+            stage = GameStatus.WAITING_PLAYERS;
+            sendTableInformation();
         }
     }
 
@@ -499,7 +502,7 @@ final class StandInTable {
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
+                seat.inHand = dealtIn(seat);
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
@@ -954,7 +957,8 @@ final class StandInTable {
         handRunning = false;
         awaiting = null;
         previousHandId = handId;
-        stage = GameStatus.WAITING_PLAYERS;
+        // The hand's end stands (showdown) until the next deal; the table waits for players only when none can come.
+        stage = GameStatus.SHOWDOWN;
         if (tournament != null) {
             tournament.handEnded(winners.get(0).id);
         }
@@ -967,6 +971,11 @@ final class StandInTable {
     }
 
     // What the clients see
+
+    /** Whether the seat is dealt into the next hand: ready (any seat of a tournament), with chips; any other seat sits out. */
+    private boolean dealtIn(Seat seat) {
+        return (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
+    }
 
     private ObjectNode tableInformation(int viewerId) {
         List<ObjectNode> players = new ArrayList<>();
@@ -988,7 +997,7 @@ final class StandInTable {
         String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
         ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
-                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue() || !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown),
                 "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
