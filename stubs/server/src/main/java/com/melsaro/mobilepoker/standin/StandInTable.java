@@ -99,6 +99,9 @@ final class StandInTable {
         /** The player chose to straddle; postedStraddle: he posts one this hand. */
         boolean straddle;
         boolean postedStraddle;
+        /** The seat put chips in of its own will before the flop this hand (VPIP); its share of the hand's rake. */
+        boolean vpip;
+        long rake;
         long won;
         int handsPlayed;
         long totalBet;
@@ -468,13 +471,16 @@ final class StandInTable {
             if (seat != null && seat.account == null && tournament == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0) {
+            if (seat != null && dealtIn(seat)) {
                 ready++;
                 human |= seat.account != null;
             }
         }
         if (ready >= 2 && human) {
             startHand();
+        } else if (stage != GameStatus.WAITING_PLAYERS) {
+            stage = GameStatus.WAITING_PLAYERS;
+            sendTableInformation();
         }
     }
 
@@ -496,10 +502,12 @@ final class StandInTable {
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
+                seat.inHand = dealtIn(seat);
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
+                seat.vpip = false;
+                seat.rake = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
                 seat.replaced = new ArrayList<>();
@@ -638,6 +646,7 @@ final class StandInTable {
         seat.money -= add;
         seat.bet += add;
         seat.acted = true;
+        seat.vpip |= stage == GameStatus.PRE_FLOP && add > 0;
         seat.allIn = seat.money == 0;
         int type;
         if (seat.allIn) {
@@ -815,6 +824,7 @@ final class StandInTable {
                 }
             }
         }
+        takeRake();
         List<ObjectNode> results = new ArrayList<>();
         List<Long> shares = new ArrayList<>();
         for (int i = 0; i < winners.size(); i++) {
@@ -868,8 +878,20 @@ final class StandInTable {
         paid.add(obj("name", seat.name, "prize", prize));
     }
 
+    /** A cash pot that saw a flop pays the house 5 % of it (three big blinds at most), shared by the seats as they paid in. */
+    private void takeRake() {
+        long rake = currency == StandInWorld.CASH && board.size() >= 3 ? Math.min(pot / 20, 6 * smallBlind) : 0;
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && pot > 0) {
+                seat.rake = rake * (seat.moneyAtStart - seat.money) / pot;
+            }
+        }
+        pot -= rake;
+    }
+
     private void winByFold() {
         collectBets();
+        takeRake();
         Seat winner = null;
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
@@ -919,6 +941,9 @@ final class StandInTable {
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
                         "currency", currency, "currencyData", world.currency(currency), "sessionType", seat.session.path("sessionType").asInt()));
+                if (currency == StandInWorld.CASH) {
+                    seat.account.cashHands.add(new long[]{seat.rake, seat.vpip ? 1 : 0});
+                }
                 if (seat.money == 0 && tournament == null) {
                     seat.status = PlayerStatus.CASHIER.getValue();
                     emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
@@ -933,7 +958,8 @@ final class StandInTable {
         handRunning = false;
         awaiting = null;
         previousHandId = handId;
-        stage = GameStatus.WAITING_PLAYERS;
+        // The hand's end stands (showdown) until the next deal; the table waits for players only when none can come.
+        stage = GameStatus.SHOWDOWN;
         if (tournament != null) {
             tournament.handEnded(winners.get(0).id);
         }
@@ -946,6 +972,11 @@ final class StandInTable {
     }
 
     // What the clients see
+
+    /** Whether the seat is dealt into the next hand: ready (any seat of a tournament), with chips; any other seat sits out. */
+    private boolean dealtIn(Seat seat) {
+        return (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
+    }
 
     private ObjectNode tableInformation(int viewerId) {
         List<ObjectNode> players = new ArrayList<>();
@@ -967,7 +998,7 @@ final class StandInTable {
         String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
         ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
-                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue() || !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown),
                 "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
