@@ -187,8 +187,9 @@ public class TableSettingsDrawerTest {
 
     /** Taps the switch of the toggle row with the text. */
     private void toggle(String text) throws InterruptedException {
+        // A row the last toggle redrew may be between its old and new views a moment.
+        host.waitFor(text, () -> row(text) != null);
         TextView row = row(text);
-        assertNotNull(text, row);
         View item = row;
         while (item.getParent() != drawer) {
             item = (View) item.getParent();
