@@ -81,7 +81,7 @@ final class StandInCards {
             category = 9;
         } else if (count[ranks.get(0)] == 4) {
             category = 8;
-        } else if (count[ranks.get(0)] == 3 && ranks.size() == 2) {
+        } else if (count[ranks.get(0)] == 3 && ranks.size() == 2 && five.size() == 5) {
             category = 7;
         } else if (flush) {
             category = 6;
@@ -104,14 +104,35 @@ final class StandInCards {
         return score;
     }
 
+    /**
+     * The cards as the client reads a hand (PokerUtil.getHandTypeText): the larger group first, the higher of two
+     * groups alike first (a full house's triple, then its pair), and a five-high straight from its five (the ace last).
+     */
+    static List<CardData> ordered(List<CardData> cards) {
+        int[] count = new int[15];
+        for (CardData card : cards) {
+            count[card.getNumber()]++;
+        }
+        boolean wheel = cards.size() == 5 && count[14] == 1 && count[2] == 1 && count[3] == 1 && count[4] == 1 && count[5] == 1;
+        List<CardData> ordered = new ArrayList<>(cards);
+        ordered.sort((a, b) -> count[a.getNumber()] != count[b.getNumber()] ? count[b.getNumber()] - count[a.getNumber()]
+                : rank(b, wheel) - rank(a, wheel));
+        return ordered;
+    }
+
+    private static int rank(CardData card, boolean wheel) {
+        return wheel && card.getNumber() == 14 ? 1 : card.getNumber();
+    }
+
     static int category(long score) {
         return (int) (score / 759375L);
     }
 
+    /** The cards' codes joined by commas, as a HandSession's cards ("As,Kd"). */
     static String text(List<CardData> cards) {
         StringBuilder text = new StringBuilder();
         for (CardData card : cards) {
-            text.append(text.length() > 0 ? " " : "").append(CardData.getCardNumberString(card.getNumber()))
+            text.append(text.length() > 0 ? "," : "").append(CardData.getCardNumberString(card.getNumber()))
                     .append("cdhs".charAt(card.getSuit()));
         }
         return text.toString();
