@@ -57,7 +57,9 @@ public class AutoRebuyCashGamesController implements ActionController {
                 handsEnded.add(message.getEndOfHand().getIdTable());
             } else if (message.getMsgType() == ServerMessageData.TABLE_INFORMATION) {
                 TableInformationData information = message.getTableInformation();
-                if (information.getStatus() == GameStatus.WAITING_PLAYERS.getValue() && handsEnded.remove(information.getId())) {
+                boolean between = information.getStatus() == GameStatus.SHOWDOWN.getValue()
+                        || information.getStatus() == GameStatus.WAITING_PLAYERS.getValue();
+                if (between && handsEnded.remove(information.getId())) {
                     rebuy(gameService.getPokerData().getTableData(information.getId()));
                 }
             }

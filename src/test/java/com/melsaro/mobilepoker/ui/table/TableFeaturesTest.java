@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
-import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
@@ -194,19 +193,38 @@ public class TableFeaturesTest {
     }
 
     @Test
-    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
-        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
-        TableData table = host.table(TableTestHost.OMAHA);
-        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.OMAHA)).get(0);
+    public void theTableShowsTheJackpotItPlaysForAndABadBeatPaysItOut() throws Exception {
+        // Bob's four nines lose to Ann's royal flush: a bad beat.
+        host.server.stackDeck(TableTestHost.HOLDEM, "Ah", "Kh", "9h", "9c", "2c", "3c", "Qh", "Jh", "Th", "9s", "9d");
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        TableData table = host.table(TableTestHost.HOLDEM);
+        int jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.HOLDEM)).get(0).getId();
+        long prize = host.data().getJackpotInfoById(jackpot).getValue();
         TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
         host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
         assertEquals(screen.get().getString(R.string.jackpot_with_amount,
-                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
-        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(prize)), label.getText().toString());
+
+        host.buyIn(screen, "100");
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the jackpot paid out", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return host.data().getJackpotInfoById(jackpot).getValue() < prize;
+        });
+        // Half to the beaten hand, half to the winner: none is left, and the table says so.
+        assertEquals(0, host.data().getJackpotInfoById(jackpot).getValue());
+        host.waitFor("the jackpot gone from the table", () -> label.getVisibility() != View.VISIBLE);
+        assertEquals(0, table.getTableInformation().getJackPotPrize());
     }
 
     @Test
     public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        // The first hand waits for the choice, the next one for the chips bought after it
+        host.server.holdStandIns(TableTestHost.HOLDEM, true);
+        host.server.setHandPauseMillis(10_000);
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
         screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
@@ -220,6 +238,9 @@ public class TableFeaturesTest {
         UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
         dialog.findViewById(R.id.then_table_maximum).performClick();
         dialog.findViewById(R.id.save).performClick();
+        host.waitFor("the choice saved", () -> screen.get().getSupportFragmentManager()
+                .findFragmentByTag(AutoReBuySettingsDialog.class.getSimpleName()) == null);
+        host.server.holdStandIns(TableTestHost.HOLDEM, false);
 
         TableData table = host.table(TableTestHost.HOLDEM);
         RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();

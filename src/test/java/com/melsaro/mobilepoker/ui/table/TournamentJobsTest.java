@@ -19,6 +19,7 @@ import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.notification.NotificationController;
+import com.melsaro.mobilepoker.storage.LobbySettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentEndDialog;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentReEntryDialog;
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyActivity;
@@ -28,6 +29,7 @@ import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.Tou
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.tables.TournamentDetailsTablesFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
+import com.melsaro.mobilepoker.ui.table.dialogs.ReBuyDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.spin_and_go.PlayAgainTournamentDialog;
 import com.melsaro.mobilepoker.util.DateUtil;
 
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
@@ -54,7 +57,9 @@ public class TournamentJobsTest {
     private static final int SUNDAY = 201;
     private static final int SIT_N_GO = 202;
     private static final int SPIN_N_GO = 203;
+    private static final int REBUY = 204;
     private static final long ENTRY_FEE_AND_HOUSE_FEE = 1100;
+    private static final long REBUY_FEE_AND_HOUSE_FEE = 550;
 
     private final TableTestHost host = new TableTestHost();
     private Intent lobbyIntent;
@@ -127,6 +132,23 @@ public class TournamentJobsTest {
         host.waitFor("the user seated again", () -> host.table(SUNDAY).getMyData() != null);
         assertEquals(balance - ENTRY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
         assertNull(UiSteps.dialog(screen.get(), TournamentEndDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void theAutoRebuySettingTakesARebuyOfferWithoutItsDialog() throws Exception {
+        new LobbySettingsPreferenceStorage(RuntimeEnvironment.getApplication()).setAutoReBuyTournament(true);
+        host.server.setSeed(1);
+        TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
+        register(details, REBUY);
+        host.server.startScheduledTournamentsIn(0);
+        ActivityController<PokerTableActivity> screen = viewMyTable(details, REBUY);
+        long balance = host.data().getCashCurrencyBalance(1).getValue();
+
+        // Out of chips, the user is offered a rebuy: the setting takes it for its fee, and he plays on.
+        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() < balance);
+        assertEquals(balance - REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
+        assertNull(UiSteps.dialog(screen.get(), ReBuyDialog.class.getSimpleName()));
+        host.waitFor("the user's chips again", () -> host.table(REBUY).getMyData() != null && host.table(REBUY).getMyData().getMoney() > 0);
     }
 
     @Test
@@ -229,12 +251,20 @@ public class TournamentJobsTest {
      * The user goes all in on each of his turns until the dialog shows; its view.
      */
     private View shown(ActivityController<PokerTableActivity> screen, Supplier<DialogFragment> dialog) throws InterruptedException {
+        allInUntil(screen, () -> isShowing(dialog.get()));
+        return dialog.get().requireDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * The user goes all in on each of his turns until the condition holds.
+     */
+    private void allInUntil(ActivityController<PokerTableActivity> screen, BooleanSupplier done) throws InterruptedException {
         View page = host.page(screen);
         View controls = page.findViewById(R.id.player_active_controls);
         while (true) {
-            host.waitFor("my turn, or the dialog", () -> controls.getVisibility() == View.VISIBLE || isShowing(dialog.get()));
-            if (isShowing(dialog.get())) {
-                return dialog.get().requireDialog().getWindow().getDecorView();
+            host.waitFor("my turn, or the end", () -> controls.getVisibility() == View.VISIBLE || done.getAsBoolean());
+            if (done.getAsBoolean()) {
+                return;
             }
             TableData table = host.data().getActiveTable();
             Object turn = table.getPlayerTurnChangeData();
@@ -247,7 +277,7 @@ public class TournamentJobsTest {
             } else {
                 page.findViewById(R.id.game_commands_check_call).performClick();
             }
-            host.waitFor("my turn to pass", () -> table.getPlayerTurnChangeData() != turn || isShowing(dialog.get()));
+            host.waitFor("my turn to pass", () -> table.getPlayerTurnChangeData() != turn || done.getAsBoolean());
         }
     }
 
