@@ -35,6 +35,7 @@ import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.core.controlers.MixTableDetailsController;
 import com.melsaro.mobilepoker.core.controlers.MuteEmoticonsController;
 import com.melsaro.mobilepoker.core.controlers.MysteryBountyController;
+import com.melsaro.mobilepoker.core.controlers.NewAppVersionController;
 import com.melsaro.mobilepoker.core.controlers.OpenBuyChipsDialogController;
 import com.melsaro.mobilepoker.core.controlers.PlayAgainTournamentController;
 import com.melsaro.mobilepoker.core.controlers.PlayerCallTimeController;
@@ -143,6 +144,7 @@ public class ServiceControllersManager {
         controllers.add(new MixTableDetailsController(pokerData));
         controllers.add(new MuteEmoticonsController(pokerData));
         controllers.add(new MysteryBountyController(pokerData));
+        controllers.add(new NewAppVersionController());
         controllers.add(new OpenBuyChipsDialogController(pokerData));
         controllers.add(new PlayAgainTournamentController(pokerData));
         controllers.add(new PlayerCallTimeController(pokerData));

@@ -23,12 +23,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.server.MessageRequest;
+import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
 import com.melsaro.mobilepoker.communication.server.messages.data.FeatureBanner;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
 import com.melsaro.mobilepoker.communication.server.retrofit.RetrofitMessageRequest;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.GameService;
 import com.melsaro.mobilepoker.core.controlers.ErrorCallback;
+import com.melsaro.mobilepoker.core.controlers.NewAppVersionCallback;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.feature_banner.FeatureBannerHandler;
@@ -43,6 +45,7 @@ import com.melsaro.mobilepoker.ui.common.ErrorViewController;
 import com.melsaro.mobilepoker.ui.common.NullSectionPagerUIController;
 import com.melsaro.mobilepoker.ui.common.SectionPagerAdapter;
 import com.melsaro.mobilepoker.ui.common.SectionPagerUIController;
+import com.melsaro.mobilepoker.ui.dialogs.AppUpdateDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.lobby.ConfirmExitDialog;
@@ -76,7 +79,7 @@ import java.util.List;
  * Its {@link #getResources()} is the {@link ThemeManager}, usable even before onCreate.
  */
 public abstract class StockActivity extends AppCompatActivity implements GameServiceConnection.GameServiceConnectionListener,
-        StockFragmentInterface, UIMessageSender, ErrorCallback, RecentTableBarCallback, DrawerHandler, PagerHandler {
+        StockFragmentInterface, UIMessageSender, ErrorCallback, RecentTableBarCallback, DrawerHandler, PagerHandler, NewAppVersionCallback {
     private static final String TAG = "StockActivity";
     /**
      * Tag of the error alerts, the same ErrorViewController uses.
@@ -370,7 +373,25 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
             // Tables opened or left while this screen was not connected
             recentBarViewController.updateData(pokerData.getRecentTablesList());
         }
+        offerAppUpdate(pokerData.getAppUpdateData());
         onGameServiceConnected(pokerData);
+    }
+
+    @Override
+    public void onNewAppVersion(AppUpdateData appUpdateData) {
+        offerAppUpdate(appUpdateData);
+    }
+
+    /**
+     * A newer version the server announced is offered once, a mandatory one on every screen until it is installed.
+     */
+    private void offerAppUpdate(AppUpdateData update) {
+        if (update == null || update.isOffered() && !update.isMandatory()
+                || getSupportFragmentManager().findFragmentByTag(AppUpdateDialog.class.getSimpleName()) != null) {
+            return;
+        }
+        update.setOffered(true);
+        showPokerDialog(AppUpdateDialog.class, AppUpdateDialog.makeBundle(update.getVersion(), update.getUrl(), update.isMandatory()));
     }
 
     /**

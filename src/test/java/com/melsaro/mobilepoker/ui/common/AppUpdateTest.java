@@ -2,94 +2,72 @@ package com.melsaro.mobilepoker.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
-import android.content.Context;
-import android.net.Uri;
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.host.ShadowPhoneDownloadManager;
+import com.melsaro.mobilepoker.host.StandInHost;
+import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.ui.dialogs.AppUpdateDialog;
+import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 
-import com.melsaro.mobilepoker.installers.AppUpdateManager;
-import com.melsaro.mobilepoker.installers.InstallerCallback;
-import com.melsaro.mobilepoker.installers.InstallerPhase;
-import com.melsaro.mobilepoker.ui.about.AboutActivity;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * The app update's download through the system DownloadManager (the host's shadow plays the download): progress
- * is followed until the file is there. AppUpdateManager has no caller in the first commit, so it is driven here as
- * a screen would drive it.
+ * The server has a newer version than the app names in its settings request: the start screen downloads it with
+ * its progress shown, then offers the install of the file downloaded; a mandatory one cannot be put off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
-    private static final String KEY = "2.5.2.232";
+    private final StandInHost host = new StandInHost();
+
+    @After
+    public void tearDown() throws Exception {
+        host.stop();
+    }
 
     @Test
-    public void downloadReportsProgressThenTheFinishedUpdate() throws Exception {
-        FragmentActivity screen = Robolectric.buildActivity(AboutActivity.class).create().get();
-        List<String> told = new ArrayList<>();
-        InstallerCallback installer = new InstallerCallback() {
-            @Override
-            public void onInstallProgress(String key, int progress, InstallerPhase phase) {
-                told.add(phase + " " + progress);
-            }
+    public void aMandatoryNewerVersionDownloadsWithItsProgressThenItsInstallIsOffered() throws Exception {
+        host.start().setAppVersion("2.6.0", true);
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        String tag = AppUpdateDialog.class.getSimpleName();
+        host.waitFor("the update offer", () -> UiSteps.dialog(launcher.get(), tag) != null && UiSteps.dialog(launcher.get(), tag).getDialog() != null);
+        View dialog = UiSteps.dialog(launcher.get(), tag).requireDialog().getWindow().getDecorView();
+        TextView message = dialog.findViewById(R.id.message_dialog_text);
+        View install = dialog.findViewById(R.id.message_dialog_positive);
+        assertEquals(View.GONE, dialog.findViewById(R.id.message_dialog_negative).getVisibility());
+        assertFalse(UiSteps.dialog(launcher.get(), tag).isCancelable());
+        assertFalse(install.isEnabled());
 
-            @Override
-            public void onInstallFinished(String key) {
-                told.add("finished " + key);
-            }
+        ShadowPhoneDownloadManager.advance();
+        host.waitFor("the progress", () -> message.getText().toString().matches("Version 2\\.6\\.0 is downloading: [1-9][0-9]%"));
+        ShadowPhoneDownloadManager.advance();
+        host.waitFor("the file", install::isEnabled);
+        assertEquals(launcher.get().getString(R.string.app_update_ready_mandatory, "2.6.0"), message.getText().toString());
 
-            @Override
-            public void onInstallCanceled(String key) {
-                told.add("canceled " + key);
-            }
-        };
-        AppUpdateManager update = new AppUpdateManager(screen, installer, false);
-        update.startInstall(screen, "http://127.0.0.1/update.apk", false);
-
-        DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadow = shadowOf(downloads);
-        assertEquals(1, shadow.getRequestCount());
-        long id = screen.getSharedPreferences("poker_downloads", Context.MODE_PRIVATE).getLong(KEY + "_id", -1);
-        DownloadManager.Request request = shadow.getRequest(id);
-        assertEquals(Uri.parse("http://127.0.0.1/update.apk"), shadowOf(request).getUri());
-        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE, shadowOf(request).getNotificationVisibility());
-        // Queued by the system: a screen coming back follows the same download, no second one.
-        shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
-        assertTrue(update.resumeInstall(screen, "http://127.0.0.1/update.apk"));
-        assertEquals(1, shadow.getRequestCount());
-
-        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
-        shadowOf(request).setTotalSize(1000);
-        shadowOf(request).setBytesSoFar(400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(told.toString(), told.contains("DOWNLOAD 40"));
-        assertFalse(update.isAppDownloaded(screen));
-
-        // The system writes the file and reports success.
-        File apk = new File(update.getFilePathForDownloadedFile(screen));
-        assertTrue(apk.getParentFile().isDirectory() && apk.createNewFile());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("finished " + KEY, told.get(told.size() - 1));
-        assertTrue(told.contains("DOWNLOAD 100"));
-        assertTrue(update.isAppDownloaded(screen));
-
-        update.cleanUp(screen);
-        assertFalse(update.isAppDownloaded(screen));
+        while (shadowOf(launcher.get()).getNextStartedActivity() != null) {
+            // The screens the start opened meanwhile (login).
+        }
+        install.performClick();
+        Intent installer = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+        File apk = new File(launcher.get().getExternalFilesDir(null), "app_update/2.5.2.232");
+        assertEquals("Stand-in placeholder of poker-2.6.0.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -31,6 +31,7 @@ final class StandInConnection extends WebSocketListener {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         socket = webSocket;
+        world.loop.execute(() -> world.opened(this));
     }
 
     @Override

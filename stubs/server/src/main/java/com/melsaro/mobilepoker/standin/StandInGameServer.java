@@ -124,6 +124,15 @@ public class StandInGameServer {
         onLoop(() -> world.tileLobbyEnabled = enabled);
     }
 
+    /** The app version the stand-in has (the client's own unless set): a client asking the settings with an older one is told of it. */
+    public void setAppVersion(String version, boolean mandatory) {
+        onLoop(() -> {
+            world.appVersion = version;
+            world.appUpdateMandatory = mandatory;
+            return null;
+        });
+    }
+
     /** How long a client's turn lasts before the server folds the seat and sits it out (0, unless set: no limit). */
     public void setTurnMillis(long millis) {
         onLoop(() -> world.turnMillis = millis);
@@ -181,6 +190,7 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
+                world.announceUpdate(url.queryParameter("appVersion"), getHttpUrl());
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, obj("themes", List.of(
@@ -196,6 +206,10 @@ public class StandInGameServer {
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));
             default:
                 break;
+        }
+        if (path.startsWith("/app/") && path.endsWith(".apk")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new Buffer().write(StandInWorld.appFile(path.substring("/app/".length()))));
         }
         if (path.startsWith("/avatars/")) {
             byte[] avatar = world.avatar(path.substring("/avatars/".length()));

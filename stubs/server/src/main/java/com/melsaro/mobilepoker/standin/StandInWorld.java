@@ -55,6 +55,12 @@ final class StandInWorld {
     long handPauseMillis = 3000;
     long turnMillis;
     boolean tileLobbyEnabled = true;
+    /** The app version the stand-in has, and whether a client with an older one must update. */
+    String appVersion = "2.5.2.232";
+    boolean appUpdateMandatory;
+    /** The word of a newer version waiting for the socket of the client that asked the settings with an older one. */
+    private ObjectNode pendingAppUpdate;
+    private final List<StandInConnection> openSockets = new ArrayList<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
@@ -233,7 +239,16 @@ final class StandInWorld {
         }
     }
 
+    void opened(StandInConnection connection) {
+        openSockets.add(connection);
+        if (pendingAppUpdate != null) {
+            connection.send(ResponseType.APP_UPDATE, pendingAppUpdate);
+            pendingAppUpdate = null;
+        }
+    }
+
     void disconnected(StandInConnection connection) {
+        openSockets.remove(connection);
         if (connection.account != null && connection.account.connection == connection) {
             connection.account.connection = null;
         }
@@ -827,5 +842,41 @@ final class StandInWorld {
             ((ObjectNode) club).put("description", description);
             connection.send(ResponseType.UPDATE_PROFILE, connection.account.profile);
         }
+    }
+
+    /**
+     * A settings request that names an older app version than the stand-in's: APP_UPDATE to the sockets not logged in
+     * yet (the settings come before the login), or to the next one that opens.
+     */
+    void announceUpdate(String clientVersion, String serverHttp) {
+        if (clientVersion == null || compareVersions(clientVersion, appVersion) >= 0) {
+            return;
+        }
+        ObjectNode update = obj("version", appVersion, "url", serverHttp + "app/poker-" + appVersion + ".apk",
+                "mandatory", appUpdateMandatory);
+        pendingAppUpdate = update;
+        for (StandInConnection connection : openSockets) {
+            if (connection.account == null) {
+                connection.send(ResponseType.APP_UPDATE, update);
+                pendingAppUpdate = null;
+            }
+        }
+    }
+
+    /** Compares dotted version numbers part by part. */
+    static int compareVersions(String a, String b) {
+        String[] left = a.split("\\."), right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int difference = Integer.compare(i < left.length ? Integer.parseInt(left[i]) : 0, i < right.length ? Integer.parseInt(right[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    /** The app file the stand-in serves: a placeholder under the APK's name, not an app. */
+    static byte[] appFile(String name) {
+        return ("Stand-in placeholder of " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }
