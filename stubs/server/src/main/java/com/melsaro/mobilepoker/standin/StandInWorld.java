@@ -42,6 +42,8 @@ final class StandInWorld {
     static final int BALANCE_TYPE_CASH = 0;
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** A player's ticket expires this many days after his login. */
+    private static final int TICKET_DAYS = 30;
 
     /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
     static final List<ObjectNode> EMOTICONS = List.of(
@@ -54,6 +56,11 @@ final class StandInWorld {
     final Random random = new Random();
     long handPauseMillis = 3000;
     long turnMillis;
+    /** How long after a client registers the stand-in fills a Sit & Go or Spin & Go; a tournament level's length; how
+     * long after a run opens a scheduled tournament starts. */
+    long tournamentFillMillis = 3000;
+    long blindLevelMillis = 60_000;
+    long scheduledStartMillis = 180_000;
     boolean tileLobbyEnabled = true;
     /** The app version the stand-in has, and whether a client with an older one must update. */
     String appVersion = "2.5.2.232";
@@ -65,6 +72,7 @@ final class StandInWorld {
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
     private final Map<Integer, ObjectNode> tournaments = new LinkedHashMap<>();
+    final Map<Integer, StandInTournament> runs = new LinkedHashMap<>();
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
@@ -72,6 +80,10 @@ final class StandInWorld {
     /** The clubs by name, {name, description}: a member's profile holds his club's node itself. */
     private final Map<String, ObjectNode> clubs = new HashMap<>(Map.of("Stand-in club",
             obj("name", "Stand-in club", "description", "Friday night games")));
+    /** The bug reports sent, in order, each with its number and sender. */
+    final List<ObjectNode> bugReports = new ArrayList<>();
+    /** How far the stand-in's clock (of self-exclusions) is ahead of the machine's. */
+    long clockOffsetMillis;
     /** The room's bad-beat jackpots, as JACKPOT_INFO tells them: {id, value, tableIds}. */
     private final List<ObjectNode> jackpots = new ArrayList<>(List.of(
             obj("id", 1, "value", 50_000L, "tableIds", List.of(101)), obj("id", 2, "value", 20_000L, "tableIds", List.of(102))));
@@ -88,9 +100,16 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
-        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
+        addTable(108, "Stand-in Five Card Draw 1/2", StandInTable.FIVE_CARD_DRAW, 1, CASH, 100);
+        // One table each: a scheduled tournament seats nine at most.
+        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 9, 1000);
+        tournaments.get(201).put("reEntry", true).put("lateRegistrationDuration", 2).put("lateRegistrationPeriod", 2)
+                .put("bounty", 20);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
+        addTournament(204, "Stand-in Rebuy", TableType.TOURNAMENT, 9, 500);
+        tournaments.get(204).put("reBuyNbLimit", 2).put("reBuyPeriod", 3).put("reBuyThreshold", 1500).put("rebuyFee", 500)
+                .put("doubleRebuy", true).put("addOn", true).put("addonBreakOn", 3);
     }
 
     static final class Account {
@@ -98,7 +117,8 @@ final class StandInWorld {
         String username;
         String password;
         String token;
-        boolean selfExcluded;
+        /** Self-excluded until then (the stand-in's clock, millis); 0 if never. */
+        long selfExcludedUntil;
         long points;
         /** Rabbit hunts left free of charge. */
         int freeRabbitHunts = 1;
@@ -107,6 +127,8 @@ final class StandInWorld {
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
         final List<ObjectNode> tableSessions = new ArrayList<>();
         final List<ObjectNode> handSessions = new ArrayList<>();
+        /** Per cash hand played, in order: {the rake it paid, 1 if it put chips in of its own will before the flop}. */
+        final List<long[]> cashHands = new ArrayList<>();
         final Set<Integer> registered = new HashSet<>();
         StandInConnection connection;
     }
@@ -133,7 +155,8 @@ final class StandInWorld {
                 "blind", 10, "currency", CASH, "maxPlayers", maxPlayers, "status2", 2, "entryFee", entryFee,
                 "houseFeePercentage", 0.1, "tournamentStartupChips", 1500, "minPlayers", 2,
                 "dateStarting", DATE.format(new Date(System.currentTimeMillis() + 3_600_000L)),
-                "startIn", 3_600_000L, "periodDuration", 10, "blindLevel", 1));
+                "startIn", 3_600_000L, "periodDuration", 1, "blindLevel", 1));
+        runs.put(id, new StandInTournament(this, tournaments.get(id)));
     }
 
     // Socket requests
@@ -153,7 +176,8 @@ final class StandInWorld {
             return;
         }
         int tableId = data.path("tableId").asInt();
-        StandInTable table = tables.get(tableId);
+        StandInTable table = tables.containsKey(tableId) ? tables.get(tableId)
+                : runs.containsKey(tableId) ? runs.get(tableId).table : null;
         switch (type) {
             case FETCH_TABLES:
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
@@ -162,7 +186,7 @@ final class StandInWorld {
                 joinTable(connection, tableId);
                 break;
             case TABLE_DETAILS:
-                if (table != null) {
+                if (tables.containsKey(tableId)) {
                     connection.send(ResponseType.RING_SUMMARY, table.summary());
                     connection.send(ResponseType.LIVE_LOBBY_SELECTED, table.liveLobby());
                 } else if (tournaments.containsKey(tableId)) {
@@ -215,15 +239,28 @@ final class StandInWorld {
                 setPreference(connection, type, data);
                 break;
             case BUG_REPORT:
-                // ErrorData type 0: the report was sent.
-                connection.send(ResponseType.BUG_REPORT, obj("type", 0, "errorText", "Bug report received"));
+                // Kept with its sender; ErrorData type 0: the report was sent.
+                bugReports.add(((ObjectNode) data.deepCopy()).put("id", bugReports.size() + 1).put("username", account.username)
+                        .put("date", now()));
+                connection.send(ResponseType.BUG_REPORT, obj("type", 0, "errorText", "Bug report #" + bugReports.size() + " received"));
                 break;
             case SELF_EXCLUDE:
-                selfExclude(connection, data.path("password").asText());
+                selfExclude(connection, data.path("password").asText(), data.path("period").asInt());
                 break;
             case CHANGE_PASSWORD:
                 changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
                 break;
+            case BATTLE_SHIPS_HIT: {
+                // The board is the tournament's: its table's id (gameId) is the tournament's.
+                StandInTournament run = runs.get(data.path("gameId").asInt());
+                if (run == null) {
+                    connection.sendEvents(List.of(event(ServerMessageData.BATTLE_SHIPS_HIT, "battleShipsHit",
+                            obj("blockId", data.path("blockId").asInt(), "errorCode", "TOURNAMENT_DO_NOT_EXIST"))));
+                } else {
+                    run.hit(account, data.path("blockId").asInt());
+                }
+                break;
+            }
             case JOIN_CLUB:
                 joinClub(connection, data.path("clubName").asText());
                 break;
@@ -255,6 +292,11 @@ final class StandInWorld {
         for (StandInTable table : tables.values()) {
             table.unwatch(connection);
         }
+        for (StandInTournament run : runs.values()) {
+            if (run.table != null) {
+                run.table.unwatch(connection);
+            }
+        }
         sendPlayersOnline();
     }
 
@@ -274,7 +316,7 @@ final class StandInWorld {
             error(connection, ErrorType.LOGIN_WRONG_PASSWORD, "Wrong user name or password");
             return;
         }
-        if (account.selfExcluded) {
+        if (millis() < account.selfExcludedUntil) {
             error(connection, ErrorType.LOGIN_SELF_EXCLUSION, "Self-excluded");
             return;
         }
@@ -290,7 +332,7 @@ final class StandInWorld {
         ObjectNode answer = account.profile.deepCopy().put("token", account.token);
         answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
                 "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
-                "expirationDate", "Unlimited"))));
+                "expirationDate", daysFromNow(TICKET_DAYS)))));
         answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
         answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
                 obj("currencyId", CASH, "amount", 500L))));
@@ -302,6 +344,10 @@ final class StandInWorld {
             connection.send(ResponseType.JACKPOT_INFO, jackpot);
         }
         sendPlayersOnline();
+    }
+
+    Iterable<Account> accounts() {
+        return accounts.values();
     }
 
     /** The logged-in connections. */
@@ -444,27 +490,19 @@ final class StandInWorld {
     }
 
     private ObjectNode tournamentSummary(int id, Account account) {
-        ObjectNode summary = tournaments.get(id).deepCopy();
-        List<ObjectNode> players = new ArrayList<>();
-        for (Account each : accounts.values()) {
-            if (each.registered.contains(id)) {
-                players.add(obj("idPlayer", each.id, "idTable", 0, "nbChips", summary.path("tournamentStartupChips").asLong()));
-            }
-        }
-        summary.put("nbPlayerRegistered", players.size());
-        summary.put("playerCount", players.size());
-        summary.put("imRegistered", account != null && account.registered.contains(id));
-        summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
-        return summary;
+        return runs.get(id).summary(account);
+    }
+
+    long millis() {
+        return System.currentTimeMillis() + clockOffsetMillis;
     }
 
     private void joinTable(StandInConnection connection, int tableId) {
         if (tables.containsKey(tableId)) {
             tables.get(tableId).join(connection);
-        } else if (tournaments.containsKey(tableId)) {
-            ObjectNode summary = tournamentSummary(tableId, connection.account);
-            connection.send(ResponseType.TABLE_OPEN, obj("tableId", tableId, "tableType", summary.path("type").asInt(),
-                    "sitting", summary.path("imRegistered").asBoolean(), "tournamentSummaries", summary));
+        } else if (runs.containsKey(tableId) && runs.get(tableId).table != null) {
+            // A running tournament's table (its id is the tournament's).
+            runs.get(tableId).table.join(connection);
         } else {
             error(connection, ErrorType.UNKNOWN, "No table " + tableId);
         }
@@ -473,7 +511,7 @@ final class StandInWorld {
     private void tournamentRegistration(StandInConnection connection, int tournamentId, boolean register) {
         Account account = connection.account;
         ObjectNode tournament = tournaments.get(tournamentId);
-        if (tournament == null || register == account.registered.contains(tournamentId)) {
+        if (tournament == null || !runs.get(tournamentId).canRegister(account, register)) {
             error(connection, ErrorType.UNKNOWN, "Nothing to do for tournament " + tournamentId);
             return;
         }
@@ -493,13 +531,10 @@ final class StandInWorld {
             transact(account, "TournamentEntryFeeRefund", "tournaments", name, currency, price);
         }
         sendBalances(account);
-        for (Account each : accounts.values()) {
-            if (each.connection != null) {
-                each.connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournamentId, each));
-            }
-        }
-        if (register && tournament.path("type").asInt() == TableType.SPIN_N_GO.getValue()) {
-            // A Spin & Go registration is what the play-again offer leads to.
+        runs.get(tournamentId).registered(account, register);
+        runs.get(tournamentId).broadcastSummary();
+        if (register && runs.get(tournamentId).playAgainTaken(account)) {
+            // The registration took the play-again offer.
             connection.send(ResponseType.PLAY_AGAIN_REGISTRATION, obj("tableId", tournamentId,
                     "tableType", TableType.SPIN_N_GO.getValue(), "registered", true));
         }
@@ -591,13 +626,14 @@ final class StandInWorld {
         error(connection, ErrorType.CHANGE_PASSWORD_SUCCESS, "Password changed");
     }
 
-    private void selfExclude(StandInConnection connection, String password) {
+    /** Period 1 excludes for a week, the longer option (2) for half a year. */
+    private void selfExclude(StandInConnection connection, String password, int period) {
         Account account = connection.account;
         if (!account.password.equals(password)) {
             error(connection, ErrorType.PASSWORD_MISMATCH, "Wrong password");
             return;
         }
-        account.selfExcluded = true;
+        account.selfExcludedUntil = millis() + (period == 1 ? 7L : 182L) * 86_400_000L;
         for (StandInTable table : tables.values()) {
             table.leave(account);
         }
@@ -641,6 +677,13 @@ final class StandInWorld {
     static String now() {
         synchronized (DATE) {
             return DATE.format(new Date());
+        }
+    }
+
+    /** The date that many days from now, in the server's form. */
+    static String daysFromNow(int days) {
+        synchronized (DATE) {
+            return DATE.format(new Date(System.currentTimeMillis() + days * 86_400_000L));
         }
     }
 
@@ -704,7 +747,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                "showContactUs", true, "demoTable", true, "localAvatarUpload", true, "showChangeSkin", true,
                 // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
                 "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
                 "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
@@ -714,12 +757,15 @@ final class StandInWorld {
                 "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
                 "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
                 "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
-                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
-                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test",
+                                "contactImage", serverHttp + "contacts/1.png"),
+                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000",
+                                "contactImage", serverHttp + "contacts/2.png")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
                         List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
                 "observerChatEnabled", true, "sitoutPlayerChatEnabled", true, "showTableInfo", true,
+                "showPlayerTableSessionStats", true,
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
@@ -740,7 +786,7 @@ final class StandInWorld {
     /** The game filters of a currency's lobby: the variants its tables and tournaments deal. */
     private ObjectNode tableFilters(int currency) {
         ObjectNode games = obj("holdemVariants", List.of(obj("variant", 1)), "omahaVariants", List.of(obj("variant", 10)),
-                "otherGameFilter", List.of());
+                "otherGameFilter", List.of(obj("variant", StandInTable.FIVE_CARD_DRAW)));
         return obj("currencyId", currency, "ringFilters", games, "sitNGoFilters", games, "spinNGoFilters", games,
                 "tournamentFilters", games);
     }
@@ -753,19 +799,21 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(int categoryId, int limit) {
+    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
         for (int i = 0; i < names.length; i++) {
             int id = i + 1;
-            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin", "imageUrl", ""));
+            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin",
+                    "imageUrl", serverHttp + "casino/categories/" + id + ".png"));
             if (categoryId > 0 && categoryId != id) {
                 continue;
             }
             List<ObjectNode> games = new ArrayList<>();
             for (int g = 1; g < names[i].length && (limit <= 0 || games.size() < limit); g++) {
-                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g, "urlThumb", ""));
+                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g,
+                        "urlThumb", serverHttp + "casino/standin-" + id + "-" + g + ".png"));
             }
             withGames.add(obj("categoryId", id, "categoryName", names[i][0], "integrator", "standin",
                     "showInMainMenu", true, "gamesCount", names[i].length - 1, "casinoGameList", games));
@@ -773,27 +821,39 @@ final class StandInWorld {
         return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
     }
 
+    /** The server's address, once it listens: each tournament's logo is a picture there. */
+    void setServerHttp(String serverHttp) {
+        for (ObjectNode tournament : tournaments.values()) {
+            tournament.put("logoIconUrl", serverHttp + "tournaments/" + tournament.path("id").asInt() + ".png");
+        }
+    }
+
     ObjectNode casinoLaunchUrl(String serverHttp, Account account, String gameCode) {
         return obj("url", serverHttp + "casino/" + gameCode, "pokerAppToken", account.token, "landscapeMode", false);
     }
 
+    /** The last hands of any session, or a page of a session's; newest first. */
     ObjectNode handSessions(Account account, Integer last, Integer sessionId, Integer offset, Integer limit) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode hand : account.handSessions) {
             if (sessionId == null || hand.path("sessionId").asInt() == sessionId) {
-                selected.add(hand);
+                selected.add(0, hand);
             }
         }
         int total = selected.size();
-        int from = last != null ? Math.max(0, total - last) : Math.min(total, offset == null ? 0 : offset);
-        int to = last != null || limit == null ? total : Math.min(total, from + limit);
-        return obj("handSessions", selected.subList(from, to), "totalHandSessions", total);
+        int from = last != null ? 0 : Math.min(total, offset == null ? 0 : offset);
+        int to = last != null ? Math.min(total, last) : limit == null ? total : Math.min(total, from + limit);
+        // The last hands are all there is to show: their total is their number.
+        return obj("handSessions", selected.subList(from, to), "totalHandSessions", last != null ? to : total);
     }
 
-    ObjectNode tableSessions(Account account, int type, Integer amount) {
+    /** The sessions of a type: the last amount of them, or those started from the day from to the day to (yyyy-MM-dd). */
+    ObjectNode tableSessions(Account account, int type, Integer amount, String from, String to) {
         List<ObjectNode> selected = new ArrayList<>();
         for (ObjectNode session : account.tableSessions) {
-            if (session.path("sessionType").asInt() == type) {
+            String day = session.path("startedAt").asText().substring(0, 10);
+            if (session.path("sessionType").asInt() == type && (from == null || day.compareTo(from) >= 0)
+                    && (to == null || day.compareTo(to) <= 0)) {
                 selected.add(session);
             }
         }
@@ -819,10 +879,40 @@ final class StandInWorld {
                         obj("vpipMin", 20, "vpipMax", 100, "multiplier", 1.0)))));
     }
 
-    ObjectNode trbThemeSummary(int themeId) {
-        return obj("vpipPercentage", 25, "multiplier", 1.0, "currencyData", currency(CASH), "rakePaid", 1200L,
-                "expectedRakeback", 360L, "rakebackHistoryList", List.of(obj("giftId", themeId, "dateTimeFrom", now(),
-                        "dateTimeTo", now(), "rakebackAmount", 100L, "paid", true)));
+    /**
+     * The account's true rakeback in a theme (null for no such theme), from its cash hands: the rake it paid, its VPIP
+     * and the theme's multiplier for that VPIP; the rakeback so far is the period's gift, from its first cash hand on.
+     */
+    ObjectNode trbThemeSummary(Account account, int themeId) {
+        JsonNode theme = null;
+        for (JsonNode each : trbThemes().path("themes")) {
+            theme = each.path("id").asInt() == themeId ? each : theme;
+        }
+        if (theme == null) {
+            return null;
+        }
+        long rakePaid = 0;
+        int voluntary = 0;
+        for (long[] hand : account.cashHands) {
+            rakePaid += hand[0];
+            voluntary += (int) hand[1];
+        }
+        int vpip = account.cashHands.isEmpty() ? 0 : 100 * voluntary / account.cashHands.size();
+        double multiplier = 0;
+        for (JsonNode tier : theme.path("payoutScheduleList")) {
+            if (vpip >= tier.path("vpipMin").asInt() && vpip <= tier.path("vpipMax").asInt()) {
+                multiplier = tier.path("multiplier").asDouble();
+            }
+        }
+        long expected = Math.round(rakePaid * Math.min(vpip * multiplier, theme.path("maxRakebackPercentage").asDouble()) / 100);
+        String since = null;
+        for (ObjectNode hand : account.handSessions) {
+            since = since == null && hand.path("currency").asInt() == CASH ? hand.path("startedAt").asText() : since;
+        }
+        return obj("vpipPercentage", vpip, "multiplier", multiplier, "currencyData", currency(CASH), "rakePaid", rakePaid,
+                "expectedRakeback", expected, "rakebackHistoryList", expected == 0 ? List.of() : List.of(obj("giftId", themeId,
+                        "dateTimeFrom", since, "dateTimeTo", now(), "rakebackAmount", expected, "paid", false,
+                        "currencyData", currency(CASH))));
     }
 
     /** A club of that name takes the member in (his profile holds it); another name finds none. */
