@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
-import com.melsaro.mobilepoker.host.ShadowPhoneDownloadManager;
+import com.melsaro.mobilepoker.host.HostDownloadManager;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.dialogs.AppUpdateDialog;
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
  * its progress shown, then offers the install of the file downloaded; a mandatory one cannot be put off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
 public class AppUpdateTest {
 
     private final StandInHost host = new StandInHost();
@@ -43,6 +45,7 @@ public class AppUpdateTest {
     @Test
     public void aMandatoryNewerVersionDownloadsWithItsProgressThenItsInstallIsOffered() throws Exception {
         host.start().setAppVersion("2.6.0", true);
+        HostDownloadManager.holdDownloads();
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         String tag = AppUpdateDialog.class.getSimpleName();
         host.waitFor("the update offer", () -> UiSteps.dialog(launcher.get(), tag) != null && UiSteps.dialog(launcher.get(), tag).getDialog() != null);
@@ -53,9 +56,9 @@ public class AppUpdateTest {
         assertFalse(UiSteps.dialog(launcher.get(), tag).isCancelable());
         assertFalse(install.isEnabled());
 
-        ShadowPhoneDownloadManager.advance();
+        HostDownloadManager.advance();
         host.waitFor("the progress", () -> message.getText().toString().matches("Version 2\\.6\\.0 is downloading: [1-9][0-9]%"));
-        ShadowPhoneDownloadManager.advance();
+        HostDownloadManager.advance();
         host.waitFor("the file", install::isEnabled);
         assertEquals(launcher.get().getString(R.string.app_update_ready_mandatory, "2.6.0"), message.getText().toString());
 
