@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
-import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.UiSteps;
@@ -31,12 +33,15 @@ import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.chat.playerstatistics.PlayerStatisticsFragment;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,7 @@ import org.robolectric.shadows.util.DataSource;
 public class TableFeaturesTest {
 
     private static final int MIXED = 104;
+    private static final int DRAW = 108;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -187,19 +193,38 @@ public class TableFeaturesTest {
     }
 
     @Test
-    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
-        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
-        TableData table = host.table(TableTestHost.OMAHA);
-        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(java.util.List.of(TableTestHost.OMAHA)).get(0);
+    public void theTableShowsTheJackpotItPlaysForAndABadBeatPaysItOut() throws Exception {
+        // Bob's four nines lose to Ann's royal flush: a bad beat.
+        host.server.stackDeck(TableTestHost.HOLDEM, "Ah", "Kh", "9h", "9c", "2c", "3c", "Qh", "Jh", "Th", "9s", "9d");
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        TableData table = host.table(TableTestHost.HOLDEM);
+        int jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.HOLDEM)).get(0).getId();
+        long prize = host.data().getJackpotInfoById(jackpot).getValue();
         TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
         host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
         assertEquals(screen.get().getString(R.string.jackpot_with_amount,
-                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
-        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(prize)), label.getText().toString());
+
+        host.buyIn(screen, "100");
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the jackpot paid out", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return host.data().getJackpotInfoById(jackpot).getValue() < prize;
+        });
+        // Half to the beaten hand, half to the winner: none is left, and the table says so.
+        assertEquals(0, host.data().getJackpotInfoById(jackpot).getValue());
+        host.waitFor("the jackpot gone from the table", () -> label.getVisibility() != View.VISIBLE);
+        assertEquals(0, table.getTableInformation().getJackPotPrize());
     }
 
     @Test
     public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        // The first hand waits for the choice, the next one for the chips bought after it
+        host.server.holdStandIns(TableTestHost.HOLDEM, true);
+        host.server.setHandPauseMillis(10_000);
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
         screen.get().findViewById(R.id.navigation_open_settings).performClick();
@@ -213,6 +238,9 @@ public class TableFeaturesTest {
         UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
         dialog.findViewById(R.id.then_table_maximum).performClick();
         dialog.findViewById(R.id.save).performClick();
+        host.waitFor("the choice saved", () -> screen.get().getSupportFragmentManager()
+                .findFragmentByTag(AutoReBuySettingsDialog.class.getSimpleName()) == null);
+        host.server.holdStandIns(TableTestHost.HOLDEM, false);
 
         TableData table = host.table(TableTestHost.HOLDEM);
         RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();
@@ -226,6 +254,42 @@ public class TableFeaturesTest {
             }
             return table.getMyData().getMoney() == maximum;
         });
+    }
+
+    @Test
+    public void aDrawTableDealsFiveCardsAndAtTheDrawReplacesThoseTheUserPicks() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(DRAW);
+        host.buyIn(screen, "100");
+        TableData table = host.table(DRAW);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        int draw = GameStatus.REPLACE_CARDS_1.getValue();
+        host.waitFor("the user's turn at the draw", () -> {
+            if (controls.getVisibility() == View.VISIBLE && table.getTableInformation().getStatus() != draw) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getStatus() == draw && table.getPlayerTurnChangeData().isMyTurn();
+        });
+        List<CardData> dealt = new ArrayList<>(table.getMyData().getCardDatas());
+        assertEquals(5, dealt.size());
+
+        // His seat opens his cards; he picks the first and the third.
+        host.mySeat(screen).findViewById(R.id.player_click_area).performClick();
+        PopupWindow cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(cards.isShowing());
+        cards.getContentView().findViewById(R.id.myCard1).performClick();
+        cards.getContentView().findViewById(R.id.myCard3).performClick();
+        TextView replace = page.findViewById(R.id.game_commands_replace_selected);
+        host.waitFor("discard 2 offered", () -> replace.isEnabled()
+                && screen.get().getString(R.string.discard_with_number, 2).equals(replace.getText().toString()));
+        replace.performClick();
+
+        host.waitFor("two cards replaced", () -> table.getMyData().getReplacedCards() != null && table.getMyData().getReplacedCards().size() == 2);
+        List<CardData> now = table.getMyData().getCardDatas();
+        assertEquals(List.of(dealt.get(0), dealt.get(2)), table.getMyData().getReplacedCards());
+        assertEquals(List.of(dealt.get(1), dealt.get(3), dealt.get(4)), List.of(now.get(1), now.get(3), now.get(4)));
+        assertFalse(dealt.contains(now.get(0)) || dealt.contains(now.get(2)));
     }
 
     @Test
@@ -259,25 +323,23 @@ public class TableFeaturesTest {
         host.page(screen).findViewById(R.id.game_commands_hand_replay_play_pause).performClick();
         host.waitFor("the replay playing", replay::isHandReplayPlaying);
         assertFalse(table.isHandReplay());
+
+        // The bar tells the replay from its live table; leaving the replay stops and closes it alone.
+        RecyclerView bar = screen.get().findViewById(R.id.recent_table_list_recycler_view);
+        String replayName = screen.get().getString(R.string.recent_table_hand_replay, "Stand-in Hold'em 1/2");
+        host.waitFor("the replay marked in the bar", () -> row(bar, replayName) != null && row(bar, "Stand-in Hold'em 1/2") != null);
+        screen.get().findViewById(R.id.leave_table_button).performClick();
+        host.waitFor("back at the live table", () -> host.data().getActiveTableId() == TableTestHost.HOLDEM
+                && host.data().getTableIds().size() == 1);
+        assertFalse(replay.isHandReplayPlaying());
+        assertNotNull(table.getMyData());
     }
 
     @Test
     public void aQuickMessagePickedInTheChatDrawerShowsInTheUsersBubble() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
-        // The quick chat tab's page, shown as the tab shows it but without its scroll animation (frames the host
-        // does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
-        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
-                com.google.android.material.tabs.TabLayout.class);
-        int position = -1;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (screen.get().getString(R.string.table_quick_chat_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                position = i;
-            }
-        }
-        ViewPager2 pager = screen.get().findViewById(R.id.pager);
-        pager.setCurrentItem(position, false);
+        showChatTab(screen, R.string.table_quick_chat_tab);
         host.waitFor("the quick messages page", () -> {
             QuickChatFragment page = host.fragment(screen, QuickChatFragment.class);
             return page != null && page.isResumed();
@@ -290,6 +352,44 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void theChatDrawersStatisticsTabShowsThePlayersHandsAtTheTable() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        showChatTab(screen, R.string.table_statistics_tab);
+        host.waitFor("the statistics page", () -> host.fragment(screen, PlayerStatisticsFragment.class) != null);
+        RecyclerView rows = host.fragment(screen, PlayerStatisticsFragment.class).requireView().findViewById(R.id.player_statistics_recycler_view);
+
+        // A hand played: the next one's start asks the table's statistics.
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the user's hand counted", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return row(rows, "rita") != null && host.text(rows).contains("rita\n1\n");
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * The chat drawer's tab of that name, shown as the tab shows it but without its scroll animation (frames the host
+     * does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
+     */
+    private static void showChatTab(ActivityController<PokerTableActivity> screen, int name) {
+        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
+        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
+                com.google.android.material.tabs.TabLayout.class);
+        int position = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screen.get().getString(name).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                position = i;
+            }
+        }
+        assertTrue("No tab " + screen.get().getString(name), position >= 0);
+        ViewPager2 pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
     }
 
     @Test

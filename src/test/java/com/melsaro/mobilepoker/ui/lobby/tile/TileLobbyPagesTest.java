@@ -92,6 +92,12 @@ public class TileLobbyPagesTest {
         WebView web = Screens.view(screen.findViewById(R.id.webView_container), WebView.class);
         assertEquals(server.getHttpUrl() + "casino/standin-2-1", shadowOf(web).getLastLoadedUrl());
 
+        // The loader shows until the game's page has loaded, which the phone's web view tells its client.
+        View loader = screen.findViewById(R.id.loader);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, loader.getVisibility());
+
         // Home to the lobby, then another game: it opens at its own page.
         screen.findViewById(R.id.navigation_home_button).performClick();
         assertEquals(TileLobbyActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
@@ -106,7 +112,7 @@ public class TileLobbyPagesTest {
     @Test
     public void theQuickFilterTabsNarrowTheCashTables() throws Exception {
         lobby.setActivePage(TileLobbyTab.POKER.getId(), TableType.RING.getValue());
-        host.waitFor("the cash tables", () -> ringTables().size() == 3);
+        host.waitFor("the cash tables", () -> ringTables().size() == 4);
         View poker = Screens.resumed(lobby.getSupportFragmentManager(), PokerFragment.class).requireView();
         TabLayout variants = poker.findViewById(R.id.fragment_poker_quick_filters_tab_layout);
         TabLayout limits = poker.findViewById(R.id.fragment_poker_quick_sub_filters_tab_layout);
@@ -128,7 +134,7 @@ public class TileLobbyPagesTest {
         assertEquals(2, limits.getTabCount());
 
         variants.getTabAt(0).view.performClick();
-        host.waitFor("every table", () -> ringTables().size() == 3);
+        host.waitFor("every table", () -> ringTables().size() == 4);
         assertEquals(View.GONE, limits.getVisibility());
     }
 
@@ -144,7 +150,7 @@ public class TileLobbyPagesTest {
     @Test
     public void aTableOpenFromTheLobbyShowsInTheRecentBarAndItsItemReturnsToIt() throws Exception {
         lobby.setActivePage(TileLobbyTab.POKER.getId(), TableType.RING.getValue());
-        host.waitFor("the cash tables", () -> ringTables().size() == 3);
+        host.waitFor("the cash tables", () -> ringTables().size() == 4);
         RingFragment ring = Screens.resumed(lobby.getSupportFragmentManager(), RingFragment.class);
         UiSteps.tap(ring.requireView().findViewById(R.id.ring_table_list_recycler_view), HOLDEM);
         assertEquals(PokerTableActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
@@ -76,6 +77,10 @@ public class StandInGameServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), requestedPort);
+        onLoop(() -> {
+            world.setServerHttp(getHttpUrl());
+            return null;
+        });
     }
 
     public int getPort() {
@@ -126,6 +131,15 @@ public class StandInGameServer {
         onLoop(() -> world.tileLobbyEnabled = enabled);
     }
 
+    /** The app version the stand-in has (the client's own unless set): a client asking the settings with an older one is told of it. */
+    public void setAppVersion(String version, boolean mandatory) {
+        onLoop(() -> {
+            world.appVersion = version;
+            world.appUpdateMandatory = mandatory;
+            return null;
+        });
+    }
+
     /** How long a client's turn lasts before the server folds the seat and sits it out (0, unless set: no limit). */
     public void setTurnMillis(long millis) {
         onLoop(() -> world.turnMillis = millis);
@@ -139,9 +153,64 @@ public class StandInGameServer {
         });
     }
 
+    /** A stand-in player at the ring table gets up (none in a running hand); the first one waiting takes his seat. */
+    public void standInLeaves(int tableId) {
+        onLoop(() -> {
+            world.table(tableId).standInLeaves();
+            return null;
+        });
+    }
+
+    /**
+     * The next hand at the ring table not yet dealt deals these cards ("Ks", "7h", …) first, the rest shuffled: two
+     * (four at Omaha) a seat in seat order, then the board. Each call stacks one more hand.
+     */
+    public void stackDeck(int tableId, String... cards) {
+        List<CardData> deck = new ArrayList<>();
+        for (String card : cards) {
+            deck.add(new CardData(card));
+        }
+        onLoop(() -> {
+            world.table(tableId).stackDeck(deck);
+            return null;
+        });
+    }
+
+    /** While held, the stand-in players at the ring table wait at their turns; let go, they play on. */
+    public void holdStandIns(int tableId, boolean hold) {
+        onLoop(() -> {
+            world.table(tableId).holdStandIns(hold);
+            return null;
+        });
+    }
+
     /** The pause between a hand's end and the next hand (3000 ms unless set). */
     public void setHandPauseMillis(long millis) {
         onLoop(() -> world.handPauseMillis = millis);
+    }
+
+    /** How long after a client registers the stand-in fills a Sit & Go or Spin & Go with its players (3000 ms unless set). */
+    public void setTournamentFillMillis(long millis) {
+        onLoop(() -> world.tournamentFillMillis = millis);
+    }
+
+    /** Starts the scheduled tournaments open for registration this long from now (their next runs start as usual). */
+    public void startScheduledTournamentsIn(long millis) {
+        onLoop(() -> {
+            for (StandInTournament run : world.runs.values()) {
+                run.startIn(millis);
+                run.broadcastSummary();
+            }
+            return null;
+        });
+    }
+
+    /** Seeds the shuffling of the decks (and the mystery bounty boards), so that the deals are the same in every run. */
+    public void setSeed(long seed) {
+        onLoop(() -> {
+            world.random.setSeed(seed);
+            return null;
+        });
     }
 
     /** The bug reports kept, in order, as sent (with their number, sender and date). */
@@ -193,10 +262,10 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
+                world.announceUpdate(url.queryParameter("appVersion"), getHttpUrl());
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
-                return json(as(PokerThemesResponse.class, obj("themes", List.of(
-                        obj("name", "default", "enabled", true, "promoted", false, "currencyId", StandInWorld.CASH)))));
+                return json(as(PokerThemesResponse.class, StandInThemes.themes()));
             case "/api/countries":
                 return json(as(CountriesResponse.class, world.countries()));
             case "/signup":
@@ -209,10 +278,22 @@ public class StandInGameServer {
             default:
                 break;
         }
+        if (path.startsWith("/app/") && path.endsWith(".apk")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new Buffer().write(StandInWorld.appFile(path.substring("/app/".length()))));
+        }
+        if (path.startsWith("/themes/") && path.endsWith(".zip")) {
+            byte[] archive = StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length()));
+            return archive == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(archive));
+        }
         if (path.startsWith("/avatars/")) {
             byte[] avatar = world.avatar(path.substring("/avatars/".length()));
             return avatar == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
+        }
+        if (StandInImages.isImage(path)) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.placeholder(path)));
         }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {
@@ -223,8 +304,8 @@ public class StandInGameServer {
         }
         switch (path) {
             case "/api/casino/categories":
-                return json(as(CasinoCategoriesAndGamesResponse.class,
-                        world.casinoCategories(intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
+                return json(as(CasinoCategoriesAndGamesResponse.class, world.casinoCategories(getHttpUrl(),
+                        intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
             case "/api/casino/launch-url":
                 return json(as(CasinoLaunchUrlResponse.class,
                         world.casinoLaunchUrl(getHttpUrl(), account, url.queryParameter("gameCode"))));

@@ -42,6 +42,8 @@ final class StandInWorld {
     static final int BALANCE_TYPE_CASH = 0;
     static final int BALANCE_TYPE_POINTS = 1;
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** A player's ticket expires this many days after his login. */
+    private static final int TICKET_DAYS = 30;
 
     /** The room's quick messages (text) and picture emoticons; a table chat line sent with one carries its object. */
     static final List<ObjectNode> EMOTICONS = List.of(
@@ -54,15 +56,30 @@ final class StandInWorld {
     final Random random = new Random();
     long handPauseMillis = 3000;
     long turnMillis;
+    /** How long after a client registers the stand-in fills a Sit & Go or Spin & Go; a tournament level's length; how
+     * long after a run opens a scheduled tournament starts. */
+    long tournamentFillMillis = 3000;
+    long blindLevelMillis = 60_000;
+    long scheduledStartMillis = 180_000;
     boolean tileLobbyEnabled = true;
+    /** The app version the stand-in has, and whether a client with an older one must update. */
+    String appVersion = "2.5.2.232";
+    boolean appUpdateMandatory;
+    /** The word of a newer version waiting for the socket of the client that asked the settings with an older one. */
+    private ObjectNode pendingAppUpdate;
+    private final List<StandInConnection> openSockets = new ArrayList<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
     private final Map<Integer, ObjectNode> tournaments = new LinkedHashMap<>();
+    final Map<Integer, StandInTournament> runs = new LinkedHashMap<>();
     private final Map<Long, HandRecord> hands = new HashMap<>();
     private final Map<String, String> securityCodes = new HashMap<>();
     private final List<ObjectNode> lobbyChat = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The clubs by name, {name, description}: a member's profile holds his club's node itself. */
+    private final Map<String, ObjectNode> clubs = new HashMap<>(Map.of("Stand-in club",
+            obj("name", "Stand-in club", "description", "Friday night games")));
     /** The bug reports sent, in order, each with its number and sender. */
     final List<ObjectNode> bugReports = new ArrayList<>();
     /** How far the stand-in's clock (of self-exclusions) is ahead of the machine's. */
@@ -83,9 +100,16 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
-        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
+        addTable(108, "Stand-in Five Card Draw 1/2", StandInTable.FIVE_CARD_DRAW, 1, CASH, 100);
+        // One table each: a scheduled tournament seats nine at most.
+        addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 9, 1000);
+        tournaments.get(201).put("reEntry", true).put("lateRegistrationDuration", 2).put("lateRegistrationPeriod", 2)
+                .put("bounty", 20);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
+        addTournament(204, "Stand-in Rebuy", TableType.TOURNAMENT, 9, 500);
+        tournaments.get(204).put("reBuyNbLimit", 2).put("reBuyPeriod", 3).put("reBuyThreshold", 1500).put("rebuyFee", 500)
+                .put("doubleRebuy", true).put("addOn", true).put("addonBreakOn", 3);
     }
 
     static final class Account {
@@ -131,7 +155,8 @@ final class StandInWorld {
                 "blind", 10, "currency", CASH, "maxPlayers", maxPlayers, "status2", 2, "entryFee", entryFee,
                 "houseFeePercentage", 0.1, "tournamentStartupChips", 1500, "minPlayers", 2,
                 "dateStarting", DATE.format(new Date(System.currentTimeMillis() + 3_600_000L)),
-                "startIn", 3_600_000L, "periodDuration", 10, "blindLevel", 1));
+                "startIn", 3_600_000L, "periodDuration", 1, "blindLevel", 1));
+        runs.put(id, new StandInTournament(this, tournaments.get(id)));
     }
 
     // Socket requests
@@ -151,7 +176,8 @@ final class StandInWorld {
             return;
         }
         int tableId = data.path("tableId").asInt();
-        StandInTable table = tables.get(tableId);
+        StandInTable table = tables.containsKey(tableId) ? tables.get(tableId)
+                : runs.containsKey(tableId) ? runs.get(tableId).table : null;
         switch (type) {
             case FETCH_TABLES:
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
@@ -160,7 +186,7 @@ final class StandInWorld {
                 joinTable(connection, tableId);
                 break;
             case TABLE_DETAILS:
-                if (table != null) {
+                if (tables.containsKey(tableId)) {
                     connection.send(ResponseType.RING_SUMMARY, table.summary());
                     connection.send(ResponseType.LIVE_LOBBY_SELECTED, table.liveLobby());
                 } else if (tournaments.containsKey(tableId)) {
@@ -224,6 +250,23 @@ final class StandInWorld {
             case CHANGE_PASSWORD:
                 changePassword(connection, data.path("oldPassword").asText(), data.path("newPassword").asText());
                 break;
+            case BATTLE_SHIPS_HIT: {
+                // The board is the tournament's: its table's id (gameId) is the tournament's.
+                StandInTournament run = runs.get(data.path("gameId").asInt());
+                if (run == null) {
+                    connection.sendEvents(List.of(event(ServerMessageData.BATTLE_SHIPS_HIT, "battleShipsHit",
+                            obj("blockId", data.path("blockId").asInt(), "errorCode", "TOURNAMENT_DO_NOT_EXIST"))));
+                } else {
+                    run.hit(account, data.path("blockId").asInt());
+                }
+                break;
+            }
+            case JOIN_CLUB:
+                joinClub(connection, data.path("clubName").asText());
+                break;
+            case EDIT_CLUB_INFO:
+                editClubInfo(connection, data.path("description").asText());
+                break;
             default:
                 if (table != null && table.handle(account, type, data)) {
                     break;
@@ -233,12 +276,26 @@ final class StandInWorld {
         }
     }
 
+    void opened(StandInConnection connection) {
+        openSockets.add(connection);
+        if (pendingAppUpdate != null) {
+            connection.send(ResponseType.APP_UPDATE, pendingAppUpdate);
+            pendingAppUpdate = null;
+        }
+    }
+
     void disconnected(StandInConnection connection) {
+        openSockets.remove(connection);
         if (connection.account != null && connection.account.connection == connection) {
             connection.account.connection = null;
         }
         for (StandInTable table : tables.values()) {
             table.unwatch(connection);
+        }
+        for (StandInTournament run : runs.values()) {
+            if (run.table != null) {
+                run.table.unwatch(connection);
+            }
         }
         sendPlayersOnline();
     }
@@ -275,7 +332,7 @@ final class StandInWorld {
         ObjectNode answer = account.profile.deepCopy().put("token", account.token);
         answer.set("tickets", arr(List.of(obj("id", 299, "name", "Stand-in Freeroll ticket", "currencyId", CASH,
                 "value", 500L, "emotikenCurrencyId", CHIPS, "emotikenValue", 50L, "quantity", 2L,
-                "expirationDate", "Unlimited"))));
+                "expirationDate", daysFromNow(TICKET_DAYS)))));
         answer.set("gifts", arr(List.of(obj("id", 1, "currencyId", CASH, "value", 1_000L))));
         answer.set("rafBonuses", arr(List.of(obj("currencyId", CASH, "amount", 2_000L),
                 obj("currencyId", CASH, "amount", 500L))));
@@ -287,6 +344,10 @@ final class StandInWorld {
             connection.send(ResponseType.JACKPOT_INFO, jackpot);
         }
         sendPlayersOnline();
+    }
+
+    Iterable<Account> accounts() {
+        return accounts.values();
     }
 
     /** The logged-in connections. */
@@ -429,24 +490,7 @@ final class StandInWorld {
     }
 
     private ObjectNode tournamentSummary(int id, Account account) {
-        ObjectNode summary = tournaments.get(id).deepCopy();
-        List<ObjectNode> players = new ArrayList<>();
-        for (Account each : accounts.values()) {
-            if (each.registered.contains(id)) {
-                players.add(obj("idPlayer", each.id, "idTable", 0, "nbChips", summary.path("tournamentStartupChips").asLong()));
-            }
-        }
-        summary.put("nbPlayerRegistered", players.size());
-        summary.put("playerCount", players.size());
-        summary.put("imRegistered", account != null && account.registered.contains(id));
-        summary.put("totalPrizePool", prizePool(summary, players.size()));
-        summary.set("tournamentInformationData", obj("idTournament", id, "playerDataList", players));
-        return summary;
-    }
-
-    /** The prize pool of a tournament before it runs: its registrants' entry fees (the house fee aside). */
-    private static long prizePool(ObjectNode tournament, int registrants) {
-        return tournament.path("entryFee").asLong() * registrants;
+        return runs.get(id).summary(account);
     }
 
     long millis() {
@@ -456,10 +500,9 @@ final class StandInWorld {
     private void joinTable(StandInConnection connection, int tableId) {
         if (tables.containsKey(tableId)) {
             tables.get(tableId).join(connection);
-        } else if (tournaments.containsKey(tableId)) {
-            ObjectNode summary = tournamentSummary(tableId, connection.account);
-            connection.send(ResponseType.TABLE_OPEN, obj("tableId", tableId, "tableType", summary.path("type").asInt(),
-                    "sitting", summary.path("imRegistered").asBoolean(), "tournamentSummaries", summary));
+        } else if (runs.containsKey(tableId) && runs.get(tableId).table != null) {
+            // A running tournament's table (its id is the tournament's).
+            runs.get(tableId).table.join(connection);
         } else {
             error(connection, ErrorType.UNKNOWN, "No table " + tableId);
         }
@@ -468,7 +511,7 @@ final class StandInWorld {
     private void tournamentRegistration(StandInConnection connection, int tournamentId, boolean register) {
         Account account = connection.account;
         ObjectNode tournament = tournaments.get(tournamentId);
-        if (tournament == null || register == account.registered.contains(tournamentId)) {
+        if (tournament == null || !runs.get(tournamentId).canRegister(account, register)) {
             error(connection, ErrorType.UNKNOWN, "Nothing to do for tournament " + tournamentId);
             return;
         }
@@ -488,13 +531,10 @@ final class StandInWorld {
             transact(account, "TournamentEntryFeeRefund", "tournaments", name, currency, price);
         }
         sendBalances(account);
-        for (Account each : accounts.values()) {
-            if (each.connection != null) {
-                each.connection.send(ResponseType.TOURNAMENT_SUMMARY, tournamentSummary(tournamentId, each));
-            }
-        }
-        if (register && tournament.path("type").asInt() == TableType.SPIN_N_GO.getValue()) {
-            // A Spin & Go registration is what the play-again offer leads to.
+        runs.get(tournamentId).registered(account, register);
+        runs.get(tournamentId).broadcastSummary();
+        if (register && runs.get(tournamentId).playAgainTaken(account)) {
+            // The registration took the play-again offer.
             connection.send(ResponseType.PLAY_AGAIN_REGISTRATION, obj("tableId", tournamentId,
                     "tableType", TableType.SPIN_N_GO.getValue(), "registered", true));
         }
@@ -568,7 +608,7 @@ final class StandInWorld {
         ObjectNode profile = connection.account.profile;
         for (Iterator<Map.Entry<String, JsonNode>> fields = data.fields(); fields.hasNext(); ) {
             Map.Entry<String, JsonNode> field = fields.next();
-            if (!List.of("id", "username", "status", "token").contains(field.getKey())) {
+            if (!List.of("id", "username", "status", "token", "club").contains(field.getKey())) {
                 profile.set(field.getKey(), field.getValue());
             }
         }
@@ -640,6 +680,13 @@ final class StandInWorld {
         }
     }
 
+    /** The date that many days from now, in the server's form. */
+    static String daysFromNow(int days) {
+        synchronized (DATE) {
+            return DATE.format(new Date(System.currentTimeMillis() + days * 86_400_000L));
+        }
+    }
+
     long newRecordId() {
         return nextRecordId++;
     }
@@ -700,7 +747,7 @@ final class StandInWorld {
                 "showCurrencyIcon", true, "showLobbyTabTitlePortrait", true, "enableTablesCount", true, "enableRingCount", true,
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
-                "showContactUs", true, "demoTable", true, "localAvatarUpload", true,
+                "showContactUs", true, "demoTable", true, "localAvatarUpload", true, "showChangeSkin", true,
                 // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
                 "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
                 "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
@@ -710,12 +757,15 @@ final class StandInWorld {
                 "depositGateways", List.of(obj("id", 1, "name", "Stand-in card")),
                 "withdrawGateways", List.of(obj("id", 2, "name", "Stand-in bank transfer")),
                 "rafEnabledList", List.of(obj("currencyId", CASH, "enabled", true)),
-                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test", "contactImage", ""),
-                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000", "contactImage", "")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
+                "contacts", List.of(obj("contactId", 1, "contactName", "E-mail", "contactUrl", "mailto:support@standin.test",
+                                "contactImage", serverHttp + "contacts/1.png"),
+                        obj("contactId", 2, "contactName", "Phone", "contactUrl", "tel:+35620000000",
+                                "contactImage", serverHttp + "contacts/2.png")), "cardSortingEnabled", true, "defaultLanguage", "en", "showLauncherLogo", true,
                 "versionLogs", List.of(obj("logVersionName", "2.5.2.232", "changes",
                         List.of(obj("langId", "en", "value", "Stand-in release notes")))),
                 "playerPasswordRegex", ".{5,}", "playerPasswordRequirementsDescription", "At least 5 characters",
                 "observerChatEnabled", true, "sitoutPlayerChatEnabled", true, "showTableInfo", true,
+                "showPlayerTableSessionStats", true,
                 "timeToPlayFast", 10, "timeToPlayNormal", 20, "timeToPlayHyper", 5,
                 "currencyStakeInfo", List.of(obj("currencyId", CASH, "low", 10, "medium", 100, "high", 1000,
                         "lowTournament", 100, "medTournament", 1000, "highTournament", 10_000)),
@@ -736,7 +786,7 @@ final class StandInWorld {
     /** The game filters of a currency's lobby: the variants its tables and tournaments deal. */
     private ObjectNode tableFilters(int currency) {
         ObjectNode games = obj("holdemVariants", List.of(obj("variant", 1)), "omahaVariants", List.of(obj("variant", 10)),
-                "otherGameFilter", List.of());
+                "otherGameFilter", List.of(obj("variant", StandInTable.FIVE_CARD_DRAW)));
         return obj("currencyId", currency, "ringFilters", games, "sitNGoFilters", games, "spinNGoFilters", games,
                 "tournamentFilters", games);
     }
@@ -749,24 +799,33 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(int categoryId, int limit) {
+    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
         for (int i = 0; i < names.length; i++) {
             int id = i + 1;
-            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin", "imageUrl", ""));
+            categories.add(obj("id", id, "name", names[i][0], "integrator", "standin",
+                    "imageUrl", serverHttp + "casino/categories/" + id + ".png"));
             if (categoryId > 0 && categoryId != id) {
                 continue;
             }
             List<ObjectNode> games = new ArrayList<>();
             for (int g = 1; g < names[i].length && (limit <= 0 || games.size() < limit); g++) {
-                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g, "urlThumb", ""));
+                games.add(obj("name", names[i][g], "gameCode", "standin-" + id + "-" + g,
+                        "urlThumb", serverHttp + "casino/standin-" + id + "-" + g + ".png"));
             }
             withGames.add(obj("categoryId", id, "categoryName", names[i][0], "integrator", "standin",
                     "showInMainMenu", true, "gamesCount", names[i].length - 1, "casinoGameList", games));
         }
         return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
+    }
+
+    /** The server's address, once it listens: each tournament's logo is a picture there. */
+    void setServerHttp(String serverHttp) {
+        for (ObjectNode tournament : tournaments.values()) {
+            tournament.put("logoIconUrl", serverHttp + "tournaments/" + tournament.path("id").asInt() + ".png");
+        }
     }
 
     ObjectNode casinoLaunchUrl(String serverHttp, Account account, String gameCode) {
@@ -854,5 +913,60 @@ final class StandInWorld {
                 "expectedRakeback", expected, "rakebackHistoryList", expected == 0 ? List.of() : List.of(obj("giftId", themeId,
                         "dateTimeFrom", since, "dateTimeTo", now(), "rakebackAmount", expected, "paid", false,
                         "currencyData", currency(CASH))));
+    }
+
+    /** A club of that name takes the member in (his profile holds it); another name finds none. */
+    private void joinClub(StandInConnection connection, String name) {
+        ObjectNode club = clubs.get(name);
+        if (club != null) {
+            connection.account.profile.set("club", club);
+        }
+        connection.send(ResponseType.JOIN_CLUB, club == null ? obj("name", name, "joined", false)
+                : obj("name", name, "description", club.path("description").asText(), "joined", true));
+    }
+
+    /** The member's club keeps the description for all its members; the profile with it comes back. */
+    private void editClubInfo(StandInConnection connection, String description) {
+        JsonNode club = connection.account.profile.get("club");
+        if (club instanceof ObjectNode) {
+            ((ObjectNode) club).put("description", description);
+            connection.send(ResponseType.UPDATE_PROFILE, connection.account.profile);
+        }
+    }
+
+    /**
+     * A settings request that names an older app version than the stand-in's: APP_UPDATE to the sockets not logged in
+     * yet (the settings come before the login), or to the next one that opens.
+     */
+    void announceUpdate(String clientVersion, String serverHttp) {
+        if (clientVersion == null || compareVersions(clientVersion, appVersion) >= 0) {
+            return;
+        }
+        ObjectNode update = obj("version", appVersion, "url", serverHttp + "app/poker-" + appVersion + ".apk",
+                "mandatory", appUpdateMandatory);
+        pendingAppUpdate = update;
+        for (StandInConnection connection : openSockets) {
+            if (connection.account == null) {
+                connection.send(ResponseType.APP_UPDATE, update);
+                pendingAppUpdate = null;
+            }
+        }
+    }
+
+    /** Compares dotted version numbers part by part. */
+    static int compareVersions(String a, String b) {
+        String[] left = a.split("\\."), right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int difference = Integer.compare(i < left.length ? Integer.parseInt(left[i]) : 0, i < right.length ? Integer.parseInt(right[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    /** The app file the stand-in serves: a placeholder under the APK's name, not an app. */
+    static byte[] appFile(String name) {
+        return ("Stand-in placeholder of " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }
