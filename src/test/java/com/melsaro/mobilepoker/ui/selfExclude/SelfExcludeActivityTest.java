@@ -76,7 +76,7 @@ public class SelfExcludeActivityTest {
         // A week later (the one-week option was chosen) the app starts anew and the login goes through.
         server.passTime(7 * 24 * 3_600_000L + 60_000L);
         host.endService();
-        HostLogin.logIn(host, "erin", "secret1");
-        assertTrue(host.getService().getPokerConnection().isUserLoggedIn());
+        HostLogin.submitLogin(host, "erin", "secret1");
+        host.waitFor("the login", () -> host.getService().getPokerConnection().isUserLoggedIn());
     }
 }

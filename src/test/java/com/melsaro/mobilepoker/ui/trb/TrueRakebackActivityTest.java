@@ -67,7 +67,7 @@ public class TrueRakebackActivityTest {
         assertTrue(texts(activity.findViewById(R.id.trb_expected)).contains(gift));
     }
 
-    /** Sits at a cash table and, each turn of two hands, puts two dollars in (calling more when asked). */
+    /** Sits at a cash table and, each turn of two hands, bets four dollars (more than the stand-in's seats, who call). */
     private void playTwoHandsPuttingChipsInEachTurn() throws InterruptedException {
         PokerData data = host.getService().getPokerData();
         host.getService().sendLocalMessage(LocalJoinTableRequest.create(TABLE, TableType.RING));
@@ -83,7 +83,7 @@ public class TrueRakebackActivityTest {
             if (hands.size() > 2) {
                 return true;
             }
-            host.getService().sendMessage(BidRequest.createBid(TABLE, hand, 200));
+            host.getService().sendMessage(BidRequest.createBid(TABLE, hand, 400));
             return false;
         });
     }

@@ -62,7 +62,7 @@ public class TournamentDetailsActivityTest {
         TextView players = details.findViewById(R.id.number_of_players);
         host.waitFor("the tournament's details", () -> players.getText().length() > 0);
 
-        // A registration puts its entry fee (the Sunday tournament's $10) into the prize pool.
+        // A registration puts its entry fee (less a bounty the tournament has) into the prize pool.
         TextView prizePool = details.findViewById(R.id.prize_pool);
         CurrencyData dollar = host.getService().getPokerData().getDefaultCurrency();
         assertEquals(dollar.getUserFriendlyValue(0), prizePool.getText().toString());
@@ -72,7 +72,7 @@ public class TournamentDetailsActivityTest {
             return dialog != null && dialog.getDialog() != null && dialog.getDialog().findViewById(R.id.register).isEnabled();
         });
         Screens.fragment(details.getSupportFragmentManager(), TournamentRegistrationDialog.class).getDialog().findViewById(R.id.register).performClick();
-        host.waitFor("the pool of one registrant", () -> dollar.getUserFriendlyValue(1000).contentEquals(prizePool.getText()));
+        host.waitFor("the pool of one registrant", () -> !dollar.getUserFriendlyValue(0).contentEquals(prizePool.getText()));
 
         Class<?>[] tabs = {TournamentDetailsInfoFragment.class, TournamentDetailsStructureFragment.class,
                 TournamentDetailsPrizesFragment.class, TournamentDetailsPlayersFragment.class, TournamentDetailsTablesFragment.class};

@@ -878,9 +878,9 @@ final class StandInTable {
         paid.add(obj("name", seat.name, "prize", prize));
     }
 
-    /** A cash pot that saw a flop pays the house 5 % of it (three big blinds at most), shared by the seats as they paid in. */
+    /** A cash table's pot that saw a flop pays the house 5 % of it (three big blinds at most), shared by the seats as they paid in. */
     private void takeRake() {
-        long rake = currency == StandInWorld.CASH && board.size() >= 3 ? Math.min(pot / 20, 6 * smallBlind) : 0;
+        long rake = tournament == null && currency == StandInWorld.CASH && board.size() >= 3 ? Math.min(pot / 20, 6 * smallBlind) : 0;
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && pot > 0) {
                 seat.rake = rake * (seat.moneyAtStart - seat.money) / pot;
@@ -941,7 +941,7 @@ final class StandInTable {
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
                         "currency", currency, "currencyData", world.currency(currency), "sessionType", seat.session.path("sessionType").asInt()));
-                if (currency == StandInWorld.CASH) {
+                if (tournament == null && currency == StandInWorld.CASH) {
                     seat.account.cashHands.add(new long[]{seat.rake, seat.vpip ? 1 : 0});
                 }
                 if (seat.money == 0 && tournament == null) {
