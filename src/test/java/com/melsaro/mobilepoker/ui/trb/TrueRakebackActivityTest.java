@@ -67,7 +67,7 @@ public class TrueRakebackActivityTest {
         assertTrue(texts(activity.findViewById(R.id.trb_expected)).contains(gift));
     }
 
-    /** Sits at a cash table and, each turn of two hands, puts two dollars in (calling more when asked). */
+    /** Sits at a cash table and, each turn of two hands, puts two dollars in over what is asked. */
     private void playTwoHandsPuttingChipsInEachTurn() throws InterruptedException {
         PokerData data = host.getService().getPokerData();
         host.getService().sendLocalMessage(LocalJoinTableRequest.create(TABLE, TableType.RING));
@@ -83,7 +83,10 @@ public class TrueRakebackActivityTest {
             if (hands.size() > 2) {
                 return true;
             }
-            host.getService().sendMessage(BidRequest.createBid(TABLE, hand, 200));
+            // At the user's turn, a bid gives the bet to reach: two dollars over the highest one.
+            if (table.getPlayerTurnChangeData().isMyTurn()) {
+                host.getService().sendMessage(BidRequest.createBid(TABLE, hand, table.getPlayerTurnChangeData().getTheHighestBet() + 200));
+            }
             return false;
         });
     }
