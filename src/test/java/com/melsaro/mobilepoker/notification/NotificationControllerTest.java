@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.GameService;
+import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.receiver.TournamentStartingReceiver;
@@ -30,6 +31,7 @@ import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
 import com.melsaro.mobilepoker.ui.login.LoginActivity;
 import com.melsaro.mobilepoker.ui.table.PokerTableActivity;
+import com.melsaro.mobilepoker.ui.table.PokerTableFragment;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.FoldDialog;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationControllerTest {
@@ -84,17 +87,19 @@ public class NotificationControllerTest {
             View buyIn = UiSteps.dialog(table.get(), BuyChipsDialog.class.getSimpleName()).requireDialog().findViewById(android.R.id.content);
             ((TextInputLayout) buyIn.findViewById(R.id.buy_chips_dialog_chips_amount)).getEditText().setText("100");
             buyIn.findViewById(R.id.buy_chips_dialog_buy).performClick();
-            TableData holdem = host.getService().getPokerData().getTableData(101);
-            host.waitFor("the turn at the table", () -> holdem.getPlayerTurnChangeData() != null && holdem.getPlayerTurnChangeData().isMyTurn());
+            Supplier<TableData> holdem = () -> host.getService().getPokerData().getTableData(101);
+            host.waitFor("the turn at the table", () -> Screens.resumed(table.get().getSupportFragmentManager(), PokerTableFragment.class)
+                    .requireView().findViewById(R.id.player_active_controls).getVisibility() == View.VISIBLE);
             assertNull("no notification while the table shows", shadowOf(notifications).getNotification(9001));
 
             // The user folds and leaves the app before the next hand.
-            boolean checkIsFree = holdem.getPlayerTurnChangeData().getMinimumBet() == 0;
-            table.get().findViewById(R.id.game_commands_fold).performClick();
-            if (checkIsFree) {
-                host.waitFor("the fold question", () -> UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()) != null);
+            Screens.resumed(table.get().getSupportFragmentManager(), PokerTableFragment.class).requireView()
+                    .findViewById(R.id.game_commands_fold).performClick();
+            // Asked when a check is free, or when the user wants a warning before each fold.
+            if (UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()) != null) {
                 UiSteps.dialog(table.get(), FoldDialog.class.getSimpleName()).requireDialog().findViewById(R.id.fold_dialog_fold_button).performClick();
             }
+            host.waitFor("the fold", () -> holdem.get().getMyData().isHasFold());
             for (ActivityController<?> screen : List.of(table, lobby, login, launcher)) {
                 screen.pause().stop();
             }

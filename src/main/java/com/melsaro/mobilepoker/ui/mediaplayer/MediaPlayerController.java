@@ -133,6 +133,7 @@ public class MediaPlayerController extends StockViewController<Void> {
       try {
         AssetFileDescriptor descriptor = resources.openRawResourceFd(rawSongId);
         if (descriptor == null) {
+          isPlaying = false;
           return;
         }
         mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
@@ -157,6 +158,8 @@ public class MediaPlayerController extends StockViewController<Void> {
         descriptor.close();
         mediaPlayer.prepareAsync();
       } catch (Exception e) {
+        // Nothing plays, so nothing completes: the next sound is not to wait for it
+        isPlaying = false;
         PokerLog.d(TAG, "create failed:", e);
       }
     }

@@ -49,7 +49,12 @@ public class PokerMediaPlayer {
             soundPlayer = StockViewController.Factory.create(new MediaPlayerController(), activity);
         }
         soundPlayer.setVolume(tableSettingsPreferenceStorage.getSoundsVolume());
-        play(soundPlayer, fileName, rawRes, false, force);
+        String themePath = fileName != null ? getThemeManager().getThemeFilePath(fileName) : null;
+        if (themePath != null) {
+            soundPlayer.playSoundFromPath(themePath, false);
+        } else if (rawRes != 0) {
+            soundPlayer.setSongFromRaw(rawRes, false, force);
+        }
     }
 
     /**
@@ -65,7 +70,13 @@ public class PokerMediaPlayer {
             return;
         }
         musicFileName = fileName;
-        musicStarted = play(musicPlayer, fileName, rawRes, true, true) && !tableSettingsPreferenceStorage.getMuteStatus();
+        String themePath = fileName != null ? getThemeManager().getThemeFilePath(fileName) : null;
+        if (themePath != null) {
+            musicStarted = musicPlayer.playSoundFromPath(themePath, true) && !tableSettingsPreferenceStorage.getMuteStatus();
+        } else if (rawRes != 0) {
+            musicPlayer.setSongFromRaw(rawRes, true, true);
+            musicStarted = musicPlayer.isPlaying();
+        }
     }
 
     public void pause() {
@@ -85,21 +96,6 @@ public class PokerMediaPlayer {
         }
         musicFileName = null;
         musicStarted = false;
-    }
-
-    /**
-     * False when there is nothing to play.
-     */
-    private boolean play(MediaPlayerController player, String fileName, int rawRes, boolean looping, boolean force) {
-        String themePath = fileName != null ? getThemeManager().getThemeFilePath(fileName) : null;
-        if (themePath != null) {
-            return player.playSoundFromPath(themePath, looping);
-        }
-        if (rawRes == 0) {
-            return false;
-        }
-        player.setSongFromRaw(rawRes, looping, force);
-        return true;
     }
 
     private ThemeManager getThemeManager() {

@@ -1,7 +1,6 @@
 package com.melsaro.mobilepoker.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -59,7 +58,7 @@ public class TableDetailsDialogsTest {
 
         dialog.findViewById(R.id.ring_details_dialog_take_seat_button).performClick();
         assertEquals(PokerTableActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
-        host.waitFor("the table", () -> host.getService().getPokerData().getActiveTableId() == 101);
-        assertTrue(host.getService().getPokerData().getTableData(101).getMyData() != null);
+        host.waitFor("the seat at the table", () -> host.getService().getPokerData().getActiveTableId() == 101
+                && host.getService().getPokerData().getTableData(101).getMyData() != null);
     }
 }
