@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
-import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.CardSortType;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
@@ -46,7 +45,7 @@ public class TableSettingsDrawerTest {
         host.start("sara");
         screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        screen.get().findViewById(R.id.navigation_open_settings).performClick();
         drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
         host.waitFor("the drawer rows", () -> row(screen.get().getString(R.string.gameplay)) != null);
     }
@@ -187,8 +186,9 @@ public class TableSettingsDrawerTest {
 
     /** Taps the switch of the toggle row with the text. */
     private void toggle(String text) throws InterruptedException {
+        // A row the last toggle redrew may be between its old and new views a moment.
+        host.waitFor(text, () -> row(text) != null);
         TextView row = row(text);
-        assertNotNull(text, row);
         View item = row;
         while (item.getParent() != drawer) {
             item = (View) item.getParent();
