@@ -13,6 +13,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.host.HostLogin;
 import com.melsaro.mobilepoker.host.StandInHost;
@@ -67,7 +68,7 @@ public class TrueRakebackActivityTest {
         assertTrue(texts(activity.findViewById(R.id.trb_expected)).contains(gift));
     }
 
-    /** Sits at a cash table and, each turn of two hands, puts two dollars in over what is asked. */
+    /** Sits at a cash table and, each turn of two hands, puts two dollars in (calling more when asked). */
     private void playTwoHandsPuttingChipsInEachTurn() throws InterruptedException {
         PokerData data = host.getService().getPokerData();
         host.getService().sendLocalMessage(LocalJoinTableRequest.create(TABLE, TableType.RING));
@@ -83,9 +84,10 @@ public class TrueRakebackActivityTest {
             if (hands.size() > 2) {
                 return true;
             }
-            // At the user's turn, a bid gives the bet to reach: two dollars over the highest one.
-            if (table.getPlayerTurnChangeData().isMyTurn()) {
-                host.getService().sendMessage(BidRequest.createBid(TABLE, hand, table.getPlayerTurnChangeData().getTheHighestBet() + 200));
+            // At the user's turn, a bid gives the bet to reach: two dollars more than his own, or the highest one.
+            PlayerTurnChangeData turn = table.getPlayerTurnChangeData();
+            if (turn.isMyTurn()) {
+                host.getService().sendMessage(BidRequest.createBid(TABLE, hand, Math.max(turn.getPlayerAlreadyBet() + 200, turn.getTheHighestBet())));
             }
             return false;
         });
