@@ -71,6 +71,9 @@ public class PokerTableActivityTest {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
         View page = host.page(screen);
+        // The user's hand as the deal made it, shown at his seat.
+        TextView strength = page.findViewById(R.id.handStrength);
+        host.waitFor("the hand's strength", () -> "High card K".contentEquals(strength.getText()) && strength.isShown());
 
         assertEquals("tina won with a Full house, K over 7", playToTheWinner(page));
         TableData table = host.table(TableTestHost.HOLDEM);
