@@ -57,7 +57,10 @@ public class AutoRebuyCashGamesController implements ActionController {
                 handsEnded.add(message.getEndOfHand().getIdTable());
             } else if (message.getMsgType() == ServerMessageData.TABLE_INFORMATION) {
                 TableInformationData information = message.getTableInformation();
-                if (information.getStatus() == GameStatus.WAITING_PLAYERS.getValue() && handsEnded.remove(information.getId())) {
+                // Between hands the table shows the hand's end (showdown) or, when no hand can follow, waits for players.
+                boolean over = information.getStatus() == GameStatus.SHOWDOWN.getValue()
+                        || information.getStatus() == GameStatus.WAITING_PLAYERS.getValue();
+                if (over && handsEnded.remove(information.getId())) {
                     rebuy(gameService.getPokerData().getTableData(information.getId()));
                 }
             }
