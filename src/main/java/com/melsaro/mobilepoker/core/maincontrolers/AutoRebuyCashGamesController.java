@@ -57,10 +57,9 @@ public class AutoRebuyCashGamesController implements ActionController {
                 handsEnded.add(message.getEndOfHand().getIdTable());
             } else if (message.getMsgType() == ServerMessageData.TABLE_INFORMATION) {
                 TableInformationData information = message.getTableInformation();
-                // Between hands the table shows the hand's end (showdown) or, when no hand can follow, waits for players.
-                boolean over = information.getStatus() == GameStatus.SHOWDOWN.getValue()
+                boolean between = information.getStatus() == GameStatus.SHOWDOWN.getValue()
                         || information.getStatus() == GameStatus.WAITING_PLAYERS.getValue();
-                if (over && handsEnded.remove(information.getId())) {
+                if (between && handsEnded.remove(information.getId())) {
                     rebuy(gameService.getPokerData().getTableData(information.getId()));
                 }
             }

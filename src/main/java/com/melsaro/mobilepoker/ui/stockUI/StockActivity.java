@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,12 +24,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.server.MessageRequest;
+import com.melsaro.mobilepoker.communication.server.messages.data.AppUpdateData;
 import com.melsaro.mobilepoker.communication.server.messages.data.FeatureBanner;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
 import com.melsaro.mobilepoker.communication.server.retrofit.RetrofitMessageRequest;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.core.GameService;
 import com.melsaro.mobilepoker.core.controlers.ErrorCallback;
+import com.melsaro.mobilepoker.core.controlers.NewAppVersionCallback;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.feature_banner.FeatureBannerHandler;
@@ -43,6 +46,7 @@ import com.melsaro.mobilepoker.ui.common.ErrorViewController;
 import com.melsaro.mobilepoker.ui.common.NullSectionPagerUIController;
 import com.melsaro.mobilepoker.ui.common.SectionPagerAdapter;
 import com.melsaro.mobilepoker.ui.common.SectionPagerUIController;
+import com.melsaro.mobilepoker.ui.dialogs.AppUpdateDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.lobby.ConfirmExitDialog;
@@ -76,7 +80,7 @@ import java.util.List;
  * Its {@link #getResources()} is the {@link ThemeManager}, usable even before onCreate.
  */
 public abstract class StockActivity extends AppCompatActivity implements GameServiceConnection.GameServiceConnectionListener,
-        StockFragmentInterface, UIMessageSender, ErrorCallback, RecentTableBarCallback, DrawerHandler, PagerHandler {
+        StockFragmentInterface, UIMessageSender, ErrorCallback, RecentTableBarCallback, DrawerHandler, PagerHandler, NewAppVersionCallback {
     private static final String TAG = "StockActivity";
     /**
      * Tag of the error alerts, the same ErrorViewController uses.
@@ -224,6 +228,12 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (shouldEnableDrawer()) {
             drawerManager = new DrawerManager((DrawerLayout) findViewById(R.id.drawer_layout),
                     getDefaultDrawerActor(screenOrientation), getDefaultDrawerActorRight(screenOrientation));
+            // The screen's settings button opens its settings drawer.
+            View openSettings = findViewById(R.id.navigation_open_settings);
+            DrawerActor settings = getDefaultDrawerActor(screenOrientation);
+            if (openSettings != null && settings != null) {
+                openSettings.setOnClickListener(view -> openDrawer(settings));
+            }
         }
 
         viewPager = findViewById(R.id.pager);
@@ -370,7 +380,25 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
             // Tables opened or left while this screen was not connected
             recentBarViewController.updateData(pokerData.getRecentTablesList());
         }
+        offerAppUpdate(pokerData.getAppUpdateData());
         onGameServiceConnected(pokerData);
+    }
+
+    @Override
+    public void onNewAppVersion(AppUpdateData appUpdateData) {
+        offerAppUpdate(appUpdateData);
+    }
+
+    /**
+     * A newer version the server announced is offered once, a mandatory one on every screen until it is installed.
+     */
+    private void offerAppUpdate(AppUpdateData update) {
+        if (update == null || update.isOffered() && !update.isMandatory()
+                || getSupportFragmentManager().findFragmentByTag(AppUpdateDialog.class.getSimpleName()) != null) {
+            return;
+        }
+        update.setOffered(true);
+        showPokerDialog(AppUpdateDialog.class, AppUpdateDialog.makeBundle(update.getVersion(), update.getUrl(), update.isMandatory()));
     }
 
     /**
@@ -585,8 +613,8 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
 
     /**
      * Shows the dialog under tag (null: the class's simple name), replacing one shown under the same
-     * tag. It waits until no other dialog is shown unless displayImmediately, and until the screen
-     * is resumed when its state is already saved.
+     * tag. It waits until no other dialog is shown unless displayImmediately (none is shown or kept
+     * waiting twice under one tag then), and until the screen is resumed when its state is already saved.
      */
     public void showPokerDialog(Class<? extends DialogFragment> dialogClass, @Nullable Bundle bundle, boolean displayImmediately, @Nullable String tag) {
         String dialogTag = tag != null ? tag : dialogClass.getSimpleName();
@@ -594,11 +622,15 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (isFinishing() || fragmentManager.isDestroyed()) {
             return;
         }
+        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
+        if (!displayImmediately && shown != null && !shown.isRemoving()) {
+            return;
+        }
         if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown())) {
+            pendingDialogs.removeIf(pending -> pending.tag.equals(dialogTag));
             pendingDialogs.add(new PendingDialog(dialogClass, bundle, dialogTag));
             return;
         }
-        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
         if (shown instanceof DialogFragment) {
             ((DialogFragment) shown).dismissAllowingStateLoss();
         }

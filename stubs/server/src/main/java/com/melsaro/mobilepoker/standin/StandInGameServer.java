@@ -5,8 +5,10 @@ import static com.melsaro.mobilepoker.standin.StandInJson.as;
 import static com.melsaro.mobilepoker.standin.StandInJson.obj;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoCategoriesAndGamesResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.casino.CasinoLaunchUrlResponse;
 import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesResponse;
@@ -21,6 +23,7 @@ import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -128,6 +131,15 @@ public class StandInGameServer {
         onLoop(() -> world.tileLobbyEnabled = enabled);
     }
 
+    /** The app version the stand-in has (the client's own unless set): a client asking the settings with an older one is told of it. */
+    public void setAppVersion(String version, boolean mandatory) {
+        onLoop(() -> {
+            world.appVersion = version;
+            world.appUpdateMandatory = mandatory;
+            return null;
+        });
+    }
+
     /** How long a client's turn lasts before the server folds the seat and sits it out (0, unless set: no limit). */
     public void setTurnMillis(long millis) {
         onLoop(() -> world.turnMillis = millis);
@@ -137,6 +149,37 @@ public class StandInGameServer {
     public void fillTable(int tableId) {
         onLoop(() -> {
             world.table(tableId).fill();
+            return null;
+        });
+    }
+
+    /** A stand-in player at the ring table gets up (none in a running hand); the first one waiting takes his seat. */
+    public void standInLeaves(int tableId) {
+        onLoop(() -> {
+            world.table(tableId).standInLeaves();
+            return null;
+        });
+    }
+
+    /**
+     * The next hand at the ring table not yet dealt deals these cards ("Ks", "7h", …) first, the rest shuffled: two
+     * (four at Omaha) a seat in seat order, then the board. Each call stacks one more hand.
+     */
+    public void stackDeck(int tableId, String... cards) {
+        List<CardData> deck = new ArrayList<>();
+        for (String card : cards) {
+            deck.add(new CardData(card));
+        }
+        onLoop(() -> {
+            world.table(tableId).stackDeck(deck);
+            return null;
+        });
+    }
+
+    /** While held, the stand-in players at the ring table wait at their turns; let go, they play on. */
+    public void holdStandIns(int tableId, boolean hold) {
+        onLoop(() -> {
+            world.table(tableId).holdStandIns(hold);
             return null;
         });
     }
@@ -168,6 +211,16 @@ public class StandInGameServer {
             world.random.setSeed(seed);
             return null;
         });
+    }
+
+    /** The bug reports kept, in order, as sent (with their number, sender and date). */
+    public List<JsonNode> getBugReports() {
+        return onLoop(() -> new ArrayList<JsonNode>(world.bugReports));
+    }
+
+    /** Moves the stand-in's clock on, as the days of a self-exclusion pass. */
+    public void passTime(long millis) {
+        onLoop(() -> world.clockOffsetMillis += millis);
     }
 
     /** Closes every logged-in client's socket, as a server going down would. */
@@ -209,6 +262,7 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
+                world.announceUpdate(url.queryParameter("appVersion"), getHttpUrl());
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, StandInThemes.themes()));
@@ -223,6 +277,10 @@ public class StandInGameServer {
                         world.resetPasswordWithCode(StandInJson.read(request.getBody().readUtf8()))));
             default:
                 break;
+        }
+        if (path.startsWith("/app/") && path.endsWith(".apk")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new Buffer().write(StandInWorld.appFile(path.substring("/app/".length()))));
         }
         if (path.startsWith("/themes/") && path.endsWith(".zip")) {
             byte[] archive = StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length()));
@@ -264,8 +322,8 @@ public class StandInGameServer {
                         intParameter(url, "currencyId", 0), intParameter(url, "limit", 0), intParameter(url, "offset", 0))));
             default:
                 if (path.matches("/api/player/trb/themes/\\d+/summary")) {
-                    return json(as(TrbThemeSummaryResponse.class,
-                            world.trbThemeSummary(Integer.parseInt(url.pathSegments().get(4)))));
+                    ObjectNode summary = world.trbThemeSummary(account, Integer.parseInt(url.pathSegments().get(4)));
+                    return summary == null ? new MockResponse().setResponseCode(404) : json(as(TrbThemeSummaryResponse.class, summary));
                 }
                 return new MockResponse().setResponseCode(404);
         }
