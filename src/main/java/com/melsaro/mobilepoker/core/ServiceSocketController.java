@@ -11,12 +11,14 @@ import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalFetchTablesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalJoinTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalResetPasswordData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalRun2TimesData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUserLoginData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
 import com.melsaro.mobilepoker.communication.server.MessageHandler;
 import com.melsaro.mobilepoker.communication.server.MessageRequest;
 import com.melsaro.mobilepoker.communication.server.messages.RequestType;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.Run2TimesState;
 import com.melsaro.mobilepoker.communication.server.messages.data.ServerConfigData;
 import com.melsaro.mobilepoker.communication.server.messages.requests.JoinTableRequest;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.ErrorData;
@@ -232,6 +234,10 @@ public class ServiceSocketController implements MessageHandler {
             case LOCAL_FETCH_TABLES_MESSAGE:
                 final LocalFetchTablesData fetchTablesData = (LocalFetchTablesData) request.getData();
                 return new MessageRequest(RequestType.FETCH_TABLES, new FetchTablesData(fetchTablesData.getTableType().getValue()));
+            case LOCAL_RUN_2_TIMES_MESSAGE:
+                final LocalRun2TimesData run2TimesData = (LocalRun2TimesData) request.getData();
+                return new MessageRequest(RequestType.RUN_2_TIMES, new Run2TimesData(
+                        run2TimesData.isGlobal() ? 0 : pokerData.getActiveTableId(), run2TimesData.getRun2TimesState()));
             default:
                 return null;
         }
@@ -519,6 +525,19 @@ public class ServiceSocketController implements MessageHandler {
 
         private FetchTablesData(int tableType) {
             this.tableType = tableType;
+        }
+    }
+
+    /**
+     * RUN_2_TIMES data: {"tableId" (0 = every table), "state"}.
+     */
+    private static final class Run2TimesData {
+        private final int tableId;
+        private final Run2TimesState state;
+
+        private Run2TimesData(int tableId, Run2TimesState state) {
+            this.tableId = tableId;
+            this.state = state;
         }
     }
 }

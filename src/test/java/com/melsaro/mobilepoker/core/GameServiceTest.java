@@ -129,7 +129,7 @@ public class GameServiceTest {
         host.waitFor("the balances and summaries", () -> pokerData.getPointsCurrencyBalance(CASH) != null
                 && pokerData.getSpinNGoSummaries(203) != null);
         List<RingSummariesData> rings = pokerData.getTableSummariesDataList(TableType.RING);
-        assertEquals(4, rings.size());
+        assertEquals(7, rings.size());
         assertEquals("Stand-in Hold'em 1/2", pokerData.getRingSummaries(RING_TABLE).getName());
         TournamentSummaries sunday = pokerData.getTournamentSummaries(201);
         assertEquals("Stand-in Sunday", sunday.getName());

@@ -85,6 +85,10 @@ public class PreferencesController extends DefaultController<PreferencesCallback
         if (tableData == null) {
             return;
         }
+        if (!run2TimesData.isGlobal()) {
+            // The table's own choice, which the table's later updates show
+            tableData.getTableSummariesData().setTableRun2TimesState(run2TimesData.getRun2TimesState());
+        }
         dispatchData(callback -> callback.onR2TimesChanged(run2TimesData.getRun2TimesState(),
                 tableData.getTableSummariesData().isEnabledR2T(),
                 tableData.getTableSummariesData().isR2TAlwaysON(),

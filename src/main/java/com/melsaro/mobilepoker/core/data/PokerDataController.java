@@ -519,9 +519,12 @@ public class PokerDataController implements ActionController {
             }
             case ServerMessageData.ASK_QUESTION: {
                 AskQuestionData askQuestion = serverMessageData.getAskQuestion();
-                pokerData.setAskQuestion(askQuestion);
+                askQuestion.setQuestionReceivedTimeInMillis(System.currentTimeMillis());
+                // A popup waits for the next table screen to start; the game commands' question stays with its table
                 TableData tableData = pokerData.getTableData(askQuestion.getTableId());
-                if (tableData != null) {
+                if (askQuestion.getDisplayMode() == AskQuestionData.DisplayMode.POPUP) {
+                    pokerData.setAskQuestion(askQuestion);
+                } else if (tableData != null) {
                     tableData.setAskQuestion(askQuestion);
                 }
                 break;

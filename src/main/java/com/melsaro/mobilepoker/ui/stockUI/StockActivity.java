@@ -57,6 +57,7 @@ import com.melsaro.mobilepoker.util.PokerLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Base of every screen. It
@@ -584,9 +585,9 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
     }
 
     /**
-     * Shows the dialog under tag (null: the class's simple name), replacing one shown under the same
-     * tag. It waits until no other dialog is shown unless displayImmediately, and until the screen
-     * is resumed when its state is already saved.
+     * Shows the dialog under tag (null: the class's simple name), replacing one shown or waiting
+     * under the same tag. It waits until no other dialog is shown unless displayImmediately, and
+     * until the screen is resumed when its state is already saved.
      */
     public void showPokerDialog(Class<? extends DialogFragment> dialogClass, @Nullable Bundle bundle, boolean displayImmediately, @Nullable String tag) {
         String dialogTag = tag != null ? tag : dialogClass.getSimpleName();
@@ -594,7 +595,8 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (isFinishing() || fragmentManager.isDestroyed()) {
             return;
         }
-        if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown())) {
+        if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown(dialogTag))) {
+            pendingDialogs.removeIf(pending -> pending.tag.equals(dialogTag));
             pendingDialogs.add(new PendingDialog(dialogClass, bundle, dialogTag));
             return;
         }
@@ -637,9 +639,13 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         return false;
     }
 
-    private boolean isDialogShown() {
+    /**
+     * A dialog other than the one under exceptTag is shown.
+     */
+    private boolean isDialogShown(@Nullable String exceptTag) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog() && !fragment.isRemoving()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog() && !fragment.isRemoving()
+                    && !Objects.equals(fragment.getTag(), exceptTag)) {
                 return true;
             }
         }
@@ -647,7 +653,7 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
     }
 
     private void showNextPendingDialog() {
-        if (pendingDialogs.isEmpty() || getSupportFragmentManager().isStateSaved() || isDialogShown()) {
+        if (pendingDialogs.isEmpty() || getSupportFragmentManager().isStateSaved() || isDialogShown(null)) {
             return;
         }
         PendingDialog next = pendingDialogs.remove(0);

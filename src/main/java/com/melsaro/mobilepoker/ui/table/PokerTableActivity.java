@@ -234,6 +234,7 @@ public class PokerTableActivity extends StockActivity
                     AskQuestionDialog.class,
                     AskQuestionDialog.makeBundle(pokerData.getAskQuestion()),
                     false);
+            pokerData.consumeAskQuestion();
         }
         displayFeatureBannerDialog(pokerData.getSettings().getFeatureBannerList(),
                 pokerData.getSettings().getEmailTemplates(),
@@ -320,12 +321,13 @@ public class PokerTableActivity extends StockActivity
                             tableData.getCurrencyData().getId()));
         }
         // Both info controllers are always updated. In landscape they are the Null* placeholders.
+        // They share the info view, which the tournament one hides at a ring table: it goes first.
         final FeatureBannerHandler featureBannerHandler = new FeatureBannerHandler(
                 settingsData.getFeatureBannerList(), settingsData.getEmailTemplates(),
                 new FeatureBannerPreferenceStorage(this));
 
-        ringTableInfoViewController.update(tableData, featureBannerHandler);
         tournamentTableInfoViewController.updateData(tableData);
+        ringTableInfoViewController.update(tableData, featureBannerHandler);
     }
 
     @Override

@@ -842,8 +842,9 @@ public class PokerTableFragment extends StockFragment implements TableGameCallba
                     new FeatureBannerPreferenceStorage(getContext()));
             buyChipsController.setVisibility(tableData);
 
-            ringTableInfoViewController.update(tableData, featureBannerHandler);
+            // The two share the info view, which the tournament one hides at a ring table.
             tournamentTableInfoViewController.updateData(tableData);
+            ringTableInfoViewController.update(tableData, featureBannerHandler);
             // The hand id is shown only once the table has currency data.
             if (tableData.getCurrencyData() != null) {
                 int handId = tableData.getTableInformation().getHandNumber();

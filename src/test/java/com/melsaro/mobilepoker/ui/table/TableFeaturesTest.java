@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,15 +22,24 @@ import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.dialogs.lobby_ring.mix_table.MixTableDetailsDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.data.LogEvent;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
+import com.melsaro.mobilepoker.ui.table.dialogs.DealerTipDialog;
+import com.melsaro.mobilepoker.ui.table.dialogs.FoldDialog;
+import com.melsaro.mobilepoker.ui.table.dialogs.SpellExecutedInfoDialog;
 import com.melsaro.mobilepoker.ui.views.buttons.PokerSwitch;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,16 +49,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Features of a ring table: running it twice (the drawer's choice, shown on the table) and the replay of the
- * previous hand asked from the hand id.
+ * Features of a ring table: running it twice (the drawer's choice, shown on the table, and the boards the stand-in
+ * deals for it), the replay of the previous hand asked from the hand id, and the offers and questions of the
+ * stand-in's tables of their own (rebuy, all-in or fold, a posted big blind, the 7-2 game, the bot check, dealer
+ * tips, spells).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableFeaturesTest {
 
     private static final int MIXED = 104;
+    private static final int ALL_IN_OR_FOLD = 105;
+    private static final int SPELLS = 106;
+    private static final int BOT_CHECK = 107;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -139,11 +155,7 @@ public class TableFeaturesTest {
         View controls = page.findViewById(R.id.player_active_controls);
         host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
         // All in: the stand-in's players fold to it, so the hand ends before its board is dealt.
-        View plus = page.findViewById(R.id.game_commands_plus);
-        for (int i = 0; i < 200 && table.getRaiseBet() < table.getPlayerTurnChangeData().getMaximumRaise(); i++) {
-            plus.performClick();
-        }
-        page.findViewById(R.id.game_commands_bet_raise).performClick();
+        allIn(page, table);
 
         TextView hunt = page.findViewById(R.id.rabbitHunting);
         host.waitFor("the rabbit hunt offered", () -> hunt.getVisibility() == View.VISIBLE);
@@ -240,6 +252,219 @@ public class TableFeaturesTest {
         row(messages, "Nice hand!").performClick();
 
         host.waitFor("the message in the user's bubble", () -> host.text(host.mySeat(screen)).contains("Nice hand!"));
+    }
+
+    @Test
+    public void aUserWhoBustsIsOfferedChipsForAWhileAndBuysAgain() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAllInConfirmation(false);
+        ActivityController<PokerTableActivity> screen = host.openTable(ALL_IN_OR_FOLD);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        TableData table = host.table(ALL_IN_OR_FOLD);
+        View controls = page.findViewById(R.id.player_active_controls);
+        // All in every hand: the stand-in's players call it here, until the user loses.
+        for (int hand = 0; hand < 40 && table.getMyData().getMoney() > 0; hand++) {
+            host.waitFor("my turn or no chips", () -> controls.getVisibility() == View.VISIBLE || table.getMyData().getMoney() == 0);
+            if (controls.getVisibility() == View.VISIBLE && table.getMyData().getMoney() > 0) {
+                allIn(page, table);
+                host.waitFor("the turn played", () -> controls.getVisibility() != View.VISIBLE);
+            }
+        }
+
+        BuyChipsDialog offer = host.dialog(screen, BuyChipsDialog.class);
+        TextView timeLeft = offer.requireDialog().findViewById(R.id.buy_chips_dialog_time_to_buy);
+        host.waitFor("the time left to buy", () -> timeLeft.getText().toString().matches("Time left: [12]?\\d s"));
+        host.buyIn(screen, "100");
+        assertTrue(table.getMyData().getMoney() > 0);
+    }
+
+    @Test
+    public void allInOrFoldSwitchedOffInItsIconLetsTheUserRaiseLessThanAllIn() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(ALL_IN_OR_FOLD);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        TableData table = host.table(ALL_IN_OR_FOLD);
+        ImageView icon = page.findViewById(R.id.aof_icon);
+        View controls = page.findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.aof_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(table.getMyData().getMoney(), table.getPlayerTurnChangeData().getMinimumRaise());
+
+        icon.performClick();
+        host.waitFor("the icon off", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.aof_off);
+        page.findViewById(R.id.game_commands_check_call).performClick();
+        host.waitFor("a raise short of all in", () -> controls.getVisibility() == View.VISIBLE
+                && table.getPlayerTurnChangeData().getMinimumRaise() < table.getMyData().getMoney());
+    }
+
+    @Test
+    public void aBigBlindPostedAutomaticallyIsPostedOutsideTheBlinds() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAutoPostBigBlind(true);
+        // Four players: the user's seat is neither blind in the first hand.
+        ActivityController<PokerTableActivity> screen = host.openTable(ALL_IN_OR_FOLD);
+        host.buyIn(screen, "100");
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        assertTrue(log(screen, host.table(ALL_IN_OR_FOLD)).contains("rita bets $2"));
+    }
+
+    @Test
+    public void runItTwiceChosenOnInTheDrawerDealsAnAllInBoardTwice() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAllInConfirmation(false);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        // More than the stand-in's players have: they call all in, and the board runs out.
+        host.buyIn(screen, "400");
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.gameplay)) != null);
+        tap(drawer, screen.get().getString(R.string.gameplay));
+        tap(drawer, screen.get().getString(R.string.r2t_table_on));
+        screen.get().closeDrawer();
+
+        List<String> pots = playAllIn(screen, TableTestHost.OMAHA, null);
+        assertEquals(2, pots.size());
+    }
+
+    @Test
+    public void runItTwiceAskedInTheGameCommandsIsAnsweredThere() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAllInConfirmation(false);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        host.buyIn(screen, "400");
+        // The user's choice is Ask unless told: the stand-in asks, the answer runs the board twice.
+        List<String> pots = playAllIn(screen, TableTestHost.OMAHA, () -> {
+            // The yes button counts the time left down (an animation the host's clock runs ahead of): the
+            // question is there once its answers are.
+            TextView yes = host.page(screen).findViewById(R.id.ask_question_yes_button);
+            host.waitFor("the question", () -> "Run it twice".equals(yes.getText().toString()));
+            yes.performClick();
+        });
+        assertEquals(2, pots.size());
+    }
+
+    @Test
+    public void theMixedTablesInfoOpensItsGamesWhereTheSevenTwoGameIsOn() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(MIXED);
+        host.buyIn(screen, "100");
+        View info = screen.get().findViewById(R.id.table_info_view);
+        host.waitFor("the table's info", () -> info.getVisibility() == View.VISIBLE);
+        info.performClick();
+
+        MixTableDetailsDialog details = host.dialog(screen, MixTableDetailsDialog.class);
+        View games = details.requireDialog().findViewById(R.id.variantsRecyclerView);
+        String omaha = screen.get().getString(Filters.getResIdForFilterValue(10, 4));
+        host.waitFor("the games", () -> host.text(UiSteps.layOut(games)).contains("2. " + omaha));
+    }
+
+    @Test
+    public void aSkippedBotCheckIsAskedAgainAfterTheNextHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(BOT_CHECK);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        View check = page.findViewById(R.id.anti_bot_root_view);
+        playUntil(page, "the bot check", () -> check.getVisibility() == View.VISIBLE);
+        TextView question = page.findViewById(R.id.anti_bot_question);
+        assertTrue(question.getText().toString().matches("Tap the \\w+ picture"));
+        int first = host.data().getAntiBotQuestionData().getId();
+        page.findViewById(R.id.anti_bot_button_skip).performClick();
+        assertEquals(View.GONE, check.getVisibility());
+
+        playUntil(page, "the bot check again", () -> check.getVisibility() == View.VISIBLE);
+        assertTrue(host.data().getAntiBotQuestionData().getId() != first);
+    }
+
+    @Test
+    public void theDealerTipDialogClosesWhenAStandInTipsTheDealer() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putWarnFoldStatus(false);
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        page.findViewById(R.id.tableDealerImageView).performClick();
+        host.dialog(screen, DealerTipDialog.class);
+        // The user folds: one of the stand-in's players wins, and tips.
+        fold(screen);
+        host.waitFor("the dialog closed", () -> screen.get().getSupportFragmentManager().findFragmentByTag("DealerTipDialog") == null);
+    }
+
+    @Test
+    public void aSpellCastAtTheSpellTableIsActivatedThenTakesEffectAtTheNextHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(SPELLS);
+        host.buyIn(screen, "100");
+        View spell = host.mySeat(screen).findViewById(R.id.player_spell_view);
+        host.waitFor("the user's spell", () -> spell.getVisibility() == View.VISIBLE);
+        spell.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.spell_action_button).performClick();
+        host.waitFor("the spell activated", () -> "Rob a player activated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // Down to two players, the hand is a no-spell zone.
+        fold(screen);
+        host.waitFor("the no-spell zone", () -> screen.get().getString(R.string.no_spell_zone_info_message)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        SpellExecutedInfoDialog executed = host.dialog(screen, SpellExecutedInfoDialog.class);
+        assertTrue(host.text(executed.requireDialog().getWindow().getDecorView()).contains("Rob a player cast by rita"));
+    }
+
+    private static void allIn(View page, TableData table) {
+        View plus = page.findViewById(R.id.game_commands_plus);
+        for (int i = 0; i < 400 && table.getRaiseBet() < table.getPlayerTurnChangeData().getMaximumRaise(); i++) {
+            plus.performClick();
+        }
+        page.findViewById(R.id.game_commands_bet_raise).performClick();
+    }
+
+    /** Goes all in at the user's turn (then does what the stand-in asks); the hand's pots as the table log has them. */
+    private List<String> playAllIn(ActivityController<PokerTableActivity> screen, int tableId, ThrowingRunnable asked) throws Exception {
+        TableData table = host.table(tableId);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        int hand = table.getTableInformation().getHandNumber();
+        allIn(host.page(screen), table);
+        if (asked != null) {
+            asked.run();
+        }
+        host.waitFor("the hand's end", () -> table.getTableInformation().getPreviousHandNumber() == hand);
+        List<String> pots = new ArrayList<>();
+        for (String line : log(screen, table).split("\n")) {
+            if (line.startsWith("Pot: ")) {
+                pots.add(line);
+            }
+        }
+        return pots;
+    }
+
+    /** Checks or calls at each turn of the user's until the condition holds. */
+    private void playUntil(View page, String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        host.waitFor(what, () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Folds at the user's first turn, through the fold dialog where a check is free. */
+    private void fold(ActivityController<PokerTableActivity> screen) throws InterruptedException {
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        host.page(screen).findViewById(R.id.game_commands_fold).performClick();
+        if (screen.get().getSupportFragmentManager().findFragmentByTag("FoldDialog") != null) {
+            host.dialog(screen, FoldDialog.class).requireDialog().findViewById(R.id.fold_dialog_fold_button).performClick();
+        }
+    }
+
+    private static String log(ActivityController<PokerTableActivity> screen, TableData table) {
+        StringBuilder log = new StringBuilder();
+        for (LogEvent event : table.getLogEvents()) {
+            log.append(event.getTextRepresentation(screen.get())).append('\n');
+        }
+        return log.toString();
+    }
+
+    private interface ThrowingRunnable {
+        void run() throws Exception;
     }
 
     private static TextView row(RecyclerView drawer, String text) {

@@ -45,7 +45,9 @@ public enum RequestType {
     UNMUTE_PLAYER_EMOTICONS(39),
     UPDATE_PROFILE(40),
     /** Answered by an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
-    CHANGE_PASSWORD(41);
+    CHANGE_PASSWORD(41),
+    /** The run-it-twice choice, {"tableId" (0 = every table), "state" (a Run2TimesState name)}; no answer. */
+    RUN_2_TIMES(42);
 
     private final int value;
 

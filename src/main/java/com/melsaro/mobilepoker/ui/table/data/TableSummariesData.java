@@ -125,6 +125,10 @@ public abstract class TableSummariesData<T extends TableSummariesData<T>> extend
         return tableRun2TimesState;
     }
 
+    public void setTableRun2TimesState(Run2TimesState tableRun2TimesState) {
+        this.tableRun2TimesState = tableRun2TimesState;
+    }
+
     public abstract boolean isRing();
 
     /**

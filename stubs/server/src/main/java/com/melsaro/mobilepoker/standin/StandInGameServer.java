@@ -19,9 +19,11 @@ import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerThemesR
 import com.melsaro.mobilepoker.communication.server.retrofit.transaction.TransactionsResponse;
 import com.melsaro.mobilepoker.util.JsonUtil;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
@@ -29,6 +31,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okio.Buffer;
@@ -74,6 +78,7 @@ public class StandInGameServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), requestedPort);
+        onLoop(() -> world.serverHttp = getHttpUrl());
     }
 
     public int getPort() {
@@ -202,6 +207,9 @@ public class StandInGameServer {
             return avatar == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
         }
+        if (path.startsWith("/pictures/")) {
+            return picture(path.substring("/pictures/".length()));
+        }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {
             return new MockResponse().setResponseCode(404);
@@ -234,6 +242,28 @@ public class StandInGameServer {
                 }
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** The pictures the tables hand out (the bot check's, the tipped dealer's): a square of one colour. */
+    private static MockResponse picture(String file) {
+        Integer colour = Map.of("red.png", 0xD32F2F, "green.png", 0x388E3C, "blue.png", 0x1976D2, "yellow.png", 0xFBC02D,
+                "dealer.png", 0x6D4C41).get(file);
+        if (colour == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private static MockResponse json(JsonNode body) {

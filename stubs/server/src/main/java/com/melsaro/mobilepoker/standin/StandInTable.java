@@ -16,8 +16,10 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +39,17 @@ final class StandInTable {
     private static final int[] MIX_GAMES = {1, 10};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
+    /** Seconds a client's seat left with no chips waits for him to buy again (ASK_PLAYER_REBUY) before it stands up. */
+    private static final int REBUY_SECONDS = 30;
+    /** Milliseconds a client has to say whether to run it twice (ASK_QUESTION). */
+    private static final int QUESTION_MILLIS = 15_000;
+    /** BountySpellVariant ROB_A_PLAYER, and the SpellStatus values. */
+    private static final int ROB_A_PLAYER = 6;
+    private static final int SPELL_ACTIVATED = 1;
+    private static final int SPELL_USED = 2;
+    /** The bot check's pictures (served under pictures/) and the seconds it leaves for an answer. */
+    private static final List<String> BOT_PICTURES = List.of("red", "green", "blue", "yellow");
+    private static final int BOT_SECONDS = 60;
 
     private final StandInWorld world;
     private final int id;
@@ -54,6 +67,22 @@ final class StandInTable {
     private int handsDealt;
     /** The table offers running the board twice (TableSummariesData.enabledR2T). */
     boolean runItTwice;
+    /** All-in or fold (TableSummariesData.enabledAoF): a client who keeps it on can raise all-in only. */
+    boolean allInOrFold;
+    /** The 7-2 side game: a hand won holding a seven and a deuce is paid a big blind by every other player dealt in. */
+    boolean seventyTwo;
+    /** A client's seat holds a rob-a-player spell (PlayerData.playerSpells) to cast. */
+    boolean spells;
+    /** The stand-in checks its clients for bots: a picture question after their first hand here. */
+    boolean botCheck;
+    /** Running it twice this hand: null until the hand's all-in asks; the questions still unanswered (answerId → seat). */
+    private Boolean twice;
+    private final Map<Integer, Seat> questions = new HashMap<>();
+    /** The board as the all-in left it, while a second board is still to run, and the half pot that board plays for. */
+    private List<CardData> twiceFrom;
+    private long secondPot;
+    /** A spell cast here, waiting for the next hand to take effect (kind → caster). */
+    private final Map<Integer, Seat> castSpells = new LinkedHashMap<>();
     private int turns;
 
     private boolean handRunning;
@@ -88,6 +117,18 @@ final class StandInTable {
         /** The player chose to straddle; postedStraddle: he posts one this hand. */
         boolean straddle;
         boolean postedStraddle;
+        /** The client asked to post a big blind on the next hand it is dealt (PAY_BB_ON_NEXT_HAND). */
+        boolean payBigBlind;
+        /** The client keeps all-in or fold on (AOF_STATUS_CHANGE), as the app does unless told. */
+        boolean allInOrFold = true;
+        /** The rob-a-player spell's status (PlayerBountySpells.SpellStatus value). */
+        int spell;
+        /** The bot check: the question waiting for an answer (null: none) and its right answer; passed once answered right. */
+        Integer botQuestion;
+        String botAnswer;
+        boolean botChecked;
+        /** The hand after which the seat was last offered a rebuy. */
+        long rebuyOffer;
         long won;
         int handsPlayed;
         long totalBet;
@@ -121,13 +162,24 @@ final class StandInTable {
 
     /** Stand-in players in the free seats. */
     void fill() {
+        for (Seat seat : seats) {
+            if (seat == null) {
+                standIn();
+            }
+        }
+        world.seatingChanged(this);
+    }
+
+    /** A stand-in player in the first free seat. */
+    StandInTable standIn() {
         for (int i = 0; i < seats.length; i++) {
             if (seats[i] == null) {
                 seats[i] = new Seat(id * 10 + 900_001 + i, "Stand-in " + (char) ('A' + i), null);
                 seats[i].money = 200 * smallBlind;
+                break;
             }
         }
-        world.seatingChanged(this);
+        return this;
     }
 
     ObjectNode summary() {
@@ -138,7 +190,8 @@ final class StandInTable {
         return obj("id", id, "name", name, "type", TableType.RING.getValue(), "variant", variant, "limit", limit,
                 "speed", 1, "blind", smallBlind, "currency", currency, "playerCount", players, "maxPlayers", seats.length,
                 "description", name, "maxSeatsPerTable", seats.length, "takeSeatMin", 40, "takeSeatDefault", 100,
-                "takeSeatMax", 200, "waitingListName", waitingNames(), "enabledR2T", runItTwice);
+                "takeSeatMax", 200, "waitingListName", waitingNames(), "enabledR2T", runItTwice, "enabledAoF", allInOrFold,
+                "seventyTwoSideGameSettings", obj("seventyTwoSideGameEnabled", seventyTwo, "bigBlindMultiplier", 1.0));
     }
 
     /** LIVE_LOBBY_SELECTED: who sits here. */
@@ -179,6 +232,9 @@ final class StandInTable {
                 bid(account, data.path("handNumber").asLong(), data.path("amount").asLong(), data.path("fold").asBoolean());
                 return true;
             case AOF_STATUS_CHANGE:
+                if (seat != null) {
+                    seat.allInOrFold = data.path("enabled").asBoolean();
+                }
                 broadcast(event(ServerMessageData.ALL_IN_OR_FOLD, "allInOrFold",
                         obj("idTable", id, "idPlayer", account.id, "enabled", data.path("enabled").asBoolean())));
                 return true;
@@ -197,6 +253,20 @@ final class StandInTable {
                 return true;
             case RABBIT_HUNTING:
                 rabbitHunt(account, data.path("handNumber").asLong());
+                return true;
+            case PAY_BB_ON_NEXT_HAND:
+                if (seat != null) {
+                    seat.payBigBlind = true;
+                }
+                return true;
+            case SPELL_ACTIVATION:
+                castSpell(seat, data.path("spellVariant").asInt());
+                return true;
+            case ANTI_BOT_ANSWER:
+                if (seat != null && seat.botQuestion != null && seat.botQuestion == data.path("questionId").asInt()) {
+                    seat.botQuestion = null;
+                    seat.botChecked = seat.botAnswer.equals(data.path("answer").asText());
+                }
                 return true;
             case SHOW_CARDS:
                 if (seat != null && !seat.cards.isEmpty()) {
@@ -266,8 +336,10 @@ final class StandInTable {
                 account.tableSessions.add(seat.session);
             }
         }
+        // The table's summaries carry the account's own run-it-twice choice here.
         connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
-                "sitting", seat != null, "ringSummaries", summary()));
+                "sitting", seat != null, "ringSummaries", summary().put("tableRun2TimesState",
+                        account.run2Times.getOrDefault(id, "NOT_SET"))));
         if (variant == MIX) {
             connection.sendEvents(List.of(mixTableVariant()));
         }
@@ -419,6 +491,10 @@ final class StandInTable {
         handId = world.nextHandId();
         handEvents = new ArrayList<>();
         rabbitHuntOffers.clear();
+        twice = null;
+        questions.clear();
+        twiceFrom = null;
+        secondPot = 0;
         if (variant == MIX) {
             broadcast(mixTableVariant());
         }
@@ -450,6 +526,7 @@ final class StandInTable {
                 seat.postedStraddle = seat == seats[straddle] && activeCount() > 2 && seat.straddle && seat.money >= 4 * smallBlind;
             }
         }
+        executeSpells();
         // The table information (dealt cards, dealer) comes first: the hand's start shows it.
         handEvents.add(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(REPLAY_VIEWER)));
         sendTableInformation();
@@ -462,6 +539,7 @@ final class StandInTable {
             postBlind(seats[straddle], 4 * smallBlind);
             current = (straddle + 1) % seats.length;
         }
+        postAskedBigBlinds(seats[small], seats[big]);
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
         proceed();
     }
@@ -492,9 +570,10 @@ final class StandInTable {
                 current = (current + 1) % seats.length;
             } else if (seat.account == null || seat.account.connection == null) {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
-                // folds to a client's all-in and calls anything else.
+                // folds to a client's all-in (but where all-in boards run twice or all-in is the game) and calls
+                // anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                if (facesClientAllIn(seat)) {
+                if (facesClientAllIn(seat) && !runItTwice && !allInOrFold) {
                     fold(seat);
                 } else {
                     act(seat, Math.min(highest - seat.bet, seat.money));
@@ -529,8 +608,10 @@ final class StandInTable {
 
     private ObjectNode turnChange(Seat seat, boolean myTurn) {
         long toCall = Math.min(highest - seat.bet, seat.money);
+        // At an all-in-or-fold table a client who keeps it on can raise all-in only.
+        long minimumRaise = allInOrFold && seat.allInOrFold ? seat.money : Math.min(seat.money, highest - seat.bet + lastRaise);
         return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", toCall,
-                "minimumRaise", Math.min(seat.money, highest - seat.bet + lastRaise), "maximumRaise", seat.money,
+                "minimumRaise", minimumRaise, "maximumRaise", seat.money,
                 "playerAlreadyBet", seat.bet, "playerBalance", seat.money, "pot", pot + bets(), "theHighestBet", highest);
     }
 
@@ -584,6 +665,230 @@ final class StandInTable {
         broadcast(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
     }
 
+    // The table's features: rebuy offers, posted big blinds, running it twice, the 7-2 game, dealer tips, spells and
+    // the bot check
+
+    /** After a hand: a client left with no chips is offered a rebuy, one not yet checked for a bot is asked a question. */
+    private void askAfterHand(Seat seat) {
+        StandInConnection connection = seat.account.connection;
+        if (connection == null || seatOf(seat.account) != seat) {
+            return;
+        }
+        if (seat.money == 0) {
+            long hand = handId;
+            seat.rebuyOffer = hand;
+            connection.sendEvents(List.of(event(ServerMessageData.ASK_PLAYER_REBUY, "askPlayerRebuy",
+                    obj("idTable", id, "pauseDuration", REBUY_SECONDS))));
+            world.loop.schedule(() -> {
+                if (seatOf(seat.account) == seat && seat.money == 0 && seat.rebuyOffer == hand) {
+                    changeStatus(seat.account, PlayerStatus.LEAVE_SEAT.getValue());
+                }
+            }, REBUY_SECONDS, TimeUnit.SECONDS);
+        } else if (botCheck && !seat.botChecked && seat.botQuestion == null) {
+            askBotQuestion(seat, connection);
+        }
+    }
+
+    /** Four coloured pictures, one of them named; a seat that lets the time run out sits out. */
+    private void askBotQuestion(Seat seat, StandInConnection connection) {
+        List<String> pictures = new ArrayList<>(BOT_PICTURES);
+        Collections.shuffle(pictures, world.random);
+        int right = world.random.nextInt(pictures.size());
+        int question = (int) world.newRecordId();
+        seat.botQuestion = question;
+        seat.botAnswer = "IMAGE" + (right + 1);
+        ObjectNode ask = obj("id", question, "tableId", id, "answerId", question, "secMaxAnswerWait", BOT_SECONDS,
+                "questionDescriptionData", obj("questionDescriptions", List.of(obj("language", "en",
+                        "questionText", "Tap the " + pictures.get(right) + " picture", "optionalText",
+                        "A check that a person plays this seat"))));
+        for (int i = 0; i < pictures.size(); i++) {
+            ask.put("image" + (i + 1), world.serverHttp + "pictures/" + pictures.get(i) + ".png");
+        }
+        connection.send(ResponseType.ANTI_BOT_QUESTION, ask);
+        world.loop.schedule(() -> {
+            if (seat.botQuestion != null && seat.botQuestion == question) {
+                seat.botQuestion = null;
+                changeStatus(seat.account, PlayerStatus.SIT_OUT.getValue());
+            }
+        }, BOT_SECONDS, TimeUnit.SECONDS);
+    }
+
+    /** The seats that asked to post a big blind (PAY_BB_ON_NEXT_HAND) post one as they are dealt in, but the blinds. */
+    private void postAskedBigBlinds(Seat small, Seat big) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && seat.payBigBlind) {
+                seat.payBigBlind = false;
+                if (seat != small && seat != big && !seat.postedStraddle) {
+                    postBlind(seat, 2 * smallBlind);
+                }
+            }
+        }
+    }
+
+    /**
+     * An all-in before the river at a table that runs it twice: it runs twice when every client still in the hand
+     * chose it (RUN_2_TIMES On, or Ask and a yes to the question). True while the hand waits for the answers.
+     */
+    private boolean askRunItTwice() {
+        if (twice != null || !runItTwice || board.size() >= 5 || activeCount() < 2) {
+            return false;
+        }
+        List<Seat> ask = new ArrayList<>();
+        twice = true;
+        for (Seat seat : seats) {
+            if (seat != null && seat.account != null && seat.inHand && !seat.folded) {
+                String choice = world.run2Times(seat.account, id);
+                twice &= !"OFF".equals(choice);
+                if ("ASK".equals(choice) && seat.account.connection != null) {
+                    ask.add(seat);
+                }
+            }
+        }
+        twiceFrom = twice ? new ArrayList<>(board) : null;
+        for (Seat seat : twice ? ask : List.<Seat>of()) {
+            int answerId = (int) world.newRecordId();
+            questions.put(answerId, seat);
+            seat.account.connection.sendEvents(List.of(event(ServerMessageData.ASK_QUESTION, "askQuestion",
+                    obj("answerId", answerId, "tableId", id, "question", "Run it twice?", "yesText", "Run it twice",
+                            "noText", "Run it once", "timeForAnswer", QUESTION_MILLIS, "displayMode", "GAME_COMMANDS"))));
+        }
+        long hand = handId;
+        world.loop.schedule(() -> {
+            if (handRunning && handId == hand && !questions.isEmpty()) {
+                Map.Entry<Integer, Seat> first = questions.entrySet().iterator().next();
+                answer(first.getValue().account, first.getKey(), false);
+            }
+        }, QUESTION_MILLIS, TimeUnit.MILLISECONDS);
+        return !questions.isEmpty();
+    }
+
+    /** RESPOND_SERVER_QUESTION to running it twice: a no (or no answer in time) runs the board once. */
+    void answer(StandInWorld.Account account, int answerId, boolean yes) {
+        Seat seat = questions.get(answerId);
+        if (!handRunning || seat == null || seat.account != account) {
+            return;
+        }
+        questions.remove(answerId);
+        if (!yes) {
+            twice = false;
+            twiceFrom = null;
+            questions.clear();
+        }
+        if (questions.isEmpty()) {
+            endRound();
+        }
+    }
+
+    /** The second board: the cards the all-in found, the rest dealt anew, for the other half of the pot. */
+    private void runSecondBoard() {
+        board.clear();
+        board.addAll(twiceFrom);
+        twiceFrom = null;
+        while (board.size() < 5) {
+            board.add(deck.remove(0));
+        }
+        emit(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+        pot = secondPot;
+        showdown();
+    }
+
+    /** The 7-2 game: a lone winner holding a seven and a deuce gets a big blind from every other player dealt in. */
+    private void paySeventyTwo(List<Seat> winners) {
+        if (!seventyTwo || winners.size() != 1 || !holds(winners.get(0), 7) || !holds(winners.get(0), 2)) {
+            return;
+        }
+        Seat winner = winners.get(0);
+        long paid = 0;
+        for (Seat seat : seats) {
+            if (seat != null && seat != winner && seat.inHand) {
+                long pay = Math.min(2 * smallBlind, seat.money);
+                seat.money -= pay;
+                paid += pay;
+            }
+        }
+        winner.money += paid;
+        for (StandInConnection watcher : watchers) {
+            watcher.send(ResponseType.SEVENTY_TWO_INFO, obj("tableId", id, "playerId", winner.id, "amount", paid));
+        }
+    }
+
+    private static boolean holds(Seat seat, int number) {
+        for (CardData card : seat.cards) {
+            if (card.getNumber() == number) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A stand-in player who wins a pot tips the dealer a small blind: the table shows its dealer's thanks. */
+    private void tipTheDealer(List<Seat> winners) {
+        for (Seat winner : winners) {
+            if (winner.account == null && winner.money > smallBlind) {
+                winner.money -= smallBlind;
+                for (StandInConnection watcher : watchers) {
+                    watcher.send(ResponseType.DEALER_TIP_STATUS, obj("idTable", id, "imageUrl", world.serverHttp + "pictures/dealer.png"));
+                }
+                return;
+            }
+        }
+    }
+
+    /** A client's spells at the spell table: off (the no-spell zone) while fewer than three play the hand. */
+    private ObjectNode spellsOf(Seat seat) {
+        return spells && seat.account != null ? obj("earnedSpells", List.of(obj("spellVariant", ROB_A_PLAYER, "status", seat.spell)),
+                "noSpellZoneData", handRunning && activeCount() < 3 ? obj() : null) : null;
+    }
+
+    /**
+     * SPELL_ACTIVATION: rejected in the no-spell zone or while one of its kind waits; else it takes effect as the next
+     * hand starts.
+     */
+    private void castSpell(Seat seat, int variant) {
+        if (!spells || seat == null || seat.account == null || seat.spell != 0 || variant != ROB_A_PLAYER) {
+            return;
+        }
+        String error = handRunning && activeCount() < 3 ? "REJECTED_BUY_NUMBER_OF_ACTIVE_PLAYERS"
+                : castSpells.containsKey(variant) ? "REJECTED_SAME_SPELL_TYPE_ALREADY_ACTIVATED" : null;
+        if (error != null) {
+            seat.account.connection.sendEvents(List.of(event(ServerMessageData.SPELL_REJECTED, "spellRejected",
+                    obj("tableId", id, "error", error))));
+            return;
+        }
+        seat.spell = SPELL_ACTIVATED;
+        castSpells.put(variant, seat);
+        broadcast(event(ServerMessageData.SPELL_ACTIVATED, "spellActivated", obj("tableId", id, "playerId", seat.id, "variant", variant)));
+    }
+
+    /** The spells cast since the last hand: rob-a-player takes a tenth of the biggest other stack dealt in. */
+    private void executeSpells() {
+        for (Map.Entry<Integer, Seat> cast : castSpells.entrySet()) {
+            Seat caster = cast.getValue();
+            caster.spell = SPELL_USED;
+            Seat robbed = null;
+            List<ObjectNode> others = new ArrayList<>();
+            for (Seat seat : seats) {
+                if (seat != null && seat != caster && seat.inHand) {
+                    others.add(spellPlayer(seat, seat.money));
+                    robbed = robbed == null || seat.money > robbed.money ? seat : robbed;
+                }
+            }
+            if (seatOf(caster.account) == caster && robbed != null) {
+                long chips = robbed.money / 10;
+                robbed.money -= chips;
+                caster.money += chips;
+                broadcast(event(ServerMessageData.SPELL_EXECUTED, "spellExecuted", obj("tableId", id, "variant", cast.getKey(),
+                        "castedByPlayer", spellPlayer(caster, chips), "robbedPlayer", spellPlayer(robbed, chips),
+                        "robbedPlayers", others)));
+            }
+        }
+        castSpells.clear();
+    }
+
+    private static ObjectNode spellPlayer(Seat seat, long chips) {
+        return obj("id", seat.id, "name", seat.name, "avatar", "", "chips", chips);
+    }
+
     private boolean facesClientAllIn(Seat seat) {
         for (Seat other : seats) {
             if (other != null && other.account != null && other.allIn && !other.folded && other.bet == highest && highest > seat.bet) {
@@ -597,6 +902,9 @@ final class StandInTable {
         seat.folded = true;
         emit(event(ServerMessageData.FOLD, "playerBid", obj("tableId", id, "playerId", seat.id, "amount", 0)));
         current = (indexOf(seat) + 1) % seats.length;
+        if (spells && activeCount() == 2) {
+            broadcast(event(ServerMessageData.NO_SPELL_ZONE, "noSpellZone", obj("tableId", id)));
+        }
     }
 
     private boolean roundComplete() {
@@ -647,6 +955,10 @@ final class StandInTable {
         for (Seat seat : seats) {
             canAct += seat != null && seat.canAct() ? 1 : 0;
         }
+        if (canAct < 2 && askRunItTwice()) {
+            return;
+        }
+        questions.clear();
         do {
             stage = stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
                     : stage == GameStatus.TURN ? GameStatus.RIVER : GameStatus.SHOWDOWN;
@@ -665,6 +977,10 @@ final class StandInTable {
     }
 
     private void showdown() {
+        if (twiceFrom != null && secondPot == 0) {
+            secondPot = pot / 2;
+            pot -= secondPot;
+        }
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
                 obj("idTable", id, "status", stage.getValue(), "allCardsList", board)));
         long best = -1;
@@ -701,7 +1017,7 @@ final class StandInTable {
         emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot, "winnersResult", results)));
         for (int i = 0; i < winners.size(); i++) {
             winners.get(i).money += shares.get(i);
-            winners.get(i).won = shares.get(i);
+            winners.get(i).won += shares.get(i);
             emit(event(winners.size() > 1 ? ServerMessageData.WINNER_BY_SPLIT : ServerMessageData.WINNER_BY_STRONGEST_HAND,
                     "winner", obj("idTable", id, "idPlayer", winners.get(i).id, "amount", shares.get(i))));
         }
@@ -722,6 +1038,10 @@ final class StandInTable {
             }
             emit(event(ServerMessageData.JACKPOT_WON, "jackpotWon", obj("tableId", id, "displayAnimationTime", 10,
                     "jackpotWinners", paid)));
+        }
+        if (twiceFrom != null) {
+            runSecondBoard();
+            return;
         }
         endHand(winners);
     }
@@ -751,6 +1071,8 @@ final class StandInTable {
     }
 
     private void endHand(List<Seat> winners) {
+        paySeventyTwo(winners);
+        tipTheDealer(winners);
         ObjectNode end = obj("idTable", id, "idHand", handId);
         handEvents.add(event(ServerMessageData.END_OF_HAND, "endOfHand", end));
         // A hand that ended before its board was dealt offers its players a rabbit hunt: their free ones first,
@@ -771,6 +1093,7 @@ final class StandInTable {
             winnerNames.append(winnerNames.length() > 0 ? ", " : "").append(winner.name);
         }
         Set<Integer> players = new HashSet<>();
+        List<Seat> clients = new ArrayList<>();
         for (Seat seat : seats) {
             if (seat != null && seat.inHand) {
                 seat.handsPlayed++;
@@ -785,10 +1108,7 @@ final class StandInTable {
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
                         "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
-                if (seat.money == 0) {
-                    seat.status = PlayerStatus.CASHIER.getValue();
-                    emit(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
-                }
+                clients.add(seat);
             }
             if (seat != null) {
                 seat.inHand = seat.postedStraddle = false;
@@ -801,6 +1121,9 @@ final class StandInTable {
         previousHandId = handId;
         stage = GameStatus.WAITING_PLAYERS;
         sendTableInformation();
+        for (Seat client : clients) {
+            askAfterHand(client);
+        }
         nextHandScheduled = true;
         world.loop.schedule(() -> {
             nextHandScheduled = false;
@@ -833,7 +1156,7 @@ final class StandInTable {
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
-                "postedStraddle", seat.postedStraddle,
+                "postedStraddle", seat.postedStraddle, "playerSpells", spellsOf(seat),
                 "cardDatas", seat.inHand ? cards : null);
     }
 

@@ -55,6 +55,8 @@ final class StandInWorld {
     long handPauseMillis = 3000;
     long turnMillis;
     boolean tileLobbyEnabled = true;
+    /** The server's base address (ending in "/"), for the pictures it serves. */
+    String serverHttp = "";
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
@@ -76,6 +78,13 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
+        tables.get(104).seventyTwo = true;
+        addTable(105, "Stand-in All-in or Fold 1/2", 1, 1, CASH, 100);
+        tables.get(105).standIn().allInOrFold = true;
+        addTable(106, "Stand-in Spells 1/2", 1, 1, CASH, 100);
+        tables.get(106).spells = true;
+        addTable(107, "Stand-in Hold'em 1/2 bot check", 1, 1, CASH, 100);
+        tables.get(107).botCheck = true;
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 100, 1000);
         addTournament(202, "Stand-in Sit & Go", TableType.SIT_N_GO, 6, 500);
         addTournament(203, "Stand-in Spin & Go", TableType.SPIN_N_GO, 3, 200);
@@ -90,6 +99,8 @@ final class StandInWorld {
         long points;
         /** Rabbit hunts left free of charge. */
         int freeRabbitHunts = 1;
+        /** The run-it-twice choice (Run2TimesState name) per table id, 0 for every table. */
+        final Map<Integer, String> run2Times = new HashMap<>();
         ObjectNode profile;
         final Map<Integer, Long> balances = new LinkedHashMap<>();
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
@@ -195,6 +206,15 @@ final class StandInWorld {
                 account.profile.put("avatar", "standin-" + account.id + ".png");
                 avatars.put(account.profile.get("avatar").asText(), Base64.getDecoder().decode(data.path("image").asText()));
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
+                break;
+            case RUN_2_TIMES:
+                account.run2Times.put(tableId, data.path("state").asText());
+                break;
+            case RESPOND_SERVER_QUESTION:
+                if (tables.containsKey(data.path("tableOrTournamentId").asInt())) {
+                    tables.get(data.path("tableOrTournamentId").asInt()).answer(account, data.path("answerId").asInt(),
+                            "YES".equals(data.path("response").asText()));
+                }
                 break;
             case SET_AUTO_MUCK:
             case SET_JUMP_TO_TABLE:
@@ -580,6 +600,13 @@ final class StandInWorld {
 
     StandInTable table(int id) {
         return tables.get(id);
+    }
+
+    /** The account's run-it-twice choice at a table: the table's own, else the one for every table, else Ask. */
+    String run2Times(Account account, int tableId) {
+        String own = account.run2Times.getOrDefault(tableId, "NOT_SET");
+        String every = account.run2Times.getOrDefault(0, "NOT_SET");
+        return !own.equals("NOT_SET") ? own : !every.equals("NOT_SET") ? every : "ASK";
     }
 
     long nextHandId() {
