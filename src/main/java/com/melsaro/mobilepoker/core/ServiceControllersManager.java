@@ -14,6 +14,7 @@ import com.melsaro.mobilepoker.core.controlers.BlindController;
 import com.melsaro.mobilepoker.core.controlers.CardSortController;
 import com.melsaro.mobilepoker.core.controlers.CasinoGamesController;
 import com.melsaro.mobilepoker.core.controlers.ChatMessageController;
+import com.melsaro.mobilepoker.core.controlers.ClubController;
 import com.melsaro.mobilepoker.core.controlers.CurrencyChangeController;
 import com.melsaro.mobilepoker.core.controlers.CustomizeSkinController;
 import com.melsaro.mobilepoker.core.controlers.DealerBountyController;
@@ -24,6 +25,7 @@ import com.melsaro.mobilepoker.core.controlers.EnableChatController;
 import com.melsaro.mobilepoker.core.controlers.ErrorController;
 import com.melsaro.mobilepoker.core.controlers.FilterController;
 import com.melsaro.mobilepoker.core.controlers.ForgotPasswordController;
+import com.melsaro.mobilepoker.core.controlers.GestureController;
 import com.melsaro.mobilepoker.core.controlers.GetSecurityCodeController;
 import com.melsaro.mobilepoker.core.controlers.GlobalChatController;
 import com.melsaro.mobilepoker.core.controlers.HandForHandController;
@@ -71,6 +73,7 @@ import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.trb.TrueRakebackController;
 import com.melsaro.mobilepoker.core.data.PokerDataController;
+import com.melsaro.mobilepoker.core.maincontrolers.AutoRebuyCashGamesController;
 import com.melsaro.mobilepoker.core.maincontrolers.CasinoCategoriesFetchController;
 import com.melsaro.mobilepoker.core.maincontrolers.KillServiceController;
 import com.melsaro.mobilepoker.core.maincontrolers.OpenTableDetailsController;
@@ -99,6 +102,7 @@ public class ServiceControllersManager {
         actionControllers.add(killServiceController);
         actionControllers.add(openTableDetailsController);
         actionControllers.add(new CasinoCategoriesFetchController(killServiceController.getGameService()));
+        actionControllers.add(new AutoRebuyCashGamesController(killServiceController.getGameService()));
         actionControllers.addAll(defaultControllers);
     }
 
@@ -118,6 +122,7 @@ public class ServiceControllersManager {
         controllers.add(new CardSortController(pokerData));
         controllers.add(new CasinoGamesController(pokerData));
         controllers.add(new ChatMessageController(pokerData));
+        controllers.add(new ClubController(pokerData));
         controllers.add(new CurrencyChangeController(pokerData));
         controllers.add(new CustomizeSkinController(pokerData));
         controllers.add(new DealerBountyController(pokerData));
@@ -128,6 +133,7 @@ public class ServiceControllersManager {
         controllers.add(new ErrorController(pokerData));
         controllers.add(new FilterController(pokerData));
         controllers.add(new ForgotPasswordController(pokerData));
+        controllers.add(new GestureController());
         controllers.add(new GetSecurityCodeController(pokerData));
         controllers.add(new GlobalChatController(pokerData));
         controllers.add(new HandForHandController(pokerData));

@@ -1,5 +1,7 @@
 package com.melsaro.mobilepoker.ui.lobby;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melsaro.mobilepoker.R;
@@ -16,6 +18,7 @@ import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.StatsPlayerOnlineData;
 import com.melsaro.mobilepoker.communication.server.retrofit.themes.PokerTheme;
+import com.melsaro.mobilepoker.core.controlers.ClubCallback;
 import com.melsaro.mobilepoker.core.controlers.GlobalChatCallback;
 import com.melsaro.mobilepoker.core.controlers.PlayerOnlineCallback;
 import com.melsaro.mobilepoker.core.controlers.ThemedCurrencyCallback;
@@ -24,6 +27,7 @@ import com.melsaro.mobilepoker.core.controlers.WaitListCallback;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.feature_banner.FeatureBannerHandler;
+import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.storage.FeatureBannerPreferenceStorage;
 import com.melsaro.mobilepoker.theme.ThemeType;
 import com.melsaro.mobilepoker.theme.ui.CurrencyThemeDialog;
@@ -35,6 +39,7 @@ import com.melsaro.mobilepoker.ui.chat.NullGlobalChatPreviewViewController;
 import com.melsaro.mobilepoker.ui.common.dialog.InfoDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.drawer.DrawerDataCallback;
+import com.melsaro.mobilepoker.ui.joinclub.ClubViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.LandscapeLobbySettingsViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.LobbySettingsViewController;
 import com.melsaro.mobilepoker.ui.lobby.controllers.NullLobbySettingsViewController;
@@ -55,7 +60,7 @@ import java.util.Objects;
  * Base lobby screen. It feeds connection data and server callbacks into the settings drawer, the
  * global chat preview and the startup dialogs.
  */
-public abstract class AbstractLobbyActivity extends StockActivity implements ThemedCurrencyCallback, GlobalChatCallback, DrawerDataCallback, PlayerOnlineCallback, WaitListCallback, TournamentRegistrationPopupCallback {
+public abstract class AbstractLobbyActivity extends StockActivity implements ThemedCurrencyCallback, GlobalChatCallback, DrawerDataCallback, PlayerOnlineCallback, WaitListCallback, TournamentRegistrationPopupCallback, ClubCallback {
 
     /**
      * Starts as the Null controller so callbacks that arrive before initControllers have a
@@ -70,6 +75,7 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
     protected FeatureBannerHandler bannerHandler;
 
     private final ForceChangePasswordUIController forceChangePasswordUIController = new ForceChangePasswordUIController();
+    private ClubViewController clubViewController;
 
     @Override
     protected void onStart() {
@@ -119,6 +125,8 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
         // Needs getThemes, getDefaultCurrency and getSettings to be non-null at this point.
         handleThemes(pokerData.getThemes(), pokerData.getDefaultCurrency().getId(), pokerData.getSettings().isTileLobbyEnabled());
 
+        openNotifiedTable();
+
         // A forced password change takes precedence. The popup and welcome message are skipped, so
         // their show flags stay set for a later connection.
         if (pokerData.getMemberProfile().isForceChangePassword()) {
@@ -127,6 +135,26 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
             showPopup(pokerData.getSettings());
             showWelcomeMessage(pokerData.getSettings());
         }
+    }
+
+    @Override
+    protected void initActivityViews(ScreenOrientation screenOrientation, Bundle savedInstanceState) {
+        super.initActivityViews(screenOrientation, savedInstanceState);
+        clubViewController = StockViewController.Factory.create(new ClubViewController(), this);
+    }
+
+    @Override
+    public void onJoinClub(String clubName, boolean joined) {
+        clubViewController.onJoinClub(clubName, joined);
+    }
+
+    /**
+     * An open lobby comes to the front with the turn notification's intent (NotificationController).
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override
@@ -229,6 +257,19 @@ public abstract class AbstractLobbyActivity extends StockActivity implements The
     public void showTournamentRegistrationPopup(SettingsData settingsData) {
         // Uses the same PopupDialog as showPopup. The popup fields are read from settingsData.
         showPokerDialog(PopupDialog.class, PopupDialog.makeBundle(settingsData));
+    }
+
+    /**
+     * The table of a tapped turn notification opens as a lobby row does, once.
+     */
+    private void openNotifiedTable() {
+        int tableId = getIntent().getIntExtra(NotificationController.NOTIFICATION_TABLE_ID, 0);
+        if (tableId != 0) {
+            getIntent().removeExtra(NotificationController.NOTIFICATION_TABLE_ID);
+            TableType tableType = TableType.getByValue(getIntent().getIntExtra(NotificationController.NOTIFICATION_TABLE_TYPE, TableType.RING.getValue()));
+            sendLocalMessage(LocalJoinTableRequest.create(tableId, tableType));
+            startPokerActivity(PokerActivityCreator.create(this, PokerTableActivity.class));
+        }
     }
 
     private void showPopup(SettingsData settingsData) {

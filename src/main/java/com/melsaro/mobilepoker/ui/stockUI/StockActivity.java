@@ -57,7 +57,6 @@ import com.melsaro.mobilepoker.util.PokerLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Base of every screen. It
@@ -585,9 +584,9 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
     }
 
     /**
-     * Shows the dialog under tag (null: the class's simple name), replacing one shown or waiting
-     * under the same tag. It waits until no other dialog is shown unless displayImmediately, and
-     * until the screen is resumed when its state is already saved.
+     * Shows the dialog under tag (null: the class's simple name), replacing one shown under the same
+     * tag. It waits until no other dialog is shown unless displayImmediately (none is shown or kept
+     * waiting twice under one tag then), and until the screen is resumed when its state is already saved.
      */
     public void showPokerDialog(Class<? extends DialogFragment> dialogClass, @Nullable Bundle bundle, boolean displayImmediately, @Nullable String tag) {
         String dialogTag = tag != null ? tag : dialogClass.getSimpleName();
@@ -595,12 +594,15 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         if (isFinishing() || fragmentManager.isDestroyed()) {
             return;
         }
-        if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown(dialogTag))) {
+        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
+        if (!displayImmediately && shown != null && !shown.isRemoving()) {
+            return;
+        }
+        if (fragmentManager.isStateSaved() || (!displayImmediately && isDialogShown())) {
             pendingDialogs.removeIf(pending -> pending.tag.equals(dialogTag));
             pendingDialogs.add(new PendingDialog(dialogClass, bundle, dialogTag));
             return;
         }
-        Fragment shown = fragmentManager.findFragmentByTag(dialogTag);
         if (shown instanceof DialogFragment) {
             ((DialogFragment) shown).dismissAllowingStateLoss();
         }
@@ -639,13 +641,9 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
         return false;
     }
 
-    /**
-     * A dialog other than the one under exceptTag is shown.
-     */
-    private boolean isDialogShown(@Nullable String exceptTag) {
+    private boolean isDialogShown() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog() && !fragment.isRemoving()
-                    && !Objects.equals(fragment.getTag(), exceptTag)) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getShowsDialog() && !fragment.isRemoving()) {
                 return true;
             }
         }
@@ -653,7 +651,7 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
     }
 
     private void showNextPendingDialog() {
-        if (pendingDialogs.isEmpty() || getSupportFragmentManager().isStateSaved() || isDialogShown(null)) {
+        if (pendingDialogs.isEmpty() || getSupportFragmentManager().isStateSaved() || isDialogShown()) {
             return;
         }
         PendingDialog next = pendingDialogs.remove(0);

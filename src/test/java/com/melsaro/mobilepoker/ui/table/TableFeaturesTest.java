@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +20,24 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
+import com.melsaro.mobilepoker.communication.server.messages.response.JackpotInfo;
 import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.core.controlers.JackpotController;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
+import com.melsaro.mobilepoker.ui.autoReBuy.AutoReBuySettingsDialog;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
+import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinSelectionItem;
 import com.melsaro.mobilepoker.ui.dialogs.lobby_ring.mix_table.MixTableDetailsDialog;
 import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.lobby.filters.Filters;
 import com.melsaro.mobilepoker.ui.table.chat.QuickChatFragment;
+import com.melsaro.mobilepoker.ui.table.chat.playerstatistics.PlayerStatisticsFragment;
+import com.melsaro.mobilepoker.ui.table.customViews.CardView;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
@@ -45,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +76,7 @@ public class TableFeaturesTest {
     private static final int ALL_IN_OR_FOLD = 105;
     private static final int SPELLS = 106;
     private static final int BOT_CHECK = 107;
+    private static final int DRAW = 108;
     private final TableTestHost host = new TableTestHost();
 
     @Before
@@ -191,6 +203,84 @@ public class TableFeaturesTest {
     }
 
     @Test
+    public void theTableShowsTheJackpotItPlaysForAsTheRoomTellsIt() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
+        TableData table = host.table(TableTestHost.OMAHA);
+        JackpotInfo jackpot = host.data().getJackpotsInfoForTable(List.of(TableTestHost.OMAHA)).get(0);
+        TextView label = host.page(screen).findViewById(R.id.jackPotTextView);
+        host.waitFor("the jackpot on the table", () -> label.getVisibility() == View.VISIBLE);
+        assertEquals(screen.get().getString(R.string.jackpot_with_amount,
+                table.getCurrencyData().getUserFriendlyValueWitRespectToTournament(jackpot.getValue())), label.getText().toString());
+        assertEquals(jackpot.getValue(), table.getTableInformation().getJackPotPrize());
+    }
+
+    @Test
+    public void cashAutoRebuySavedInTheDrawerTopsUpAStackUnderItsThresholdAfterAHand() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        screen.get().openDrawer(DrawerActor.TABLE_PORTRAIT_SETTINGS);
+        RecyclerView drawer = screen.get().findViewById(R.id.navigation_items_recycler_view);
+        host.waitFor("the drawer rows", () -> row(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons)) != null);
+        tap(drawer, screen.get().getString(R.string.auto_buy_in_and_add_ons));
+        // If the stack falls under the table's default buy-in, then buy up to its maximum.
+        View dialog = host.dialog(screen, AutoReBuySettingsDialog.class).requireDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.cash_auto_rebuy_on_off).performClick();
+        dialog.findViewById(R.id.if_radio_button_spinner_choice).performClick();
+        UiSteps.pick(dialog.findViewById(R.id.if_spinner), 1);
+        dialog.findViewById(R.id.then_table_maximum).performClick();
+        dialog.findViewById(R.id.save).performClick();
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        RingSummariesData ring = (RingSummariesData) table.getTableSummariesData();
+        long maximum = ring.getTakeSeatMax() * ring.calculateBigBlind();
+        assertTrue(table.getMyData().getMoney() < ring.getTakeSeatDefault() * ring.calculateBigBlind());
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        View checkCall = host.page(screen).findViewById(R.id.game_commands_check_call);
+        host.waitFor("the stack bought up to the table's maximum after the hand", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                checkCall.performClick();
+            }
+            return table.getMyData().getMoney() == maximum;
+        });
+    }
+
+    @Test
+    public void aDrawTableDealsFiveCardsAndAtTheDrawReplacesThoseTheUserPicks() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(DRAW);
+        host.buyIn(screen, "100");
+        TableData table = host.table(DRAW);
+        View page = host.page(screen);
+        View controls = page.findViewById(R.id.player_active_controls);
+        View checkCall = page.findViewById(R.id.game_commands_check_call);
+        int draw = GameStatus.REPLACE_CARDS_1.getValue();
+        host.waitFor("the user's turn at the draw", () -> {
+            if (controls.getVisibility() == View.VISIBLE && table.getTableInformation().getStatus() != draw) {
+                checkCall.performClick();
+            }
+            return table.getTableInformation().getStatus() == draw && table.getPlayerTurnChangeData().isMyTurn();
+        });
+        List<CardData> dealt = new ArrayList<>(table.getMyData().getCardDatas());
+        assertEquals(5, dealt.size());
+
+        // His seat opens his cards; he picks the first and the third.
+        host.mySeat(screen).findViewById(R.id.player_click_area).performClick();
+        PopupWindow cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(cards.isShowing());
+        cards.getContentView().findViewById(R.id.myCard1).performClick();
+        cards.getContentView().findViewById(R.id.myCard3).performClick();
+        TextView replace = page.findViewById(R.id.game_commands_replace_selected);
+        host.waitFor("discard 2 offered", () -> replace.isEnabled()
+                && screen.get().getString(R.string.discard_with_number, 2).equals(replace.getText().toString()));
+        replace.performClick();
+
+        host.waitFor("two cards replaced", () -> table.getMyData().getReplacedCards() != null && table.getMyData().getReplacedCards().size() == 2);
+        List<CardData> now = table.getMyData().getCardDatas();
+        assertEquals(List.of(dealt.get(0), dealt.get(2)), table.getMyData().getReplacedCards());
+        assertEquals(List.of(dealt.get(1), dealt.get(3), dealt.get(4)), List.of(now.get(1), now.get(3), now.get(4)));
+        assertFalse(dealt.contains(now.get(0)) || dealt.contains(now.get(2)));
+    }
+
+    @Test
     public void previousHandButtonAppearsAfterAHandAndGetsThatHandsReplay() throws Exception {
         // The next hand waits, so no turn of the user's brings the live table forward during the replay
         host.server.setHandPauseMillis(10_000);
@@ -221,25 +311,23 @@ public class TableFeaturesTest {
         host.page(screen).findViewById(R.id.game_commands_hand_replay_play_pause).performClick();
         host.waitFor("the replay playing", replay::isHandReplayPlaying);
         assertFalse(table.isHandReplay());
+
+        // The bar tells the replay from its live table; leaving the replay stops and closes it alone.
+        RecyclerView bar = screen.get().findViewById(R.id.recent_table_list_recycler_view);
+        String replayName = screen.get().getString(R.string.recent_table_hand_replay, "Stand-in Hold'em 1/2");
+        host.waitFor("the replay marked in the bar", () -> row(bar, replayName) != null && row(bar, "Stand-in Hold'em 1/2") != null);
+        screen.get().findViewById(R.id.leave_table_button).performClick();
+        host.waitFor("back at the live table", () -> host.data().getActiveTableId() == TableTestHost.HOLDEM
+                && host.data().getTableIds().size() == 1);
+        assertFalse(replay.isHandReplayPlaying());
+        assertNotNull(table.getMyData());
     }
 
     @Test
     public void aQuickMessagePickedInTheChatDrawerShowsInTheUsersBubble() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
         host.buyIn(screen, "100");
-        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
-        // The quick chat tab's page, shown as the tab shows it but without its scroll animation (frames the host
-        // does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
-        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
-                com.google.android.material.tabs.TabLayout.class);
-        int position = -1;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (screen.get().getString(R.string.table_quick_chat_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                position = i;
-            }
-        }
-        ViewPager2 pager = screen.get().findViewById(R.id.pager);
-        pager.setCurrentItem(position, false);
+        showChatTab(screen, R.string.table_quick_chat_tab);
         host.waitFor("the quick messages page", () -> {
             QuickChatFragment page = host.fragment(screen, QuickChatFragment.class);
             return page != null && page.isResumed();
@@ -289,24 +377,36 @@ public class TableFeaturesTest {
         host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.aof_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals(table.getMyData().getMoney(), table.getPlayerTurnChangeData().getMinimumRaise());
+        // The least raise is all in
+        assertEquals(table.getPlayerTurnChangeData().getMaximumRaise(), table.getPlayerTurnChangeData().getMinimumRaise());
 
         icon.performClick();
         host.waitFor("the icon off", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.aof_off);
         page.findViewById(R.id.game_commands_check_call).performClick();
         host.waitFor("a raise short of all in", () -> controls.getVisibility() == View.VISIBLE
-                && table.getPlayerTurnChangeData().getMinimumRaise() < table.getMyData().getMoney());
+                && table.getPlayerTurnChangeData().getMinimumRaise() < table.getPlayerTurnChangeData().getMaximumRaise());
     }
 
     @Test
-    public void aBigBlindPostedAutomaticallyIsPostedOutsideTheBlinds() throws Exception {
-        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putAutoPostBigBlind(true);
-        // Four players: the user's seat is neither blind in the first hand.
+    public void aBigBlindAskedForDuringAHandIsPostedInTheNextOutsideTheBlinds() throws Exception {
+        // The stand-in's players deal on without the user, taking their time: he buys in during their hand.
+        host.server.holdStandIns(ALL_IN_OR_FOLD, true);
         ActivityController<PokerTableActivity> screen = host.openTable(ALL_IN_OR_FOLD);
         host.buyIn(screen, "100");
-        View controls = host.page(screen).findViewById(R.id.player_active_controls);
-        host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
-        assertTrue(log(screen, host.table(ALL_IN_OR_FOLD)).contains("rita bets $2"));
+        View page = host.page(screen);
+        TableData table = host.table(ALL_IN_OR_FOLD);
+        View payBigBlind = page.findViewById(R.id.game_commands_pay_big_blind);
+        host.waitFor("Pay big blind", () -> payBigBlind.getVisibility() == View.VISIBLE);
+        int first = table.getTableInformation().getHandNumber();
+        payBigBlind.performClick();
+        host.server.holdStandIns(ALL_IN_OR_FOLD, false);
+
+        // Five players: the user's seat is neither blind in the next hand.
+        View controls = page.findViewById(R.id.player_active_controls);
+        host.waitFor("my turn in the next hand", () -> controls.getVisibility() == View.VISIBLE
+                && table.getTableInformation().getHandNumber() != first);
+        String log = log(screen, table);
+        assertTrue(log.substring(log.lastIndexOf("Hand #")).contains("rita bets $2"));
     }
 
     @Test
@@ -465,6 +565,79 @@ public class TableFeaturesTest {
 
     private interface ThrowingRunnable {
         void run() throws Exception;
+    }
+
+    @Test
+    public void theChatDrawersStatisticsTabShowsThePlayersHandsAtTheTable() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        showChatTab(screen, R.string.table_statistics_tab);
+        host.waitFor("the statistics page", () -> host.fragment(screen, PlayerStatisticsFragment.class) != null);
+        RecyclerView rows = host.fragment(screen, PlayerStatisticsFragment.class).requireView().findViewById(R.id.player_statistics_recycler_view);
+
+        // A hand played: the next one's start asks the table's statistics.
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the user's hand counted", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return row(rows, "rita") != null && host.text(rows).contains("rita\n1\n");
+        });
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    /**
+     * The chat drawer's tab of that name, shown as the tab shows it but without its scroll animation (frames the host
+     * does not draw): the pager goes straight to the page, as the screen's own openChat does for the chat.
+     */
+    private static void showChatTab(ActivityController<PokerTableActivity> screen, int name) {
+        screen.get().openDrawer(DrawerActor.TABLE_CHAT);
+        com.google.android.material.tabs.TabLayout tabs = Screens.view(screen.get().findViewById(android.R.id.content),
+                com.google.android.material.tabs.TabLayout.class);
+        int position = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (screen.get().getString(name).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                position = i;
+            }
+        }
+        assertTrue("No tab " + screen.get().getString(name), position >= 0);
+        ViewPager2 pager = screen.get().findViewById(R.id.pager);
+        pager.setCurrentItem(position, false);
+    }
+
+    @Test
+    public void cardSizesPickedInCustomizeTableAreTheSizesOfTheTablesCards() throws Exception {
+        CustomizeSkinActivity customize = Robolectric.buildActivity(CustomizeSkinActivity.class).setup().get();
+        pick(customize, R.id.selection_player_card_size_recycler_view, 1);
+        pick(customize, R.id.selection_table_card_size_recycler_view, 2);
+
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View myCard = host.mySeat(screen).findViewById(R.id.card1);
+        View boardCard = host.page(screen).findViewById(R.id.tableCard1);
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the flop", () -> {
+            if (controls.getVisibility() == View.VISIBLE) {
+                host.page(screen).findViewById(R.id.game_commands_check_call).performClick();
+            }
+            return myCard.isShown() && boardCard.isShown();
+        });
+        String large = CustomizeSkinSelectionItem.PLAYER_CARD_SIZE_LARGE;
+        String veryLarge = CustomizeSkinSelectionItem.TABLE_CARD_SIZE_VERY_LARGE;
+        assertEquals(CardView.getCardWidth(screen.get(), large), myCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), large), myCard.getLayoutParams().height);
+        assertEquals(CardView.getCardWidth(screen.get(), veryLarge), boardCard.getLayoutParams().width);
+        assertEquals(CardView.getCardHeight(screen.get(), veryLarge), boardCard.getLayoutParams().height);
+    }
+
+    /** Taps the item at the position of a list of the customize screen. */
+    private void pick(CustomizeSkinActivity customize, int listId, int position) throws InterruptedException {
+        RecyclerView list = customize.findViewById(listId);
+        host.waitFor("the sizes", () -> {
+            UiSteps.layOut(customize.findViewById(android.R.id.content));
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(position).findViewById(R.id.selection_item_image).performClick();
     }
 
     private static TextView row(RecyclerView drawer, String text) {

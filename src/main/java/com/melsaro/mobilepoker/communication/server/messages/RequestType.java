@@ -46,8 +46,12 @@ public enum RequestType {
     UPDATE_PROFILE(40),
     /** Answered by an ERROR of type CHANGE_PASSWORD_SUCCESS or CHANGE_PASSWORD_FAIL. */
     CHANGE_PASSWORD(41),
+    /** {clubName}: answered by JOIN_CLUB. */
+    JOIN_CLUB(42),
+    /** {description} of the member's club: answered by UPDATE_PROFILE. */
+    EDIT_CLUB_INFO(43),
     /** The run-it-twice choice, {"tableId" (0 = every table), "state" (a Run2TimesState name)}; no answer. */
-    RUN_2_TIMES(42);
+    RUN_2_TIMES(44);
 
     private final int value;
 

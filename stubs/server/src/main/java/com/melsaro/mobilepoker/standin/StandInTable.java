@@ -16,6 +16,7 @@ import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,12 +31,16 @@ import java.util.concurrent.TimeUnit;
  * A plain stand-in for the game server, not a rebuilt server: one ring table. Two seats are played by the stand-in
  * (they check, or call any bet); a logged-in client joins with JOIN_TABLE (seated in CASHIER status with no chips:
  * PLAYER_TAKE_SEAT), buys chips with BUY_CHIPS (then READY) and plays BIDs. A mixed table (MIX) deals its games in turn. A hand has blinds, four betting rounds, one pot (no side
- * pots) and a showdown by StandInCards' score. PlayerBidData.amount and BID amounts are the chips the action adds.
+ * pots) and a showdown by StandInCards' score. PlayerBidData.amount is the chips the action adds; a BID amount, like a
+ * turn's minimumBet, minimumRaise and maximumRaise, is the bet the player reaches in the round. A free seat goes to the
+ * first one on the wait list.
  */
 final class StandInTable {
 
     /** The variant of a mixed table; it deals MIX_GAMES in turn, MIX_ROTATE_EVERY hands each. */
     static final int MIX = 100;
+    /** Five card draw: five cards each, a betting round, one draw (REPLACE_CARDS), a betting round. */
+    static final int FIVE_CARD_DRAW = 26;
     private static final int[] MIX_GAMES = {1, 10};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
@@ -57,9 +62,10 @@ final class StandInTable {
     private final int variant;
     private final int limit;
     private final int currency;
-    private final long smallBlind;
+    private long smallBlind;
+    /** The tournament this table plays for (StandInTournament); null at a ring table. */
+    StandInTournament tournament;
     private final Seat[] seats;
-    private static final long JACKPOT = 50_000L;
     private final Set<StandInConnection> watchers = new LinkedHashSet<>();
     /** The accounts offered a rabbit hunt for the hand that ended last. */
     private final Set<Integer> rabbitHuntOffers = new HashSet<>();
@@ -69,6 +75,11 @@ final class StandInTable {
     boolean runItTwice;
     /** All-in or fold (TableSummariesData.enabledAoF): a client who keeps it on can raise all-in only. */
     boolean allInOrFold;
+    /**
+     * The stand-in's players play on among themselves while a client is seated: one who buys in during a hand waits
+     * for the next, where he posts a big blind if he asked to.
+     */
+    boolean playsOn;
     /** The 7-2 side game: a hand won holding a seven and a deuce is paid a big blind by every other player dealt in. */
     boolean seventyTwo;
     /** A client's seat holds a rob-a-player spell (PlayerData.playerSpells) to cast. */
@@ -100,6 +111,11 @@ final class StandInTable {
     private long highest;
     private long lastRaise;
     private List<ObjectNode> handEvents = new ArrayList<>();
+    /** The decks the next hands deal from the top of (the rest shuffled), in turn; set by a test. */
+    private final List<List<CardData>> stackedDecks = new ArrayList<>();
+    private boolean standInsHeld;
+    /** The stand-in seat waiting while held. */
+    private Seat held;
 
     private static final class Seat {
         final int id;
@@ -117,6 +133,9 @@ final class StandInTable {
         /** The player chose to straddle; postedStraddle: he posts one this hand. */
         boolean straddle;
         boolean postedStraddle;
+        /** The seat put chips in of its own will before the flop this hand (VPIP); its share of the hand's rake. */
+        boolean vpip;
+        long rake;
         /** The client asked to post a big blind on the next hand it is dealt (PAY_BB_ON_NEXT_HAND). */
         boolean payBigBlind;
         /** The client keeps all-in or fold on (AOF_STATUS_CHANGE), as the app does unless told. */
@@ -134,6 +153,8 @@ final class StandInTable {
         long totalBet;
         long totalWon;
         List<CardData> cards = new ArrayList<>();
+        /** The cards the seat replaced in this hand's draw. */
+        List<CardData> replaced = new ArrayList<>();
 
         Seat(int id, String name, StandInWorld.Account account) {
             this.id = id;
@@ -182,6 +203,7 @@ final class StandInTable {
         return this;
     }
 
+
     ObjectNode summary() {
         int players = 0;
         for (Seat seat : seats) {
@@ -217,6 +239,9 @@ final class StandInTable {
 
     /** The requests about a seat at this table; false for one it does not answer. */
     boolean handle(StandInWorld.Account account, RequestType type, JsonNode data) {
+        if (tournament != null && tournament.handle(this, account, type, data)) {
+            return true;
+        }
         Seat seat = seatOf(account);
         switch (type) {
             case LEAVE_TABLE:
@@ -268,6 +293,13 @@ final class StandInTable {
                     seat.botChecked = seat.botAnswer.equals(data.path("answer").asText());
                 }
                 return true;
+            case REPLACE_CARDS:
+                if (seat != null && seat == awaiting && stage.isCardReplacing() && data.path("handId").asLong() == handId) {
+                    awaiting = null;
+                    replaceCards(seat, data.path("cards").asText());
+                    proceed();
+                }
+                return true;
             case SHOW_CARDS:
                 if (seat != null && !seat.cards.isEmpty()) {
                     boolean show = data.path("show").asBoolean();
@@ -283,8 +315,9 @@ final class StandInTable {
                 world.seatingChanged(this);
                 return true;
             case GET_PLAYER_TABLE_STATS:
+                // The players who played a hand here (the client shows each one's gain per hand)
                 for (Seat each : seats) {
-                    if (each != null) {
+                    if (each != null && each.handsPlayed > 0) {
                         account.connection.send(ResponseType.PLAYER_STATISTIC, obj("playerId", each.id, "playerName",
                                 each.name, "nbHandsPlayed", each.handsPlayed, "totalWon", each.totalWon, "totalBet", each.totalBet));
                     }
@@ -324,22 +357,16 @@ final class StandInTable {
         watchers.add(connection);
         Seat seat = seatOf(account);
         boolean seated = false;
-        for (int i = 0; seat == null && i < seats.length; i++) {
+        for (int i = 0; seat == null && tournament == null && i < seats.length; i++) {
             if (seats[i] == null) {
-                seat = seats[i] = new Seat(account.id, account.username, account);
+                seat = takeSeat(account, i);
                 seated = true;
-                seat.status = PlayerStatus.CASHIER.getValue();
-                seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
-                        StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
-                        "gameType", variant, "blind", smallBlind, "currency", currency,
-                        "currencyData", world.currency(currency));
-                account.tableSessions.add(seat.session);
             }
         }
-        // The table's summaries carry the account's own run-it-twice choice here.
-        connection.send(ResponseType.TABLE_OPEN, obj("tableId", id, "tableType", TableType.RING.getValue(),
-                "sitting", seat != null, "ringSummaries", summary().put("tableRun2TimesState",
-                        account.run2Times.getOrDefault(id, "NOT_SET"))));
+        connection.send(ResponseType.TABLE_OPEN, tournament != null ? tournament.tableOpen(account, seat != null)
+                : obj("tableId", id, "tableType", TableType.RING.getValue(), "sitting", seat != null, "ringSummaries",
+                        // The table's own run-it-twice choice of the account
+                        summary().put("tableRun2TimesState", account.run2Times.getOrDefault(id, "NOT_SET"))));
         if (variant == MIX) {
             connection.sendEvents(List.of(mixTableVariant()));
         }
@@ -353,6 +380,61 @@ final class StandInTable {
         if (seat != null) {
             broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
         }
+        if (playsOn) {
+            startHandIfReady();
+        }
+    }
+
+    /** The account sits down in the seat, with no chips until it buys some (CASHIER), and a session begins. */
+    private Seat takeSeat(StandInWorld.Account account, int index) {
+        Seat seat = seats[index] = new Seat(account.id, account.username, account);
+        seat.status = PlayerStatus.CASHIER.getValue();
+        seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
+                StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                "gameType", variant, "blind", smallBlind, "currency", currency,
+                "currencyData", world.currency(currency));
+        account.tableSessions.add(seat.session);
+        return seat;
+    }
+
+    /**
+     * The first one waiting (and online) takes the free seat, as a client joining would, and is told of it
+     * (WAITING_PLAYER_SEATED); a client that has the table open sees him sit down.
+     */
+    private void seatFirstWaiting(int index) {
+        for (StandInWorld.Account next : waiting) {
+            if (next.connection != null) {
+                waiting.remove(next);
+                Seat seat = takeSeat(next, index);
+                broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                world.seatingChanged(this);
+                next.connection.sendEvents(List.of(event(ServerMessageData.WAITING_PLAYER_SEATED,
+                        "waitingPlayerSeated", obj("tableId", id))));
+                return;
+            }
+        }
+    }
+
+    /** A stand-in player not in a running hand gets up; his seat goes to the first one waiting. */
+    void standInLeaves() {
+        for (int i = seats.length - 1; i >= 0; i--) {
+            Seat seat = seats[i];
+            if (seat != null && seat.account == null && !(handRunning && seat.inHand)) {
+                seats[i] = null;
+                seat.status = PlayerStatus.LEAVE_SEAT.getValue();
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+                world.seatingChanged(this);
+                seatFirstWaiting(i);
+                sendTableInformation();
+                return;
+            }
+        }
+    }
+
+    /** The next hand not yet dealt deals these cards first: two (or four) a seat in seat order, then the board. */
+    void stackDeck(List<CardData> cards) {
+        stackedDecks.add(cards);
     }
 
     void buyChips(StandInWorld.Account account, long amount) {
@@ -390,6 +472,10 @@ final class StandInTable {
         }
         seat.status = status == PlayerStatus.READY.getValue() && seat.money == 0 ? PlayerStatus.CASHIER.getValue() : status;
         broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+        if (handRunning) {
+            // Whether the seat sits the next hand out shows in the table's information
+            sendTableInformation();
+        }
         startHandIfReady();
     }
 
@@ -403,7 +489,8 @@ final class StandInTable {
                     proceed();
                 }
             }
-            seats[indexOf(seat)] = null;
+            int index = indexOf(seat);
+            seats[index] = null;
             seat.status = PlayerStatus.LEAVE_SEAT.getValue();
             if (seat.money > 0) {
                 world.transact(account, "SellChips", "cash_games", name, currency, seat.money);
@@ -413,15 +500,7 @@ final class StandInTable {
             world.sendBalances(account);
             world.seatingChanged(this);
             waiting.remove(account);
-            for (StandInWorld.Account next : waiting) {
-                if (next.connection != null) {
-                    // The first one waiting is told of the free seat (and then joins the table).
-                    waiting.remove(next);
-                    next.connection.sendEvents(List.of(event(ServerMessageData.WAITING_PLAYER_SEATED,
-                            "waitingPlayerSeated", obj("tableId", id))));
-                    break;
-                }
-            }
+            seatFirstWaiting(index);
         }
         watchers.remove(account.connection);
         sendTableInformation();
@@ -454,35 +533,40 @@ final class StandInTable {
         awaiting = null;
         current = indexOf(seat);
         long toCall = highest - seat.bet;
+        long add = amount - seat.bet;
         if (fold) {
             fold(seat);
-        } else if (amount <= toCall || amount >= seat.money) {
-            act(seat, Math.min(Math.max(amount, toCall), seat.money));
+        } else if (amount <= highest || add >= seat.money) {
+            act(seat, Math.min(Math.max(add, toCall), seat.money));
         } else {
-            act(seat, amount);
+            act(seat, add);
         }
         proceed();
     }
 
     // The hand
 
-    private void startHandIfReady() {
+    void startHandIfReady() {
         if (handRunning || nextHandScheduled) {
             return;
         }
         int ready = 0;
         boolean human = false;
         for (Seat seat : seats) {
-            if (seat != null && seat.account == null && seat.money < 4 * smallBlind) {
+            if (seat != null && seat.account == null && tournament == null && seat.money < 4 * smallBlind) {
                 seat.money = 200 * smallBlind;
             }
-            if (seat != null && seat.status == PlayerStatus.READY.getValue() && seat.money > 0) {
+            if (seat != null && dealtIn(seat)) {
                 ready++;
                 human |= seat.account != null;
             }
+            human |= playsOn && seat != null && seat.account != null;
         }
         if (ready >= 2 && human) {
             startHand();
+        } else if (stage != GameStatus.WAITING_PLAYERS) {
+            stage = GameStatus.WAITING_PLAYERS;
+            sendTableInformation();
         }
     }
 
@@ -499,24 +583,31 @@ final class StandInTable {
             broadcast(mixTableVariant());
         }
         deck = StandInCards.shuffledDeck(world.random);
+        if (!stackedDecks.isEmpty()) {
+            deck.removeAll(stackedDecks.get(0));
+            deck.addAll(0, stackedDecks.remove(0));
+        }
         board.clear();
         pot = 0;
         highest = 0;
         for (Seat seat : seats) {
             if (seat != null) {
-                seat.inHand = seat.status == PlayerStatus.READY.getValue() && seat.money > 0;
+                seat.inHand = dealtIn(seat);
                 seat.folded = seat.allIn = seat.acted = false;
                 seat.bet = 0;
                 seat.won = 0;
+                seat.vpip = false;
+                seat.rake = 0;
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
-                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : 2); i++) {
+                seat.replaced = new ArrayList<>();
+                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : gameVariant() == FIVE_CARD_DRAW ? 5 : 2); i++) {
                     seat.cards.add(deck.remove(0));
                 }
             }
         }
         dealer = nextInHand(dealer);
-        stage = GameStatus.PRE_FLOP;
+        stage = gameVariant() == FIVE_CARD_DRAW ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 : GameStatus.PRE_FLOP;
         int small = activeCount() == 2 ? dealer : nextInHand(dealer);
         int big = nextInHand(small);
         // The seat after the big blind straddles (two big blinds) when it chose to, with three players or more.
@@ -541,6 +632,7 @@ final class StandInTable {
         }
         postAskedBigBlinds(seats[small], seats[big]);
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+        sendHandStrengths();
         proceed();
     }
 
@@ -568,21 +660,21 @@ final class StandInTable {
             Seat seat = seats[current];
             if (seat == null || !seat.canAct()) {
                 current = (current + 1) % seats.length;
-            } else if (seat.account == null || seat.account.connection == null) {
+            } else if (seat.account == null || seat.account.connection == null || away(seat)) {
                 // Everyone is told whose turn it is (so a client's own turn is over), then the seat plays: it
-                // folds to a client's all-in (but where all-in boards run twice or all-in is the game) and calls
-                // anything else.
+                // folds to a client's all-in and calls anything else.
                 broadcast(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange", turnChange(seat, false)));
-                if (facesClientAllIn(seat) && !runItTwice && !allInOrFold) {
-                    fold(seat);
-                } else {
-                    act(seat, Math.min(highest - seat.bet, seat.money));
+                if (standInsHeld) {
+                    awaiting = held = seat;
+                    return;
                 }
+                standInPlays(seat);
             } else {
                 awaiting = seat;
                 int turn = ++turns;
-                if (world.turnMillis > 0) {
-                    world.loop.schedule(() -> timeOut(seat, turn), world.turnMillis, TimeUnit.MILLISECONDS);
+                long turnMillis = world.turnMillis > 0 || tournament == null ? world.turnMillis : StandInTournament.TURN_MILLIS;
+                if (turnMillis > 0) {
+                    world.loop.schedule(() -> timeOut(seat, turn), turnMillis, TimeUnit.MILLISECONDS);
                 }
                 for (StandInConnection watcher : watchers) {
                     watcher.sendEvents(List.of(event(ServerMessageData.PLAYER_TURN_CHANGE, "playerTurnChange",
@@ -590,6 +682,31 @@ final class StandInTable {
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * A stand-in seat plays its turn: it folds to a client's all-in (but where all-in boards run twice or all-in is the
+     * game; at a tournament, when sitting out and a bet is owed), calls anything else, and at the draw stands pat.
+     */
+    private void standInPlays(Seat seat) {
+        if (stage.isCardReplacing()) {
+            replaceCards(seat, "");
+        } else if (tournament == null ? facesClientAllIn(seat) && !runItTwice && !allInOrFold : away(seat) && highest > seat.bet) {
+            fold(seat);
+        } else {
+            act(seat, Math.min(highest - seat.bet, seat.money));
+        }
+    }
+
+    /** While held, the stand-in players wait at their turns, each told to all; let go, the one waiting plays. */
+    void holdStandIns(boolean hold) {
+        standInsHeld = hold;
+        if (!hold && handRunning && held != null && awaiting == held) {
+            Seat seat = held;
+            awaiting = held = null;
+            standInPlays(seat);
+            proceed();
         }
     }
 
@@ -607,11 +724,12 @@ final class StandInTable {
     }
 
     private ObjectNode turnChange(Seat seat, boolean myTurn) {
-        long toCall = Math.min(highest - seat.bet, seat.money);
-        // At an all-in-or-fold table a client who keeps it on can raise all-in only.
-        long minimumRaise = allInOrFold && seat.allInOrFold ? seat.money : Math.min(seat.money, highest - seat.bet + lastRaise);
-        return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", toCall,
-                "minimumRaise", minimumRaise, "maximumRaise", seat.money,
+        // The bets to reach, as the client reads them: the highest (-1 when the stack cannot cover it), the least
+        // raise and all in.
+        long stack = seat.bet + seat.money;
+        return obj("idTable", id, "idPlayer", seat.id, "myTurn", myTurn, "minimumBet", stack >= highest ? highest : -1,
+                // At an all-in-or-fold table a client who keeps it on can raise all in only.
+                "minimumRaise", allInOrFold && seat.allInOrFold ? stack : Math.min(stack, highest + lastRaise), "maximumRaise", stack,
                 "playerAlreadyBet", seat.bet, "playerBalance", seat.money, "pot", pot + bets(), "theHighestBet", highest);
     }
 
@@ -621,6 +739,7 @@ final class StandInTable {
         seat.money -= add;
         seat.bet += add;
         seat.acted = true;
+        seat.vpip |= stage == GameStatus.PRE_FLOP && add > 0;
         seat.allIn = seat.money == 0;
         int type;
         if (seat.allIn) {
@@ -663,6 +782,23 @@ final class StandInTable {
         }
         broadcast(event(ServerMessageData.RABBIT_HUNTING, "rabbitHunting", obj("idTable", id, "idPlayer", account.id)));
         broadcast(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+    }
+
+    /**
+     * The draw: the seat's cards at the places given (comma-separated, "" stands pat) are replaced from the deck; everyone
+     * is told how many (CARD_DISCARD), after the table's information that shows each viewer his own new cards.
+     */
+    private void replaceCards(Seat seat, String places) {
+        for (String place : places.split(",")) {
+            int index = place.isBlank() ? -1 : Integer.parseInt(place.trim());
+            if (index >= 0 && index < seat.cards.size()) {
+                seat.replaced.add(seat.cards.set(index, deck.remove(0)));
+            }
+        }
+        seat.acted = true;
+        current = (indexOf(seat) + 1) % seats.length;
+        sendTableInformation();
+        emit(event(ServerMessageData.CARD_DISCARD, "cardDiscard", obj("idTable", id, "idPlayer", seat.id, "count", seat.replaced.size())));
     }
 
     // The table's features: rebuy offers, posted big blinds, running it twice, the 7-2 game, dealer tips, spells and
@@ -821,10 +957,14 @@ final class StandInTable {
         return false;
     }
 
-    /** A stand-in player who wins a pot tips the dealer a small blind: the table shows its dealer's thanks. */
+    /** A stand-in player who wins a pot a client played for tips the dealer a small blind: the table shows his thanks. */
     private void tipTheDealer(List<Seat> winners) {
+        boolean clientPlayed = false;
+        for (Seat seat : seats) {
+            clientPlayed |= seat != null && seat.account != null && seat.inHand;
+        }
         for (Seat winner : winners) {
-            if (winner.account == null && winner.money > smallBlind) {
+            if (clientPlayed && winner.account == null && tournament == null && winner.money > smallBlind) {
                 winner.money -= smallBlind;
                 for (StandInConnection watcher : watchers) {
                     watcher.send(ResponseType.DEALER_TIP_STATUS, obj("idTable", id, "imageUrl", world.serverHttp + "pictures/dealer.png"));
@@ -960,11 +1100,19 @@ final class StandInTable {
         }
         questions.clear();
         do {
-            stage = stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
+            stage = stage == GameStatus.TRIPLE_DRAW_BETTING_ROUND_1 ? GameStatus.REPLACE_CARDS_1
+                    : stage == GameStatus.REPLACE_CARDS_1 ? GameStatus.TRIPLE_DRAW_BETTING_ROUND_2
+                    : stage == GameStatus.PRE_FLOP ? GameStatus.FLOP : stage == GameStatus.FLOP ? GameStatus.TURN
                     : stage == GameStatus.TURN ? GameStatus.RIVER : GameStatus.SHOWDOWN;
             if (stage == GameStatus.SHOWDOWN) {
                 showdown();
                 return;
+            }
+            if (gameVariant() == FIVE_CARD_DRAW) {
+                // No board: the table's information tells the new round (the client reads it there).
+                sendTableInformation();
+                emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged", obj("idTable", id, "status", stage.getValue())));
+                continue;
             }
             List<CardData> dealt = new ArrayList<>(deck.subList(0, stage == GameStatus.FLOP ? 3 : 1));
             deck.removeAll(dealt);
@@ -972,15 +1120,12 @@ final class StandInTable {
             emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
                     obj("idTable", id, "status", stage.getValue(), "cardsList", dealt, "allCardsList", board)));
             emit(event(ServerMessageData.COMMUNITY_CARDS, "communityCards", obj("idTable", id, "cardDataList", board)));
+            sendHandStrengths();
         } while (canAct < 2);
         current = (dealer + 1) % seats.length;
     }
 
     private void showdown() {
-        if (twiceFrom != null && secondPot == 0) {
-            secondPot = pot / 2;
-            pot -= secondPot;
-        }
         emit(event(ServerMessageData.GAME_STATUS_CHANGED, "gameStatusChanged",
                 obj("idTable", id, "status", stage.getValue(), "allCardsList", board)));
         long best = -1;
@@ -1006,13 +1151,21 @@ final class StandInTable {
                 }
             }
         }
+        // Two boards: the first plays for half the pot, raked whole, the second for the rest.
+        if (secondPot == 0) {
+            takeRake();
+        }
+        if (twiceFrom != null) {
+            secondPot = pot - pot / 2;
+            pot /= 2;
+        }
         List<ObjectNode> results = new ArrayList<>();
         List<Long> shares = new ArrayList<>();
         for (int i = 0; i < winners.size(); i++) {
             long share = pot / winners.size() + (i == 0 ? pot % winners.size() : 0);
             shares.add(share);
             results.add(obj("idPlayer", winners.get(i).id, "amount", share, "handResult", StandInCards.category(best),
-                    "cardDataList", fives.get(i)));
+                    "cardDataList", StandInCards.ordered(fives.get(i))));
         }
         emit(event(ServerMessageData.POT_RESULT, "pot", obj("tableId", id, "amount", pot, "winnersResult", results)));
         for (int i = 0; i < winners.size(); i++) {
@@ -1030,12 +1183,15 @@ final class StandInTable {
                 beaten = score.getKey();
             }
         }
-        if (beaten != null) {
+        long prize = jackpotPrize();
+        if (beaten != null && prize > 0) {
             List<ObjectNode> paid = new ArrayList<>();
-            payJackpot(beaten, JACKPOT / 2, paid);
+            long share = prize / 2 / winners.size();
+            payJackpot(beaten, prize / 2, paid);
             for (Seat winner : winners) {
-                payJackpot(winner, JACKPOT / 2 / winners.size(), paid);
+                payJackpot(winner, share, paid);
             }
+            world.jackpotPaid(world.jackpot(id), prize / 2 + share * winners.size());
             emit(event(ServerMessageData.JACKPOT_WON, "jackpotWon", obj("tableId", id, "displayAnimationTime", 10,
                     "jackpotWinners", paid)));
         }
@@ -1046,6 +1202,12 @@ final class StandInTable {
         endHand(winners);
     }
 
+    /** The jackpot the table plays for, as the world keeps it (0 for none). */
+    private long jackpotPrize() {
+        ObjectNode jackpot = world.jackpot(id);
+        return jackpot == null ? 0 : jackpot.path("value").asLong();
+    }
+
     private void payJackpot(Seat seat, long prize, List<ObjectNode> paid) {
         if (seat.account != null) {
             world.transact(seat.account, "Jackpot", "cash_games", name, currency, prize);
@@ -1054,8 +1216,20 @@ final class StandInTable {
         paid.add(obj("name", seat.name, "prize", prize));
     }
 
+    /** A cash pot that saw a flop pays the house 5 % of it (three big blinds at most), shared by the seats as they paid in. */
+    private void takeRake() {
+        long rake = currency == StandInWorld.CASH && board.size() >= 3 ? Math.min(pot / 20, 6 * smallBlind) : 0;
+        for (Seat seat : seats) {
+            if (seat != null && seat.inHand && pot > 0) {
+                seat.rake = rake * (seat.moneyAtStart - seat.money) / pot;
+            }
+        }
+        pot -= rake;
+    }
+
     private void winByFold() {
         collectBets();
+        takeRake();
         Seat winner = null;
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
@@ -1080,7 +1254,7 @@ final class StandInTable {
         for (StandInConnection watcher : watchers) {
             Seat seat = watcher.account == null ? null : seatOf(watcher.account);
             ObjectNode offer = end.deepCopy();
-            if (board.size() < 5 && seat != null && seat.inHand) {
+            if (board.size() < 5 && seat != null && seat.inHand && gameVariant() != FIVE_CARD_DRAW) {
                 rabbitHuntOffers.add(watcher.account.id);
                 offer.put("rabbitHuntingOffered", true).put("rabbitHuntingFreeRequests", watcher.account.freeRabbitHunts)
                         .put("rabbitHuntingChargeType", "BigBlind").put("rabbitHuntingChargeAmount", 2 * smallBlind)
@@ -1107,8 +1281,13 @@ final class StandInTable {
                 seat.account.handSessions.add(obj("handId", handId, "sessionId", seat.session.path("id").asInt(),
                         "startedAt", StandInWorld.now(), "handBalance", seat.money - seat.moneyAtStart,
                         "mainPotWinners", winnerNames.toString(), "mainPot", pot, "cards", StandInCards.text(seat.cards),
-                        "currency", currency, "currencyData", world.currency(currency), "sessionType", 1));
-                clients.add(seat);
+                        "currency", currency, "currencyData", world.currency(currency), "sessionType", seat.session.path("sessionType").asInt()));
+                if (currency == StandInWorld.CASH) {
+                    seat.account.cashHands.add(new long[]{seat.rake, seat.vpip ? 1 : 0});
+                }
+                if (tournament == null) {
+                    clients.add(seat);
+                }
             }
             if (seat != null) {
                 seat.inHand = seat.postedStraddle = false;
@@ -1119,7 +1298,11 @@ final class StandInTable {
         handRunning = false;
         awaiting = null;
         previousHandId = handId;
-        stage = GameStatus.WAITING_PLAYERS;
+        // The hand's end stands (showdown) until the next deal; the table waits for players only when none can come.
+        stage = GameStatus.SHOWDOWN;
+        if (tournament != null) {
+            tournament.handEnded(winners.get(0).id);
+        }
         sendTableInformation();
         for (Seat client : clients) {
             askAfterHand(client);
@@ -1133,6 +1316,11 @@ final class StandInTable {
 
     // What the clients see
 
+    /** Whether the seat is dealt into the next hand: ready (any seat of a tournament), with chips; any other seat sits out. */
+    private boolean dealtIn(Seat seat) {
+        return (seat.status == PlayerStatus.READY.getValue() || tournament != null) && seat.money > 0;
+    }
+
     private ObjectNode tableInformation(int viewerId) {
         List<ObjectNode> players = new ArrayList<>();
         for (Seat seat : seats) {
@@ -1142,28 +1330,50 @@ final class StandInTable {
         }
         return obj("id", id, "handNumber", handId, "previousHandNumber", previousHandId, "status", stage.getValue(),
                 "currentPlayerTurn", awaiting == null ? 0 : awaiting.id, "smallBlind", smallBlind,
-                "jackPotPrize", JACKPOT, "publicCards", board, "players", players, "straddleEnabled", true);
+                "jackPotPrize", jackpotPrize(), "publicCards", board, "players", players, "straddleEnabled", true,
+                "idTournament", tournament == null ? null : tournament.id);
     }
 
     /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
     private ObjectNode playerData(Seat seat, int viewerId) {
         boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
-        List<ObjectNode> cards = new ArrayList<>();
-        for (CardData card : seat.cards) {
-            cards.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
-        }
-        return obj("id", seat.id, "name", seat.name, "avatar", "", "rank", indexOf(seat), "status", seat.status,
+        // A client's seat shows the avatar of his account (one he uploaded), the stand-in's seats none.
+        String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
+        ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
                 "money", seat.money, "moneyBid", seat.bet, "dealer", indexOf(seat) == dealer,
-                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue(), "playing", seat.inHand && !seat.folded,
+                "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue() || !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
-                "postedStraddle", seat.postedStraddle, "playerSpells", spellsOf(seat),
-                "cardDatas", seat.inHand ? cards : null);
+                "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown), "playerSpells", spellsOf(seat),
+                "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
+        return tournament == null ? player : tournament.player(player, seat.id);
     }
 
-    private void sendTableInformation() {
+    /** The cards as a viewer sees them: their faces, or hidden. */
+    private static List<ObjectNode> faces(List<CardData> cards, boolean shown) {
+        List<ObjectNode> faces = new ArrayList<>();
+        for (CardData card : cards) {
+            faces.add(shown ? obj("number", card.getNumber(), "suit", card.getSuit()) : obj("hidden", true));
+        }
+        return faces;
+    }
+
+    void sendTableInformation() {
         for (StandInConnection watcher : watchers) {
             int viewer = watcher.account == null ? 0 : watcher.account.id;
             watcher.sendEvents(List.of(event(ServerMessageData.TABLE_INFORMATION, "tableInformation", tableInformation(viewer))));
+        }
+    }
+
+    /** Each client in the hand is told what his cards make with the board (HAND_STRENGTH), as the board grows. */
+    private void sendHandStrengths() {
+        for (Seat seat : seats) {
+            if (seat != null && seat.account != null && seat.account.connection != null && seat.inHand && !seat.folded) {
+                List<CardData> all = new ArrayList<>(seat.cards);
+                all.addAll(board);
+                List<CardData> five = StandInCards.bestFive(all);
+                seat.account.connection.sendEvents(List.of(event(ServerMessageData.HAND_STRENGTH, "handStrength", obj("tableId", id,
+                        "value", StandInCards.category(StandInCards.score(five)), "cards", StandInCards.ordered(five)))));
+            }
         }
     }
 
@@ -1179,7 +1389,7 @@ final class StandInTable {
         broadcast(event);
     }
 
-    private void broadcast(ObjectNode event) {
+    void broadcast(ObjectNode event) {
         for (StandInConnection watcher : watchers) {
             watcher.sendEvents(List.of(event));
         }
@@ -1227,5 +1437,75 @@ final class StandInTable {
             }
         }
         return -1;
+    }
+
+    // A tournament's table: StandInTournament seats its players and takes out those whose chips are gone
+
+    /** Empties the seats (the ring table's own stand-in players go) and sets the small blind. */
+    void empty(long smallBlind) {
+        Arrays.fill(seats, null);
+        this.smallBlind = smallBlind;
+    }
+
+    /** The small blind of the next hand. */
+    void setSmallBlind(long smallBlind) {
+        this.smallBlind = smallBlind;
+    }
+
+    /** Seats a tournament's player in the first free seat with his chips, told to the table. */
+    void seat(int playerId, String playerName, StandInWorld.Account account, long chips) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] == null) {
+                Seat seat = seats[i] = new Seat(playerId, playerName, account);
+                seat.money = chips;
+                if (account != null) {
+                    seat.session = obj("id", world.newRecordId(), "sessionType", 2, "tableName", name, "startedAt",
+                            StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
+                            "gameType", variant, "blind", smallBlind, "currency", currency, "currencyData", world.currency(currency));
+                    account.tableSessions.add(seat.session);
+                }
+                broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
+                sendTableInformation();
+                return;
+            }
+        }
+    }
+
+    /** A seated player's chips; -1 when he has no seat here. */
+    long chips(int playerId) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                return seat.money;
+            }
+        }
+        return -1;
+    }
+
+    /** Chips a seated player bought (a rebuy or add-on), told to the table. */
+    void addChips(int playerId, long chips) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                seat.money += chips;
+                broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips", obj("idTable", id, "idPlayer", playerId, "amount", chips)));
+                sendTableInformation();
+            }
+        }
+    }
+
+    /** The player is out: his seat is freed, told to the table. */
+    void unseat(int playerId) {
+        for (int i = 0; i < seats.length; i++) {
+            if (seats[i] != null && seats[i].id == playerId) {
+                seats[i].status = PlayerStatus.LEAVE_SEAT.getValue();
+                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seats[i])));
+                seats[i] = null;
+            }
+        }
+    }
+
+    /** A client seated at a tournament table who sits out or does not watch it: his turns play themselves. */
+    private boolean away(Seat seat) {
+        return tournament != null && seat.account != null
+                && (seat.status == PlayerStatus.SIT_OUT.getValue() || !watchers.contains(seat.account.connection));
     }
 }
