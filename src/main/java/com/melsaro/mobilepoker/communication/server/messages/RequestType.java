@@ -49,7 +49,9 @@ public enum RequestType {
     /** {clubName}: answered by JOIN_CLUB. */
     JOIN_CLUB(42),
     /** {description} of the member's club: answered by UPDATE_PROFILE. */
-    EDIT_CLUB_INFO(43);
+    EDIT_CLUB_INFO(43),
+    /** The run-it-twice choice, {"tableId" (0 = every table), "state" (a Run2TimesState name)}; no answer. */
+    RUN_2_TIMES(44);
 
     private final int value;
 

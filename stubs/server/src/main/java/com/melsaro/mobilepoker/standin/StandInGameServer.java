@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
@@ -292,6 +293,9 @@ public class StandInGameServer {
             return avatar == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
         }
+        if (path.startsWith("/pictures/")) {
+            return picture(path.substring("/pictures/".length()));
+        }
         if (StandInImages.isImage(path)) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.placeholder(path)));
         }
@@ -327,6 +331,14 @@ public class StandInGameServer {
                 }
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** The pictures the tables hand out (the bot check's, the tipped dealer's): a square of the colour named. */
+    private static MockResponse picture(String file) {
+        Integer colour = Map.of("red.png", 0xD32F2F, "green.png", 0x388E3C, "blue.png", 0x1976D2, "yellow.png", 0xFBC02D,
+                "dealer.png", 0x6D4C41).get(file);
+        return colour == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.png(colour)));
     }
 
     private static MockResponse json(JsonNode body) {

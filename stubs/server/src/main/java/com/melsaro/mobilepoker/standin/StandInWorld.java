@@ -68,6 +68,8 @@ final class StandInWorld {
     /** The word of a newer version waiting for the socket of the client that asked the settings with an older one. */
     private ObjectNode pendingAppUpdate;
     private final List<StandInConnection> openSockets = new ArrayList<>();
+    /** The server's base address (ending in "/"), for the pictures it serves. */
+    String serverHttp = "";
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<Integer, StandInTable> tables = new LinkedHashMap<>();
@@ -100,6 +102,14 @@ final class StandInWorld {
         tables.get(102).runItTwice = true;
         addTable(103, "Stand-in Hold'em play chips", 1, 4, CHIPS, 10);
         addTable(104, "Stand-in Mix 1/2", StandInTable.MIX, 1, CASH, 100);
+        tables.get(104).seventyTwo = true;
+        addTable(105, "Stand-in All-in or Fold 1/2", 1, 1, CASH, 100);
+        tables.get(105).standIn().standIn().allInOrFold = true;
+        tables.get(105).playsOn = true;
+        addTable(106, "Stand-in Spells 1/2", 1, 1, CASH, 100);
+        tables.get(106).spells = true;
+        addTable(107, "Stand-in Hold'em 1/2 bot check", 1, 1, CASH, 100);
+        tables.get(107).botCheck = true;
         addTable(108, "Stand-in Five Card Draw 1/2", StandInTable.FIVE_CARD_DRAW, 1, CASH, 100);
         // One table each: a scheduled tournament seats nine at most.
         addTournament(201, "Stand-in Sunday", TableType.TOURNAMENT, 9, 1000);
@@ -122,6 +132,8 @@ final class StandInWorld {
         long points;
         /** Rabbit hunts left free of charge. */
         int freeRabbitHunts = 1;
+        /** The run-it-twice choice (Run2TimesState name) per table id, 0 for every table. */
+        final Map<Integer, String> run2Times = new HashMap<>();
         ObjectNode profile;
         final Map<Integer, Long> balances = new LinkedHashMap<>();
         final List<Object[]> transactions = new ArrayList<>(); // {category, Transaction node}
@@ -231,6 +243,15 @@ final class StandInWorld {
                 account.profile.put("avatar", "standin-" + account.id + ".png");
                 avatars.put(account.profile.get("avatar").asText(), Base64.getDecoder().decode(data.path("image").asText()));
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
+                break;
+            case RUN_2_TIMES:
+                account.run2Times.put(tableId, data.path("state").asText());
+                break;
+            case RESPOND_SERVER_QUESTION:
+                if (tables.containsKey(data.path("tableOrTournamentId").asInt())) {
+                    tables.get(data.path("tableOrTournamentId").asInt()).answer(account, data.path("answerId").asInt(),
+                            "YES".equals(data.path("response").asText()));
+                }
                 break;
             case SET_AUTO_MUCK:
             case SET_JUMP_TO_TABLE:
@@ -646,6 +667,13 @@ final class StandInWorld {
         return tables.get(id);
     }
 
+    /** The account's run-it-twice choice at a table: the table's own, else the one for every table, else Ask. */
+    String run2Times(Account account, int tableId) {
+        String own = account.run2Times.getOrDefault(tableId, "NOT_SET");
+        String every = account.run2Times.getOrDefault(0, "NOT_SET");
+        return !own.equals("NOT_SET") ? own : !every.equals("NOT_SET") ? every : "ASK";
+    }
+
     /** The jackpot a table plays for, or null. */
     ObjectNode jackpot(int tableId) {
         for (ObjectNode jackpot : jackpots) {
@@ -821,8 +849,9 @@ final class StandInWorld {
         return obj("topMenuCategories", categories, "homeCategories", categories, "categoriesAndGames", withGames);
     }
 
-    /** The server's address, once it listens: each tournament's logo is a picture there. */
+    /** The server's address, once it listens: each tournament's logo is a picture there, so are the tables' pictures. */
     void setServerHttp(String serverHttp) {
+        this.serverHttp = serverHttp;
         for (ObjectNode tournament : tournaments.values()) {
             tournament.put("logoIconUrl", serverHttp + "tournaments/" + tournament.path("id").asInt() + ".png");
         }
