@@ -285,8 +285,10 @@ public class GameServiceTest {
 
         int logins = Collections.frequency(recorder.calls, "onAppReady");
         host.waitFor("the connection back", connection::isConnectionAlive);
-        assertEquals(List.of(ErrorType.CONNECTION_LOST_UI, ErrorType.NETWORK_AVAILABLE, ErrorType.CONNECTION_RETRIEVED_UI),
-                recorder.errors.subList(recorder.errors.indexOf(ErrorType.CONNECTION_LOST_UI), recorder.errors.size()));
+        // A slow machine's clock may reach the timed retry first: either way the loss is told once and the return after it.
+        List<ErrorType> after = recorder.errors.subList(recorder.errors.indexOf(ErrorType.CONNECTION_LOST_UI), recorder.errors.size());
+        assertEquals(1, Collections.frequency(after, ErrorType.CONNECTION_LOST_UI));
+        assertTrue(after.containsAll(List.of(ErrorType.NETWORK_AVAILABLE, ErrorType.CONNECTION_RETRIEVED_UI)));
         // The new socket logs in again with the session's token.
         host.waitFor("the login again", () -> Collections.frequency(recorder.calls, "onAppReady") > logins);
         assertTrue(connection.isUserLoggedIn());

@@ -17,6 +17,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalL
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalOpenCasinoData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalSendEmoticonData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalSwitchTableData;
+import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalJoinTableData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalUpdateFilterData;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalWebLoginData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
@@ -80,10 +81,12 @@ import com.melsaro.mobilepoker.core.controlers.ActionController;
 import com.melsaro.mobilepoker.notification.NotificationController;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedSettingsData;
+import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tabs.tables.TournamentDetailsTableData;
 import com.melsaro.mobilepoker.ui.table.data.AskPlayerAddOnData;
 import com.melsaro.mobilepoker.ui.table.data.LogEvent;
 import com.melsaro.mobilepoker.ui.table.data.PlayerRebuyData;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.table.data.TableSummariesData;
 import com.melsaro.mobilepoker.util.PokerUtil;
 
 import java.util.ArrayList;
@@ -278,6 +281,16 @@ public class PokerDataController implements ActionController {
             case LOCAL_SWITCH_TABLE_MESSAGE:
                 pokerData.setActiveTableId(((LocalSwitchTableData) request.getData()).getTableId());
                 break;
+            case LOCAL_JOIN_TABLE_MESSAGE: {
+                LocalJoinTableData joinData = (LocalJoinTableData) request.getData();
+                openTable(joinData.getTableId(), pokerData.getTableSummariesData(joinData.getTableType(), joinData.getTableId()));
+                break;
+            }
+            case LOCAL_OPEN_TOURNAMENT_TABLE_MESSAGE: {
+                TournamentDetailsTableData tournamentTable = (TournamentDetailsTableData) request.getData();
+                openTable(tournamentTable.getTableId(), tournamentTable.getTournamentSummaries());
+                break;
+            }
             case LOCAL_LEAVE_TABLE_MESSAGE:
                 pokerData.closeTable(pokerData.getActiveTableId());
                 break;
@@ -362,6 +375,10 @@ public class PokerDataController implements ActionController {
             pokerConnection.connectionRetrieved();
         } else if (LOGIN_REFUSALS.contains(errorType)) {
             pokerConnection.setLoginStatus(false);
+            // The socket stays open after a refused login: the next login is on a connection still opened.
+            if (pokerConnection.isConnectionAlive()) {
+                pokerConnection.connectionRetrieved();
+            }
         }
     }
 
@@ -370,6 +387,19 @@ public class PokerDataController implements ActionController {
      * active one (the table screen shows the active table). A table already open only gets the new
      * summaries.
      */
+    /**
+     * The table screen starts with the join: the table opens at once from the lobby's summaries and is active, its
+     * information coming with TABLE_OPEN and TABLE_INFORMATION.
+     */
+    private void openTable(int tableId, TableSummariesData<?> summaries) {
+        if (pokerData.getTableData(tableId) == null && summaries != null) {
+            pokerData.createTable(tableId, summaries, false, pokerData.getCardSortType());
+        }
+        if (pokerData.getTableData(tableId) != null) {
+            pokerData.setActiveTableId(tableId);
+        }
+    }
+
     private void handleTableOpen(TableOpenResponse tableOpenResponse) {
         TableData tableData = pokerData.getTableData(tableOpenResponse.getTableId());
         if (tableData == null) {

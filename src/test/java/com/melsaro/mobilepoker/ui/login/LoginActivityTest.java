@@ -80,7 +80,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheErrorAndStays() throws Exception {
+    public void aWrongPasswordShowsTheErrorAndStaysThenTheRightOneLogsIn() throws Exception {
         server.addAccount("bob", "right-one");
         LoginActivity login = openLogin();
 
@@ -101,5 +101,10 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(login.isFinishing());
         assertFalse(host.getService().getPokerConnection().isUserLoggedIn());
+
+        // The right password then logs in on the same connection.
+        typeAndLogIn(login, "bob", "right-one");
+        host.waitFor("the lobby", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(host.getService().getPokerConnection().isUserLoggedIn());
     }
 }

@@ -56,6 +56,15 @@ public class CardView extends AppCompatTextView {
     }
 
     /**
+     * The face fills the card: the left padding that CardsController adds for cards shown whole side by side is not
+     * applied, as the seat's layout already sets each card beside the one before it.
+     */
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        super.setPadding(0, top, right, bottom);
+    }
+
+    /**
      * Shows the card and makes the view visible.
      *
      * @param cardType the skin's card family, e.g. "card_player_type"

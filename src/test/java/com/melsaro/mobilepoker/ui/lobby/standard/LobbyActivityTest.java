@@ -53,6 +53,9 @@ public class LobbyActivityTest {
     private static final String OMAHA = "Stand-in Omaha 1/2";
     private static final String MIX = "Stand-in Mix 1/2";
 
+    /** The stand-in's tables in its default currency. */
+    private static final int CASH_TABLES = 7;
+
     private final StandInHost host = new StandInHost();
     private LobbyActivity lobby;
 
@@ -63,7 +66,7 @@ public class LobbyActivityTest {
         Intent intent = HostLogin.logIn(host, "lena", "secret");
         assertEquals(LobbyActivity.class.getName(), intent.getComponent().getClassName());
         lobby = Robolectric.buildActivity(LobbyActivity.class, intent).setup().get();
-        host.waitFor("the cash tables", () -> ringTables().size() == 4);
+        host.waitFor("the cash tables", () -> ringTables().size() == CASH_TABLES);
     }
 
     @After
@@ -95,7 +98,7 @@ public class LobbyActivityTest {
         host.waitFor("the tables named so", () -> ringTables().equals(List.of(MIX)));
 
         lobby.findViewById(R.id.filters_search_clean).performClick();
-        host.waitFor("every table", () -> ringTables().size() == 4);
+        host.waitFor("every table", () -> ringTables().size() == CASH_TABLES);
         assertEquals("", search.getText().toString());
     }
 

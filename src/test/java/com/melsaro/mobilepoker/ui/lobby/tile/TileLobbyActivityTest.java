@@ -121,13 +121,10 @@ public class TileLobbyActivityTest {
             RingFragment ring = Screens.resumed(lobby.getSupportFragmentManager(), RingFragment.class);
             return ring != null && row(list(ring, R.id.ring_table_list_recycler_view), 0).findViewById(R.id.ring_table_item_name) != null;
         });
-        // The Hold'em tile filtered the list to Hold'em tables in the default currency: one of the stand-in's.
+        // The Hold'em tile filtered the list to Hold'em tables in the default currency: four of the stand-in's.
         RingFragment ring = Screens.resumed(lobby.getSupportFragmentManager(), RingFragment.class);
-        assertEquals(1, list(ring, R.id.ring_table_list_recycler_view).getAdapter().getItemCount());
-        View first = row(list(ring, R.id.ring_table_list_recycler_view), 0);
-        assertEquals("Stand-in Hold'em 1/2", ((android.widget.TextView) first.findViewById(R.id.ring_table_item_name)).getText().toString());
-
-        first.performClick();
+        assertEquals(4, list(ring, R.id.ring_table_list_recycler_view).getAdapter().getItemCount());
+        UiSteps.tap(list(ring, R.id.ring_table_list_recycler_view), "Stand-in Hold'em 1/2");
 
         Intent table = shadowOf(lobby).getNextStartedActivity();
         assertEquals(PokerTableActivity.class.getName(), table.getComponent().getClassName());

@@ -112,14 +112,14 @@ public class TileLobbyPagesTest {
     @Test
     public void theQuickFilterTabsNarrowTheCashTables() throws Exception {
         lobby.setActivePage(TileLobbyTab.POKER.getId(), TableType.RING.getValue());
-        host.waitFor("the cash tables", () -> ringTables().size() == 4);
+        host.waitFor("the cash tables", () -> ringTables().size() == 7);
         View poker = Screens.resumed(lobby.getSupportFragmentManager(), PokerFragment.class).requireView();
         TabLayout variants = poker.findViewById(R.id.fragment_poker_quick_filters_tab_layout);
         TabLayout limits = poker.findViewById(R.id.fragment_poker_quick_sub_filters_tab_layout);
         assertEquals(View.GONE, limits.getVisibility());
 
         variants.getTabAt(1).view.performClick();
-        host.waitFor("the Hold'em tables", () -> ringTables().equals(List.of(HOLDEM)));
+        host.waitFor("the Hold'em tables", () -> ringTables().size() == 4 && ringTables().contains(HOLDEM));
         assertEquals(View.VISIBLE, limits.getVisibility());
         assertEquals(4, limits.getTabCount());
 
@@ -134,7 +134,7 @@ public class TileLobbyPagesTest {
         assertEquals(2, limits.getTabCount());
 
         variants.getTabAt(0).view.performClick();
-        host.waitFor("every table", () -> ringTables().size() == 4);
+        host.waitFor("every table", () -> ringTables().size() == 7);
         assertEquals(View.GONE, limits.getVisibility());
     }
 
@@ -150,7 +150,7 @@ public class TileLobbyPagesTest {
     @Test
     public void aTableOpenFromTheLobbyShowsInTheRecentBarAndItsItemReturnsToIt() throws Exception {
         lobby.setActivePage(TileLobbyTab.POKER.getId(), TableType.RING.getValue());
-        host.waitFor("the cash tables", () -> ringTables().size() == 4);
+        host.waitFor("the cash tables", () -> ringTables().size() == 7);
         RingFragment ring = Screens.resumed(lobby.getSupportFragmentManager(), RingFragment.class);
         UiSteps.tap(ring.requireView().findViewById(R.id.ring_table_list_recycler_view), HOLDEM);
         assertEquals(PokerTableActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
