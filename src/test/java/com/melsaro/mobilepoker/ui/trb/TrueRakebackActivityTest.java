@@ -49,7 +49,7 @@ public class TrueRakebackActivityTest {
     }
 
     @Test
-    public void theSummaryIsTheAccountsOwnPlay() throws Exception {
+    public void theSummaryIsTheAccountsOwnPlayAndItsGiftIsCollected() throws Exception {
         playTwoHandsPuttingChipsInEachTurn();
         TrueRakebackActivity activity = Robolectric.buildActivity(TrueRakebackActivity.class).setup().get();
 
@@ -66,6 +66,13 @@ public class TrueRakebackActivityTest {
         String gift = UiSteps.texts(root, R.id.trb_history_rakeback).get(0);
         assertTrue(gift, gift.matches("\\$\\d+\\.\\d\\d"));
         assertTrue(texts(activity.findViewById(R.id.trb_expected)).contains(gift));
+
+        // Collect pays the gift into the cash balance.
+        PokerData data = host.getService().getPokerData();
+        long before = data.getCashCurrencyBalance(dollar.getId()).getValue();
+        UiSteps.tap(root, activity.getString(R.string.collect));
+        host.waitFor("the gift paid", () -> data.getCashCurrencyBalance(dollar.getId()).getValue() != before);
+        assertEquals(gift, dollar.getUserFriendlyValue(data.getCashCurrencyBalance(dollar.getId()).getValue() - before));
     }
 
     /** Sits at a cash table and, each turn of two hands, puts two dollars in (calling more when asked). */

@@ -774,7 +774,7 @@ final class StandInTable {
         if (charge == 0) {
             account.freeRabbitHunts--;
         } else {
-            world.transact(account, "RabbitHunting", "cash_games", name, currency, -charge);
+            world.transact(account, "RabbitHunting", "extra", name, currency, -charge);
             world.sendBalances(account);
         }
         while (board.size() < 5) {
@@ -1211,7 +1211,7 @@ final class StandInTable {
 
     private void payJackpot(Seat seat, long prize, List<ObjectNode> paid) {
         if (seat.account != null) {
-            world.transact(seat.account, "Jackpot", "cash_games", name, currency, prize);
+            world.transact(seat.account, "Jackpot", "extra", name, currency, prize);
             world.sendBalances(seat.account);
         }
         paid.add(obj("name", seat.name, "prize", prize));

@@ -401,7 +401,7 @@ final class StandInTournament {
     private void result(Entry entry) {
         long prize = prize(entry.place);
         if (prize > 0) {
-            world.transact(entry.account, "TournamentPrize", "tournaments", node.path("name").asText(),
+            world.transact(entry.account, "TournamentWinner", "tournaments", node.path("name").asText(),
                     node.path("currency").asInt(), prize);
             world.sendBalances(entry.account);
         }
@@ -512,7 +512,7 @@ final class StandInTournament {
             }
             return;
         }
-        world.transact(account, rebuy ? "TournamentRebuy" : "TournamentAddOn", "tournaments", node.path("name").asText(), currency, -price);
+        world.transact(account, rebuy ? "TournamentRebuy" : "TournamentAddon", "tournaments", node.path("name").asText(), currency, -price);
         world.sendBalances(account);
         bought += fee;
         if (rebuy) {
@@ -632,7 +632,7 @@ final class StandInTournament {
             entry.bountyEarned += prize;
             table.broadcast(event(ServerMessageData.BOUNTY_RING, "bountyRing", obj("idTable", id, "idPlayer", entry.playerId, "bounty", prize)));
             if (entry.account != null) {
-                world.transact(entry.account, "TournamentBounty", "tournaments", node.path("name").asText(), node.path("currency").asInt(), prize);
+                world.transact(entry.account, "TournamentWinner", "tournaments", node.path("name").asText(), node.path("currency").asInt(), prize);
                 world.sendBalances(entry.account);
             }
         }

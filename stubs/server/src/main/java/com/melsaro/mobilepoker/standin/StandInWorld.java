@@ -141,6 +141,8 @@ final class StandInWorld {
         final List<ObjectNode> handSessions = new ArrayList<>();
         /** Per cash hand played, in order: {the rake it paid, 1 if it put chips in of its own will before the flop}. */
         final List<long[]> cashHands = new ArrayList<>();
+        /** The rakeback gifts collected, in order (gift ids 1, 2, ...). */
+        final List<ObjectNode> rakebackGifts = new ArrayList<>();
         final Set<Integer> registered = new HashSet<>();
         StandInConnection connection;
     }
@@ -282,6 +284,9 @@ final class StandInWorld {
                 }
                 break;
             }
+            case GIFT_UNLOCK:
+                unlockGift(account, data.path("giftId").asInt(), data.path("amount").asLong());
+                break;
             case JOIN_CLUB:
                 joinClub(connection, data.path("clubName").asText());
                 break;
@@ -938,10 +943,33 @@ final class StandInWorld {
         for (ObjectNode hand : account.handSessions) {
             since = since == null && hand.path("currency").asInt() == CASH ? hand.path("startedAt").asText() : since;
         }
+        List<ObjectNode> history = new ArrayList<>(account.rakebackGifts);
+        long pending = expected;
+        for (ObjectNode gift : account.rakebackGifts) {
+            pending -= gift.path("rakebackAmount").asLong();
+            since = gift.path("dateTimeTo").asText();
+        }
+        if (pending > 0) {
+            history.add(obj("giftId", history.size() + 1, "dateTimeFrom", since, "dateTimeTo", now(), "rakebackAmount", pending,
+                    "paid", false, "currencyData", currency(CASH)));
+        }
         return obj("vpipPercentage", vpip, "multiplier", multiplier, "currencyData", currency(CASH), "rakePaid", rakePaid,
-                "expectedRakeback", expected, "rakebackHistoryList", expected == 0 ? List.of() : List.of(obj("giftId", themeId,
-                        "dateTimeFrom", since, "dateTimeTo", now(), "rakebackAmount", expected, "paid", false,
-                        "currencyData", currency(CASH))));
+                "expectedRakeback", expected, "rakebackHistoryList", history);
+    }
+
+    /** The gift not yet collected, for its amount, goes to the cash balance and stays in the history as paid. */
+    private void unlockGift(Account account, int giftId, long amount) {
+        JsonNode pending = null;
+        for (JsonNode gift : trbThemeSummary(account, 1).path("rakebackHistoryList")) {
+            pending = gift.path("paid").asBoolean() ? pending : gift;
+        }
+        if (pending == null || pending.path("giftId").asInt() != giftId || pending.path("rakebackAmount").asLong() != amount) {
+            error(account.connection, ErrorType.GIFT_UNLOCK_ERROR, "No such gift to collect");
+            return;
+        }
+        account.rakebackGifts.add(((ObjectNode) pending.deepCopy()).put("paid", true));
+        transact(account, "GiftRakeBackBonus", "extra", "True rakeback", CASH, amount);
+        sendBalances(account);
     }
 
     /** A club of that name takes the member in (his profile holds it); another name finds none. */
