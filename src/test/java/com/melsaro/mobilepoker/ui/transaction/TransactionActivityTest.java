@@ -56,6 +56,7 @@ public class TransactionActivityTest {
         String buyInType = activity.getString(R.string.transaction_type_buy_in);
         String depositType = activity.getString(R.string.transaction_type_deposit);
         assertEquals(List.of(buyInType, depositType), UiSteps.texts(root, R.id.transaction_item_type));
+        assertEquals(List.of("-$100", "$1,000"), UiSteps.texts(root, R.id.transaction_item_amount));
 
         ViewPager2 pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(TransactionCategoryType.CASH_GAMES.getId(), false);

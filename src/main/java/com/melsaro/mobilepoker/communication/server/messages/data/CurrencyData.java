@@ -89,7 +89,11 @@ public class CurrencyData extends BaseObject {
             return newFormat("0", decimals).format(value);
         }
         String formatted = newFormat("#,##0", decimals).format(value);
-        return symbol == null ? formatted : symbol + formatted;
+        if (symbol == null) {
+            return formatted;
+        }
+        // A negative amount reads "-$2", its sign before the symbol.
+        return formatted.startsWith("-") ? "-" + symbol + formatted.substring(1) : symbol + formatted;
     }
 
     /**
