@@ -834,8 +834,13 @@ public class PokerDataImpl implements PokerData {
     @Override
     public TableData createTable(int tableId, TableSummariesData<?> tablesSummaries, boolean isSitting, CardSortType cardSortType) {
         MemberProfileMessageData profile = memberProfile;
-        TableData tableData = new TableData(tablesSummaries, getCurrencyForId(tablesSummaries.getCurrency()),
-                profile == null ? 0 : profile.getId(), cardSortType);
+        CurrencyData currency = getCurrencyForId(tablesSummaries.getCurrency());
+        // A tournament's table plays for chips: its copy of the currency shows them as such.
+        if (currency != null && tablesSummaries.isAnyTournament()) {
+            currency = new CurrencyData(currency);
+            currency.setTournament(true);
+        }
+        TableData tableData = new TableData(tablesSummaries, currency, profile == null ? 0 : profile.getId(), cardSortType);
         tables.put(tableId, tableData);
         return tableData;
     }

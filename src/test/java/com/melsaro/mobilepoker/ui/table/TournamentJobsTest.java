@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,10 @@ public class TournamentJobsTest {
         ActivityController<PokerTableActivity> screen = viewMyTable(details, SIT_N_GO);
         // The stand-in's players took the five other seats.
         assertEquals(6, host.table(SIT_N_GO).getTableInformation().getPlayers().size());
+        // A tournament table plays for chips: stacks and stakes read as chips, never as money.
+        host.waitFor("the stacks", () -> host.text(host.page(screen)).contains("1,"));
+        assertFalse(host.text(host.page(screen)).contains("$"));
+        assertTrue(host.text(screen.get().findViewById(android.R.id.content)).contains("10/20"));
 
         View end = shown(screen, () -> UiSteps.dialog(screen.get(), TournamentEndDialog.class.getSimpleName()));
         String place = ((TextView) end.findViewById(R.id.tournament_end_dialog_final_position)).getText().toString();

@@ -146,11 +146,12 @@ public class CurrencyData extends BaseObject {
     }
 
     /**
-     * "small blind/big blind"; fixed-limit games are quoted by their bets, "big blind/2 big blinds".
+     * "small blind/big blind" (chips for a tournament currency); fixed-limit games are quoted by their bets, "big
+     * blind/2 big blinds".
      */
     public String getStakeTitle(long blind, int limit) {
         long low = limit == LIMIT_FIXED ? blind * 2 : blind;
-        return getUserFriendlyValue(low) + "/" + getUserFriendlyValue(low * 2);
+        return getUserFriendlyValueWitRespectToTournament(low) + "/" + getUserFriendlyValueWitRespectToTournament(low * 2);
     }
 
     /**
