@@ -389,12 +389,18 @@ final class StandInTable {
     private Seat takeSeat(StandInWorld.Account account, int index) {
         Seat seat = seats[index] = new Seat(account.id, account.username, account);
         seat.status = PlayerStatus.CASHIER.getValue();
-        seat.session = obj("id", world.newRecordId(), "sessionType", 1, "tableName", name, "startedAt",
+        seat.session = startSession(account, 1);
+        return seat;
+    }
+
+    /** A table session of the account begins here (sessionType 1 at a ring table, 2 at a tournament's). */
+    private ObjectNode startSession(StandInWorld.Account account, int sessionType) {
+        ObjectNode session = obj("id", world.newRecordId(), "sessionType", sessionType, "tableName", name, "startedAt",
                 StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
                 "gameType", variant, "blind", smallBlind, "currency", currency,
                 "currencyData", world.currency(currency));
-        account.tableSessions.add(seat.session);
-        return seat;
+        account.tableSessions.add(session);
+        return session;
     }
 
     /**
@@ -1463,10 +1469,7 @@ final class StandInTable {
                 Seat seat = seats[i] = new Seat(playerId, playerName, account);
                 seat.money = chips;
                 if (account != null) {
-                    seat.session = obj("id", world.newRecordId(), "sessionType", 2, "tableName", name, "startedAt",
-                            StandInWorld.now(), "inAmount", 0, "outAmount", 0, "handsPlayed", 0, "limitType", limit,
-                            "gameType", variant, "blind", smallBlind, "currency", currency, "currencyData", world.currency(currency));
-                    account.tableSessions.add(seat.session);
+                    seat.session = startSession(account, 2);
                 }
                 broadcast(event(ServerMessageData.PLAYER_TAKE_SEAT, "playerTakeSeat", obj("idTable", id, "player", playerData(seat, 0))));
                 sendTableInformation();
