@@ -1142,9 +1142,7 @@ final class StandInTable {
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
                 emit(event(ServerMessageData.REVEAL_CARD, "revealCard", obj("idTable", id, "idPlayer", seat.id, "cardDataList", seat.cards)));
-                List<CardData> all = new ArrayList<>(seat.cards);
-                all.addAll(board);
-                List<CardData> five = StandInCards.bestFive(all);
+                List<CardData> five = bestFive(seat);
                 long score = StandInCards.score(five);
                 scores.put(seat, score);
                 if (score > best) {
@@ -1378,13 +1376,18 @@ final class StandInTable {
     private void sendHandStrengths() {
         for (Seat seat : seats) {
             if (seat != null && seat.account != null && seat.account.connection != null && seat.inHand && !seat.folded) {
-                List<CardData> all = new ArrayList<>(seat.cards);
-                all.addAll(board);
-                List<CardData> five = StandInCards.bestFive(all);
+                List<CardData> five = bestFive(seat);
                 seat.account.connection.sendEvents(List.of(event(ServerMessageData.HAND_STRENGTH, "handStrength", obj("tableId", id,
                         "value", StandInCards.category(StandInCards.score(five)), "cards", StandInCards.ordered(five)))));
             }
         }
+    }
+
+    /** The best five of the seat's cards and the board. */
+    private List<CardData> bestFive(Seat seat) {
+        List<CardData> all = new ArrayList<>(seat.cards);
+        all.addAll(board);
+        return StandInCards.bestFive(all);
     }
 
     private ObjectNode playerStatus(Seat seat) {
