@@ -86,8 +86,8 @@ final class StandInTable {
     boolean spells;
     /** The stand-in checks its clients for bots: a picture question after their first hand here. */
     boolean botCheck;
-    /** Running it twice this hand: null until the hand's all-in asks; the questions still unanswered (answerId → seat). */
-    private Boolean twice;
+    /** Running it twice was asked this hand (at its all-in); the questions still unanswered (answerId → seat). */
+    private boolean twiceAsked;
     private final Map<Integer, Seat> questions = new HashMap<>();
     /** The board as the all-in left it, while a second board is still to run, and the half pot that board plays for. */
     private List<CardData> twiceFrom;
@@ -581,7 +581,7 @@ final class StandInTable {
         handId = world.nextHandId();
         handEvents = new ArrayList<>();
         rabbitHuntOffers.clear();
-        twice = null;
+        twiceAsked = false;
         questions.clear();
         twiceFrom = null;
         secondPot = 0;
@@ -872,11 +872,12 @@ final class StandInTable {
      * chose it (RUN_2_TIMES On, or Ask and a yes to the question). True while the hand waits for the answers.
      */
     private boolean askRunItTwice() {
-        if (twice != null || !runItTwice || board.size() >= 5 || activeCount() < 2) {
+        if (twiceAsked || !runItTwice || board.size() >= 5 || activeCount() < 2) {
             return false;
         }
         List<Seat> ask = new ArrayList<>();
-        twice = true;
+        twiceAsked = true;
+        boolean twice = true;
         for (Seat seat : seats) {
             if (seat != null && seat.account != null && seat.inHand && !seat.folded) {
                 String choice = world.run2Times(seat.account, id);
@@ -912,7 +913,6 @@ final class StandInTable {
         }
         questions.remove(answerId);
         if (!yes) {
-            twice = false;
             twiceFrom = null;
             questions.clear();
         }
