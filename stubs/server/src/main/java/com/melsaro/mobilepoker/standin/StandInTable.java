@@ -1483,34 +1483,38 @@ final class StandInTable {
 
     /** A seated player's chips; -1 when he has no seat here. */
     long chips(int playerId) {
-        for (Seat seat : seats) {
-            if (seat != null && seat.id == playerId) {
-                return seat.money;
-            }
-        }
-        return -1;
+        Seat seat = seatOf(playerId);
+        return seat == null ? -1 : seat.money;
     }
 
     /** Chips a seated player bought (a rebuy or add-on), told to the table. */
     void addChips(int playerId, long chips) {
-        for (Seat seat : seats) {
-            if (seat != null && seat.id == playerId) {
-                seat.money += chips;
-                broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips", obj("idTable", id, "idPlayer", playerId, "amount", chips)));
-                sendTableInformation();
-            }
+        Seat seat = seatOf(playerId);
+        if (seat != null) {
+            seat.money += chips;
+            broadcast(event(ServerMessageData.PLAYER_BUY_CHIPS, "playerBuyChips", obj("idTable", id, "idPlayer", playerId, "amount", chips)));
+            sendTableInformation();
         }
     }
 
     /** The player is out: his seat is freed, told to the table. */
     void unseat(int playerId) {
-        for (int i = 0; i < seats.length; i++) {
-            if (seats[i] != null && seats[i].id == playerId) {
-                seats[i].status = PlayerStatus.LEAVE_SEAT.getValue();
-                broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seats[i])));
-                seats[i] = null;
+        Seat seat = seatOf(playerId);
+        if (seat != null) {
+            seat.status = PlayerStatus.LEAVE_SEAT.getValue();
+            broadcast(event(ServerMessageData.PLAYER_STATUS, "playerStatus", playerStatus(seat)));
+            seats[indexOf(seat)] = null;
+        }
+    }
+
+    /** The seat of a tournament's player (by his id); null when he has none here. */
+    private Seat seatOf(int playerId) {
+        for (Seat seat : seats) {
+            if (seat != null && seat.id == playerId) {
+                return seat;
             }
         }
+        return null;
     }
 
     /** A client seated at a tournament table who sits out or does not watch it: his turns play themselves. */
