@@ -383,11 +383,6 @@ public class PokerDataController implements ActionController {
     }
 
     /**
-     * Opens the table under the id the server gave, with the user's card order, and makes it the
-     * active one (the table screen shows the active table). A table already open only gets the new
-     * summaries.
-     */
-    /**
      * The table screen starts with the join: the table opens at once from the lobby's summaries and is active, its
      * information coming with TABLE_OPEN and TABLE_INFORMATION.
      */
@@ -400,6 +395,11 @@ public class PokerDataController implements ActionController {
         }
     }
 
+    /**
+     * Opens the table under the id the server gave, with the user's card order, and makes it the
+     * active one (the table screen shows the active table). A table already open only gets the new
+     * summaries.
+     */
     private void handleTableOpen(TableOpenResponse tableOpenResponse) {
         TableData tableData = pokerData.getTableData(tableOpenResponse.getTableId());
         if (tableData == null) {
