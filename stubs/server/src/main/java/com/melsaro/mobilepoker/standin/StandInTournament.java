@@ -315,7 +315,8 @@ final class StandInTournament {
             }
             world.loop.schedule(addOnOffers::clear, OFFER_SECONDS, TimeUnit.SECONDS);
         }
-        if (status != TourneyStatus.COMPLETED.getValue()) {
+        // Unless the run ended (checkEnd sent the summaries and opened the next run, without a table).
+        if (table != null) {
             broadcastSummary();
         }
     }
@@ -351,7 +352,8 @@ final class StandInTournament {
     private void afterOut() {
         updateHandForHand();
         checkEnd();
-        if (status != TourneyStatus.COMPLETED.getValue()) {
+        // Unless the run ended (checkEnd sent the summaries and opened the next run, without a table).
+        if (table != null) {
             broadcastSummary();
         }
     }
