@@ -571,11 +571,16 @@ final class StandInTournament {
         ObjectNode currency = world.currency(node.path("currency").asInt());
         List<ObjectNode> levels = new ArrayList<>();
         for (Map.Entry<Integer, Integer> level : blocksByShare.entrySet()) {
-            long prize = Math.max(entries.size(), 1) * bountyAmount() * level.getKey() / 100;
+            long prize = blockPrize(level.getKey());
             levels.add(obj("count", String.valueOf(level.getValue()), "percent", level.getKey() + "%", "prize", currency.path("symbol").asText()
                     + BigDecimal.valueOf(prize).movePointLeft(currency.path("decimals").asInt()).stripTrailingZeros().toPlainString()));
         }
         return obj("idTournament", id, "prizeTableList", levels);
+    }
+
+    /** What a prize block holding this share (per cent) of the bounty pool pays. */
+    private long blockPrize(int share) {
+        return Math.max(entries.size(), 1) * bountyAmount() * share / 100;
     }
 
     /** A shot for the knocker: a client is asked (then it goes off by itself when his time is up), the stand-in's shoot. */
@@ -630,7 +635,7 @@ final class StandInTournament {
         entry.bullets--;
         opened[block] = true;
         if (blockShares[block] > 0) {
-            long prize = entries.size() * bountyAmount() * blockShares[block] / 100;
+            long prize = blockPrize(blockShares[block]);
             entry.bountyEarned += prize;
             table.broadcast(event(ServerMessageData.BOUNTY_RING, "bountyRing", obj("idTable", id, "idPlayer", entry.playerId, "bounty", prize)));
             if (entry.account != null) {
