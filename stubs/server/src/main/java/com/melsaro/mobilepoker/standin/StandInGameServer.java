@@ -263,7 +263,7 @@ public class StandInGameServer {
                 return json(as(ServerConfigData.class, obj("serverHttp", getHttpUrl(),
                         "skinName", url.queryParameter("skin"), "platformVersion", 1)));
             case "/api/settings":
-                world.announceUpdate(url.queryParameter("appVersion"), getHttpUrl());
+                world.announceUpdate(url.queryParameter("appVersion"));
                 return json(as(SettingsData.class, world.settings(getHttpUrl())));
             case "/api/themes":
                 return json(as(PokerThemesResponse.class, StandInThemes.themes()));
@@ -308,8 +308,8 @@ public class StandInGameServer {
         }
         switch (path) {
             case "/api/casino/categories":
-                return json(as(CasinoCategoriesAndGamesResponse.class, world.casinoCategories(getHttpUrl(),
-                        intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
+                return json(as(CasinoCategoriesAndGamesResponse.class,
+                        world.casinoCategories(intParameter(url, "categoryId", 0), intParameter(url, "limit", 0))));
             case "/api/casino/launch-url":
                 return json(as(CasinoLaunchUrlResponse.class,
                         world.casinoLaunchUrl(getHttpUrl(), account, url.queryParameter("gameCode"))));

@@ -832,7 +832,7 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
+    ObjectNode casinoCategories(int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
@@ -995,7 +995,7 @@ final class StandInWorld {
      * A settings request that names an older app version than the stand-in's: APP_UPDATE to the sockets not logged in
      * yet (the settings come before the login), or to the next one that opens.
      */
-    void announceUpdate(String clientVersion, String serverHttp) {
+    void announceUpdate(String clientVersion) {
         if (clientVersion == null || compareVersions(clientVersion, appVersion) >= 0) {
             return;
         }
