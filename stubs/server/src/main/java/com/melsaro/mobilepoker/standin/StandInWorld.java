@@ -197,7 +197,7 @@ final class StandInWorld {
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
                 break;
             case JOIN_TABLE:
-                joinTable(connection, tableId);
+                joinTable(connection, table, tableId);
                 break;
             case TABLE_DETAILS:
                 if (tables.containsKey(tableId)) {
@@ -523,12 +523,10 @@ final class StandInWorld {
         return System.currentTimeMillis() + clockOffsetMillis;
     }
 
-    private void joinTable(StandInConnection connection, int tableId) {
-        if (tables.containsKey(tableId)) {
-            tables.get(tableId).join(connection);
-        } else if (runs.containsKey(tableId) && runs.get(tableId).table != null) {
-            // A running tournament's table (its id is the tournament's).
-            runs.get(tableId).table.join(connection);
+    /** The table is a ring table or a running tournament's (its id is the tournament's), as handle finds it. */
+    private void joinTable(StandInConnection connection, StandInTable table, int tableId) {
+        if (table != null) {
+            table.join(connection);
         } else {
             error(connection, ErrorType.UNKNOWN, "No table " + tableId);
         }
