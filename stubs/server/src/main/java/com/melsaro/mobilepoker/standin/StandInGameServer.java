@@ -280,24 +280,20 @@ public class StandInGameServer {
                 break;
         }
         if (path.startsWith("/app/") && path.endsWith(".apk")) {
-            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
-                    .setBody(new Buffer().write(StandInWorld.appFile(path.substring("/app/".length()))));
+            return file("application/vnd.android.package-archive", StandInWorld.appFile(path.substring("/app/".length())));
         }
         if (path.startsWith("/themes/") && path.endsWith(".zip")) {
-            byte[] archive = StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length()));
-            return archive == null ? new MockResponse().setResponseCode(404)
-                    : new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(archive));
+            return file("application/zip",
+                    StandInThemes.archive(path.substring("/themes/".length(), path.length() - ".zip".length())));
         }
         if (path.startsWith("/avatars/")) {
-            byte[] avatar = world.avatar(path.substring("/avatars/".length()));
-            return avatar == null ? new MockResponse().setResponseCode(404)
-                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(avatar));
+            return file("image/png", world.avatar(path.substring("/avatars/".length())));
         }
         if (path.startsWith("/pictures/")) {
-            return picture(path.substring("/pictures/".length()));
+            return file("image/png", picture(path.substring("/pictures/".length())));
         }
         if (StandInImages.isImage(path)) {
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.placeholder(path)));
+            return file("image/png", StandInImages.placeholder(path));
         }
         StandInWorld.Account account = world.accountForAuthorization(request.getHeader("Authorization"));
         if (!path.startsWith("/api/")) {
@@ -333,12 +329,17 @@ public class StandInGameServer {
         }
     }
 
-    /** The pictures the tables hand out (the bot check's, the tipped dealer's): a square of the colour named. */
-    private static MockResponse picture(String file) {
+    /** The pictures the tables hand out (the bot check's, the tipped dealer's): a square of the colour named, or null. */
+    private static byte[] picture(String file) {
         Integer colour = Map.of("red.png", 0xD32F2F, "green.png", 0x388E3C, "blue.png", 0x1976D2, "yellow.png", 0xFBC02D,
                 "dealer.png", 0x6D4C41).get(file);
-        return colour == null ? new MockResponse().setResponseCode(404)
-                : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(StandInImages.png(colour)));
+        return colour == null ? null : StandInImages.png(colour);
+    }
+
+    /** A file of that content type, or 404 where there is none. */
+    private static MockResponse file(String contentType, byte[] body) {
+        return body == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setHeader("Content-Type", contentType).setBody(new Buffer().write(body));
     }
 
     private static MockResponse json(JsonNode body) {
