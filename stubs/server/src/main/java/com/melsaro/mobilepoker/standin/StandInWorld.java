@@ -197,7 +197,7 @@ final class StandInWorld {
                 sendSummaries(connection, tableTypeOf(data.path("tableType")));
                 break;
             case JOIN_TABLE:
-                joinTable(connection, tableId);
+                joinTable(connection, table, tableId);
                 break;
             case TABLE_DETAILS:
                 if (tables.containsKey(tableId)) {
@@ -523,12 +523,10 @@ final class StandInWorld {
         return System.currentTimeMillis() + clockOffsetMillis;
     }
 
-    private void joinTable(StandInConnection connection, int tableId) {
-        if (tables.containsKey(tableId)) {
-            tables.get(tableId).join(connection);
-        } else if (runs.containsKey(tableId) && runs.get(tableId).table != null) {
-            // A running tournament's table (its id is the tournament's).
-            runs.get(tableId).table.join(connection);
+    /** The table is a ring table or a running tournament's (its id is the tournament's), as handle finds it. */
+    private void joinTable(StandInConnection connection, StandInTable table, int tableId) {
+        if (table != null) {
+            table.join(connection);
         } else {
             error(connection, ErrorType.UNKNOWN, "No table " + tableId);
         }
@@ -832,7 +830,7 @@ final class StandInWorld {
                 obj("name", "Germany", "code", "DE")));
     }
 
-    ObjectNode casinoCategories(String serverHttp, int categoryId, int limit) {
+    ObjectNode casinoCategories(int categoryId, int limit) {
         List<ObjectNode> categories = new ArrayList<>();
         List<ObjectNode> withGames = new ArrayList<>();
         String[][] names = {{"Slots", "Fruit Stand-in", "Lucky Stand-in"}, {"Table games", "Stand-in Roulette", "Stand-in Blackjack"}};
@@ -995,7 +993,7 @@ final class StandInWorld {
      * A settings request that names an older app version than the stand-in's: APP_UPDATE to the sockets not logged in
      * yet (the settings come before the login), or to the next one that opens.
      */
-    void announceUpdate(String clientVersion, String serverHttp) {
+    void announceUpdate(String clientVersion) {
         if (clientVersion == null || compareVersions(clientVersion, appVersion) >= 0) {
             return;
         }
