@@ -162,7 +162,14 @@ public class TournamentJobsTest {
         register(details, SPIN_N_GO);
         ActivityController<PokerTableActivity> screen = viewMyTable(details, SPIN_N_GO);
 
-        View offer = shown(screen, () -> UiSteps.dialog(screen.get(), PlayAgainTournamentDialog.class.getSimpleName()));
+        // The user's place may show first (TournamentEndDialog): he closes it, and the offer waiting behind it shows.
+        View offer = shown(screen, () -> {
+            DialogFragment end = UiSteps.dialog(screen.get(), TournamentEndDialog.class.getSimpleName());
+            if (isShowing(end)) {
+                end.requireDialog().findViewById(R.id.tournament_end_dialog_close).performClick();
+            }
+            return UiSteps.dialog(screen.get(), PlayAgainTournamentDialog.class.getSimpleName());
+        });
         String seconds = ((TextView) offer.findViewById(R.id.play_again_timer)).getText().toString();
         assertTrue(seconds, seconds.equals(screen.get().getString(R.string.play_again_seconds_left, 15L))
                 || seconds.equals(screen.get().getString(R.string.play_again_seconds_left, 14L)));
