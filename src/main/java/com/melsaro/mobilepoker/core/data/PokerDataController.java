@@ -587,6 +587,8 @@ public class PokerDataController implements ActionController {
                 TableData tableData = pokerData.getTableData(pot.getTableId());
                 if (tableData != null) {
                     addLogEvent(tableData, R.string.table_log_pot, formatAmount(tableData, pot.getAmount()));
+                    // The pot is paid out: the table holds none until the next hand's bets
+                    tableData.getPlayerTurnChangeData().setPot(0);
                 }
                 break;
             }

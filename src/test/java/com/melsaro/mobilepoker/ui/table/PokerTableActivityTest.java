@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.melsaro.mobilepoker.R;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
@@ -81,6 +82,33 @@ public class PokerTableActivityTest {
         host.waitFor("the next hand", () -> table.getTableInformation().getHandNumber() != first
                 && page.findViewById(R.id.handWonContainer).getVisibility() != View.VISIBLE);
         assertEquals("tina won with a Two pairs, 8 and 4", playToTheWinner(page));
+    }
+
+    @Test
+    public void showdownCardsStayOnTheSeatsAndThePaidPotLeavesTheTable() throws Exception {
+        host.server.setHandPauseMillis(60_000);
+        // Ann's aces win; Bob's and the user's cards lose to them.
+        host.server.stackDeck(TableTestHost.HOLDEM, "As", "Ad", "2c", "3c", "4d", "9h", "Ah", "Kd", "7c", "8s", "Jc");
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "100");
+        View page = host.page(screen);
+        assertEquals("Stand-in Ann won with a Three of a kind, A", playToTheWinner(page));
+
+        TableData table = host.table(TableTestHost.HOLDEM);
+        host.waitFor("the table after the hand", () -> table.getTableInformation().getPlayers().stream().noneMatch(PlayerData::isPlaying));
+        assertTrue(seatText(page, "Stand-in Ann"), seatText(page, "Stand-in Ann").contains("A\u2660\nA\u2666"));
+        assertTrue(seatText(page, "Stand-in Bob"), seatText(page, "Stand-in Bob").contains("2\u2663\n3\u2663"));
+        assertEquals("", ((TextView) page.findViewById(R.id.tablePotTextView)).getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tablePotChipsView).getVisibility());
+    }
+
+    /** All the text the seat of that player shows, his cards' faces included. */
+    private String seatText(View page, String name) {
+        android.view.ViewParent seat = com.melsaro.mobilepoker.host.UiSteps.find(page, name).getParent();
+        while (!(seat instanceof com.melsaro.mobilepoker.ui.table.customViews.PlayerView)) {
+            seat = seat.getParent();
+        }
+        return host.text((View) seat);
     }
 
     /** Checks or calls at each of the user's turns until the hand's winner shows; his text. */

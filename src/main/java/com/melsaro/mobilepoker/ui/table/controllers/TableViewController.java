@@ -298,6 +298,7 @@ public abstract class TableViewController extends StockViewController<Void>
 
     public void displayWinner(TableData tableData, PotData potData, CardConfig cardConfig) {
         playerViewController.onHandlePot(tableData, potData, potChipsView);
+        updatePot(tableData);
         playerViewController.onDisplayWinner(tableData, potData, cardConfig);
         if (potData.getWinnersResult() != null && !potData.getWinnersResult().isEmpty()) {
             handWonViewController.displayWinner(tableData, potData);

@@ -128,6 +128,8 @@ final class StandInTable {
         long moneyAtStart;
         boolean inHand;
         boolean folded;
+        /** The seat showed its cards at this hand's showdown: they stay shown on it until the next hand. */
+        boolean revealed;
         boolean allIn;
         boolean acted;
         /** The player chose to straddle; postedStraddle: he posts one this hand. */
@@ -599,7 +601,7 @@ final class StandInTable {
         for (Seat seat : seats) {
             if (seat != null) {
                 seat.inHand = dealtIn(seat);
-                seat.folded = seat.allIn = seat.acted = false;
+                seat.folded = seat.allIn = seat.acted = seat.revealed = false;
                 seat.bet = 0;
                 seat.won = 0;
                 seat.vpip = false;
@@ -1142,6 +1144,7 @@ final class StandInTable {
         for (Seat seat : seats) {
             if (seat != null && seat.inHand && !seat.folded) {
                 emit(event(ServerMessageData.REVEAL_CARD, "revealCard", obj("idTable", id, "idPlayer", seat.id, "cardDataList", seat.cards)));
+                seat.revealed = true;
                 List<CardData> five = bestFive(seat);
                 long score = StandInCards.score(five);
                 scores.put(seat, score);
@@ -1339,9 +1342,13 @@ final class StandInTable {
                 "idTournament", tournament == null ? null : tournament.id);
     }
 
-    /** A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown. */
+    /**
+     * A seated player as the viewer sees him (his rank is his seat); only the viewer's own cards are shown, and the
+     * cards revealed at the showdown while it stands.
+     */
     private ObjectNode playerData(Seat seat, int viewerId) {
-        boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
+        boolean revealed = seat.revealed && stage == GameStatus.SHOWDOWN;
+        boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id || revealed;
         // A client's seat shows the avatar of his account (one he uploaded), the stand-in's seats none.
         String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
         ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
@@ -1349,7 +1356,7 @@ final class StandInTable {
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue() || !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown), "playerSpells", spellsOf(seat),
-                "cardDatas", seat.inHand ? faces(seat.cards, shown) : null);
+                "cardDatas", seat.inHand || revealed ? faces(seat.cards, shown) : null);
         return tournament == null ? player : tournament.player(player, seat.id);
     }
 
