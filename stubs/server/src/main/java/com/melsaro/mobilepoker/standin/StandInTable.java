@@ -1348,7 +1348,7 @@ final class StandInTable {
      */
     private ObjectNode playerData(Seat seat, int viewerId) {
         boolean revealed = seat.revealed && stage == GameStatus.SHOWDOWN;
-        boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id || revealed;
+        boolean shown = viewerId == REPLAY_VIEWER || viewerId == seat.id;
         // A client's seat shows the avatar of his account (one he uploaded), the stand-in's seats none.
         String avatar = seat.account == null ? "" : seat.account.profile.path("avatar").asText("");
         ObjectNode player = obj("id", seat.id, "name", seat.name, "avatar", avatar, "rank", indexOf(seat), "status", seat.status,
@@ -1356,7 +1356,7 @@ final class StandInTable {
                 "sitOut", seat.status == PlayerStatus.SIT_OUT.getValue() || !dealtIn(seat), "playing", seat.inHand && !seat.folded,
                 "allIn", seat.allIn, "hasFold", seat.folded, "alreadyPlayedInThisRound", seat.acted,
                 "postedStraddle", seat.postedStraddle, "replacedCards", faces(seat.replaced, shown), "playerSpells", spellsOf(seat),
-                "cardDatas", seat.inHand || revealed ? faces(seat.cards, shown) : null);
+                "cardDatas", seat.inHand || revealed ? faces(seat.cards, shown || revealed) : null);
         return tournament == null ? player : tournament.player(player, seat.id);
     }
 
