@@ -31,11 +31,7 @@ public class HandSessionsController extends DefaultController<HandSessionsCallba
         HandSessionsResponse response = (HandSessionsResponse) data;
         List<HandSession> answer = response.getHandSessions();
         int sessionId = answer.isEmpty() ? 0 : answer.get(0).getSessionId();
-        boolean pageOfSession = answer.size() < response.getTotalHandSessions();
-        for (HandSession hand : answer) {
-            pageOfSession &= hand.getSessionId() == sessionId;
-        }
-        if (!pageOfSession) {
+        if (!response.isPageOfSession()) {
             dispatchData(callback -> callback.onHandSessions(answer, response.getTotalHandSessions()));
             return;
         }

@@ -239,7 +239,10 @@ public class PokerDataController implements ActionController {
                 break;
             case HAND_SESSIONS: {
                 HandSessionsResponse handSessionsResponse = (HandSessionsResponse) data;
-                pokerData.addHandSessions(handSessionsResponse.getHandSessions(), handSessionsResponse.getTotalHandSessions());
+                // Only a session's pages are kept per session: the last hands are shown as they came.
+                if (handSessionsResponse.isPageOfSession()) {
+                    pokerData.addHandSessions(handSessionsResponse.getHandSessions(), handSessionsResponse.getTotalHandSessions());
+                }
                 break;
             }
             case TABLE_SESSIONS:

@@ -174,10 +174,13 @@ public class GameSessionsTest {
     }
 
     @Test
-    public void aLongSessionShowsItsNewestHandFirstAndPagesToItsOldest() throws Exception {
+    public void aLongSessionOpenedAfterLastTenHandsShowsItsNewestHandFirstAndPagesToItsOldest() throws Exception {
         foldUntil(TABLE, 51);
         List<Long> ended = handsStarted(TABLE).subList(0, 51);
         QuickHandReplayActivity form = Robolectric.buildActivity(QuickHandReplayActivity.class).setup().get();
+        form.findViewById(R.id.quick_hand_replay_last_ten_hands).performClick();
+        View lastTen = next(form, HandSessionsActivity.class).findViewById(android.R.id.content);
+        host.waitFor("the last ten hands", () -> UiSteps.texts(lastTen, R.id.hand_session_hand_id).size() == 10);
         form.findViewById(R.id.quick_hand_replay_show_games).performClick();
         TableSessionsActivity sessions = next(form, TableSessionsActivity.class);
         firstRow(sessions, R.id.activity_table_sessions_recycler_view, R.id.table_session_table_name).performClick();

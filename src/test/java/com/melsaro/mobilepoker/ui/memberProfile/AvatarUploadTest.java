@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 public class AvatarUploadTest {
 
     private static final int PICTURE_COLOR = 0xFFFF00FF;
+    private static final int SECOND_COLOR = 0xFF00FFFF;
     private static final int HOLDEM = 101;
 
     private final StandInHost host = new StandInHost();
@@ -73,14 +74,7 @@ public class AvatarUploadTest {
         host.waitFor("the profile", () -> profile.findViewById(R.id.pickFromGalleryButton) != null
                 && profile.findViewById(R.id.pickFromGalleryButton).isShown());
 
-        profile.findViewById(R.id.pickFromGalleryButton).performClick();
-        // The phone's gallery: the user picks a picture, which it hands back as a content address.
-        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        Uri picture = Uri.parse("content://gallery/pictures/1");
-        shadowOf(profile.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
-
+        pick(profile, PICTURE_COLOR);
         host.waitFor("the avatar in the drawer", () -> colorOf(avatar.getDrawable()) == PICTURE_COLOR);
         ImageView own = profile.findViewById(R.id.user_avatar);
         host.waitFor("the avatar on the profile", () -> colorOf(own.getDrawable()) == PICTURE_COLOR);
@@ -93,6 +87,30 @@ public class AvatarUploadTest {
                 && host.getService().getPokerData().getTableData(HOLDEM).getMyData() != null);
         PokerTableActivity table = Robolectric.buildActivity(PokerTableActivity.class).setup().get();
         host.waitFor("the avatar at the user's seat", () -> seatAvatarColors(table.findViewById(android.R.id.content)).contains(PICTURE_COLOR));
+    }
+
+    @Test
+    public void aSecondPictureReplacesTheFirstInTheDrawerAndOnTheProfile() throws Exception {
+        ImageView avatar = lobby.findViewById(R.id.navigation_item_user_avatar);
+        MemberProfileActivity profile = Robolectric.buildActivity(MemberProfileActivity.class).setup().get();
+        host.waitFor("the profile", () -> profile.findViewById(R.id.pickFromGalleryButton).isShown());
+        pick(profile, PICTURE_COLOR);
+        host.waitFor("the first avatar in the drawer", () -> colorOf(avatar.getDrawable()) == PICTURE_COLOR);
+
+        pick(profile, SECOND_COLOR);
+        host.waitFor("the second avatar in the drawer", () -> colorOf(avatar.getDrawable()) == SECOND_COLOR);
+        ImageView own = profile.findViewById(R.id.user_avatar);
+        host.waitFor("the second avatar on the profile", () -> colorOf(own.getDrawable()) == SECOND_COLOR);
+    }
+
+    /** The user picks a picture of that colour from the phone's gallery, which hands it back as a content address. */
+    private static void pick(MemberProfileActivity profile, int color) throws Exception {
+        profile.findViewById(R.id.pickFromGalleryButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Uri picture = Uri.parse("content://gallery/pictures/" + Integer.toHexString(color));
+        shadowOf(profile.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(color)));
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** The colours of the seats' avatars shown under the view. */
@@ -114,11 +132,11 @@ public class AvatarUploadTest {
     }
 
     /** A small picture of one colour, as a PNG file. */
-    private static byte[] png() throws Exception {
+    private static byte[] png(int color) throws Exception {
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
         for (int x = 0; x < 4; x++) {
             for (int y = 0; y < 4; y++) {
-                image.setRGB(x, y, PICTURE_COLOR);
+                image.setRGB(x, y, color);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

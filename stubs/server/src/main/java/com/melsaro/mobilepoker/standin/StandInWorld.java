@@ -241,8 +241,9 @@ final class StandInWorld {
                 updateProfile(connection, data);
                 break;
             case AVATAR_UPLOAD:
-                // The picture is kept for this run and served under avatars/ (the path the app loads avatars from).
-                account.profile.put("avatar", "standin-" + account.id + ".png");
+                // The picture is kept for this run and served under avatars/ (the path the app loads avatars from),
+                // each upload under a name of its own, so a new picture has a new address.
+                account.profile.put("avatar", "standin-" + account.id + "-" + avatars.size() + ".png");
                 avatars.put(account.profile.get("avatar").asText(), Base64.getDecoder().decode(data.path("image").asText()));
                 connection.send(ResponseType.AVATAR_UPLOAD, obj("avatarFilename", account.profile.get("avatar").asText()));
                 break;

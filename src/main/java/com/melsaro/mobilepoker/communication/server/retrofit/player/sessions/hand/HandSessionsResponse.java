@@ -23,4 +23,16 @@ public class HandSessionsResponse extends BaseObject {
     public int getTotalHandSessions() {
         return totalHandSessions;
     }
+
+    /**
+     * Whether this is a page of one session: hands of one session, fewer than its total. The last
+     * hands (of any tables, as many as their total) are none.
+     */
+    public boolean isPageOfSession() {
+        boolean page = handSessions.size() < totalHandSessions;
+        for (HandSession hand : handSessions) {
+            page &= hand.getSessionId() == handSessions.get(0).getSessionId();
+        }
+        return page;
+    }
 }
