@@ -30,14 +30,19 @@ final class StandInImages {
 
     /** A PNG of one solid colour (0xRRGGBB). */
     static byte[] png(int colour) {
-        byte[] row = new byte[1 + 3 * SIZE];
-        for (int x = 0; x < SIZE; x++) {
+        return png(colour, SIZE);
+    }
+
+    /** A square PNG of one solid colour (0xRRGGBB), size pixels a side. */
+    static byte[] png(int colour, int size) {
+        byte[] row = new byte[1 + 3 * size];
+        for (int x = 0; x < size; x++) {
             row[1 + 3 * x] = (byte) (colour >> 16);
             row[2 + 3 * x] = (byte) (colour >> 8);
             row[3 + 3 * x] = (byte) colour;
         }
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        for (int y = 0; y < SIZE; y++) {
+        for (int y = 0; y < size; y++) {
             pixels.write(row, 0, row.length);
         }
         Deflater deflater = new Deflater();
@@ -51,7 +56,7 @@ final class StandInImages {
         deflater.end();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(SIZE).putInt(SIZE).put((byte) 8).put((byte) 2)
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2)
                 .put((byte) 0).put((byte) 0).put((byte) 0).array());
         chunk(png, "IDAT", compressed.toByteArray());
         chunk(png, "IEND", new byte[0]);

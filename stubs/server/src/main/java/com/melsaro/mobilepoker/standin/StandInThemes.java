@@ -31,6 +31,8 @@ final class StandInThemes {
     }
 
     private static final String[] FILES = {"table", "table_background", "card_back"};
+    /** Each file's size in pixels: that of the packaged drawable it replaces, as the app draws a skin's picture at its own size. */
+    private static final int[] SIZES = {64, 64, 48};
 
     private StandInThemes() {
     }
@@ -55,7 +57,7 @@ final class StandInThemes {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int i = 0; i < FILES.length; i++) {
                 zip.putNextEntry(new ZipEntry(FILES[i] + ".png"));
-                zip.write(StandInImages.png(colours[i]));
+                zip.write(StandInImages.png(colours[i], SIZES[i]));
                 zip.closeEntry();
             }
         } catch (IOException e) {
