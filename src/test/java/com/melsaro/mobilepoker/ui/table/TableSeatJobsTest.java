@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsaro.mobilepoker.R;
@@ -26,6 +27,7 @@ import com.melsaro.mobilepoker.ui.table.dialogs.playerinfo.PlayerInfoDialog;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,10 +109,11 @@ public class TableSeatJobsTest {
         RecyclerView colours = dialog.findViewById(R.id.player_info_dialog_player_note_colors);
         colours.measure(0, 0);
         colours.layout(0, 0, 1000, 1000);
+        ListAdapter<?, ?> picks = (ListAdapter<?, ?>) colours.getAdapter();
+        List<?> before = picks.getCurrentList();
         colours.findViewHolderForAdapterPosition(NoteColor.RED.getId()).itemView.findViewById(R.id.note_color_image).performClick();
         // The list takes the pick once its difference is worked out (off the main thread).
-        long picked = System.currentTimeMillis() + 300;
-        host.waitFor("the pick taken", () -> System.currentTimeMillis() > picked);
+        host.waitFor("the pick taken", () -> picks.getCurrentList() != before);
         dialog.findViewById(R.id.player_info_dialog_save).performClick();
 
         host.waitFor("the note kept by the server", () -> "calls too much".equals(host.data().getMemberProfilePreferences().getPlayerNotes().get(ANN))
