@@ -140,7 +140,7 @@ public class TournamentJobsTest {
     }
 
     @Test
-    public void theAutoRebuySettingTakesARebuyOfferWithoutItsDialog() throws Exception {
+    public void theAutoRebuySettingTakesEachRebuyOfferWithoutItsDialog() throws Exception {
         new LobbySettingsPreferenceStorage(RuntimeEnvironment.getApplication()).setAutoReBuyTournament(true);
         host.server.setSeed(1);
         TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
@@ -154,6 +154,24 @@ public class TournamentJobsTest {
         assertEquals(balance - REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
         assertNull(UiSteps.dialog(screen.get(), ReBuyDialog.class.getSimpleName()));
         host.waitFor("the user's chips again", () -> host.table(REBUY).getMyData() != null && host.table(REBUY).getMyData().getMoney() > 0);
+        // Out of chips again: the second of his two rebuys is taken as the first was.
+        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() < balance - REBUY_FEE_AND_HOUSE_FEE
+                || host.table(REBUY).getMyData() == null);
+        assertEquals(balance - 2 * REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
+    }
+
+    @Test
+    public void aUserWhoDeclinesTheRebuyIsOutAndTheTableOffersNoRebuy() throws Exception {
+        host.server.setSeed(1);
+        TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
+        register(details, REBUY);
+        host.server.startScheduledTournamentsIn(0);
+        ActivityController<PokerTableActivity> screen = viewMyTable(details, REBUY);
+
+        View offer = shown(screen, () -> UiSteps.dialog(screen.get(), ReBuyDialog.class.getSimpleName()));
+        offer.findViewById(R.id.rebuy_cancel_button).performClick();
+        host.waitFor("the user out, his seat gone", () -> host.table(REBUY).getMyData() == null);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.pokerTableBuyChipsSecondaryBtn).getVisibility());
     }
 
     @Test

@@ -326,6 +326,8 @@ final class StandInTournament {
      * tournament gets a shot at the board; the last one standing wins.
      */
     void handEnded(int winnerId) {
+        // An offer taken with one rebuy (a double rebuy's second comes with it) ends with the hand played after it.
+        rebuyOffers.values().removeIf(offered -> offered.offerRebuys > 0);
         List<Entry> busted = new ArrayList<>();
         for (Entry entry : active()) {
             long chips = table.chips(entry.playerId);
@@ -478,8 +480,9 @@ final class StandInTournament {
         rebuyOffers.put(entry.account.id, entry);
         entry.account.connection.sendEvents(List.of(event(ServerMessageData.ASK_PLAYER_REBUY, "askPlayerRebuy",
                 obj("idTable", id, "pauseDuration", OFFER_SECONDS))));
+        int rebuys = entry.rebuys;
         world.loop.schedule(() -> {
-            if (rebuyOffers.get(entry.account.id) == entry) {
+            if (rebuyOffers.get(entry.account.id) == entry && entry.rebuys == rebuys) {
                 rebuyOffers.remove(entry.account.id);
                 declined(entry);
             }
@@ -490,6 +493,8 @@ final class StandInTournament {
     private void declined(Entry entry) {
         if (entry.place == 0 && table.chips(entry.playerId) == 0) {
             out(entry, 0);
+            // Outside a hand's end the table is told his seat is gone.
+            table.sendTableInformation();
             afterOut();
         }
     }
