@@ -3,6 +3,7 @@ package com.melsaro.mobilepoker.core.controlers;
 import com.melsaro.mobilepoker.communication.local.requests.LocalMessageRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.data.LocalLeaveTableData;
 import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
+import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BlindLevelData;
 import com.melsaro.mobilepoker.core.data.BaseObject;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
 import com.melsaro.mobilepoker.core.data.PokerData;
@@ -38,6 +39,14 @@ public class RecentTableBarController extends DefaultController<RecentTableBarCa
         if (tableData != null && tableData.isHandReplay()) {
             updateRecentBar();
         }
+    }
+
+    /**
+     * The blinds of a tournament table rose: the bar shows its new stakes.
+     */
+    @Override
+    protected void handleBlindLevel(BlindLevelData blindLevelData) {
+        updateRecentBar();
     }
 
     @Override

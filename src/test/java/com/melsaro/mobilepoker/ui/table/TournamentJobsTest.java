@@ -88,6 +88,10 @@ public class TournamentJobsTest {
         host.waitFor("the stacks", () -> host.text(host.page(screen)).contains("1,"));
         assertFalse(host.text(host.page(screen)).contains("$"));
         assertTrue(host.text(screen.get().findViewById(android.R.id.content)).contains("10/20"));
+        // The blinds rise: the recent tables bar shows the new level's stakes.
+        host.server.raiseBlindLevel(SIT_N_GO);
+        host.waitFor("the new stakes", () -> UiSteps.texts(screen.get().findViewById(android.R.id.content), R.id.recent_table_item_stakes)
+                .equals(List.of("20/40")));
 
         View end = shown(screen, () -> UiSteps.dialog(screen.get(), TournamentEndDialog.class.getSimpleName()));
         String place = ((TextView) end.findViewById(R.id.tournament_end_dialog_final_position)).getText().toString();

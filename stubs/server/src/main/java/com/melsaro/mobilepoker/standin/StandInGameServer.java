@@ -206,6 +206,14 @@ public class StandInGameServer {
         });
     }
 
+    /** The running tournament's blinds rise to the next level now, as the end of its level's time brings them. */
+    public void raiseBlindLevel(int tournamentId) {
+        onLoop(() -> {
+            world.runs.get(tournamentId).nextLevel();
+            return null;
+        });
+    }
+
     /** Seeds the shuffling of the decks (and the mystery bounty boards), so that the deals are the same in every run. */
     public void setSeed(long seed) {
         onLoop(() -> {

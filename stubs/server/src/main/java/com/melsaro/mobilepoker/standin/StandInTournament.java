@@ -288,7 +288,7 @@ final class StandInTournament {
     }
 
     /** The blinds double; late registration ends after its levels; the add-on is offered after its level. */
-    private void nextLevel() {
+    void nextLevel() {
         level++;
         levelEnds = System.currentTimeMillis() + world.blindLevelMillis;
         table.setSmallBlind(blind(level));

@@ -307,6 +307,15 @@ public class TournamentSummaries extends TableSummariesData<TournamentSummaries>
     }
 
     /**
+     * The small blind of the current level once one is announced (BLIND_LEVEL, or the summaries'
+     * blind level data), else the summaries' own.
+     */
+    @Override
+    public long getBlind() {
+        return blindLevelData != null ? blindLevelData.getSmallBlindAmount() : super.getBlind();
+    }
+
+    /**
      * The current blind level's blinds and ante.
      */
     public BlindLevelData getBlindLevelData() {
