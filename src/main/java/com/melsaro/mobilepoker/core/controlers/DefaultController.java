@@ -73,6 +73,10 @@ public abstract class DefaultController<T extends Callback> implements ActionCon
         callbacks.remove(callback);
     }
 
+    protected boolean hasCallbacks() {
+        return !callbacks.isEmpty();
+    }
+
     /**
      * Runs the call on the main thread for every listener registered at that moment, so a screen
      * that has left in between is not called.

@@ -8,7 +8,8 @@ import com.melsaro.mobilepoker.core.data.PokerData;
 
 /**
  * The settings' popup about one tournament, shown once when that tournament's summary arrives
- * (the lobby fetches the tournament lists for it) while the popup is on and not expired.
+ * while the lobby listens (it fetches the tournament lists for it; the login's summaries come before
+ * it) and the popup is on and not expired.
  */
 public class TournamentRegistrationPopupController extends DefaultController<TournamentRegistrationPopupCallback> {
 
@@ -26,7 +27,7 @@ public class TournamentRegistrationPopupController extends DefaultController<Tou
             return;
         }
         SettingsData settings = pokerData.getSettings();
-        if (settings != null && settings.isShowPopup()
+        if (settings != null && settings.isShowPopup() && hasCallbacks()
                 && settings.getPopupIdTournament() == ((TournamentSummaries) data).getId()
                 && settings.getPopupExpiration() > System.currentTimeMillis()) {
             // Cleared like the lobby does for its own popup, so it shows once.

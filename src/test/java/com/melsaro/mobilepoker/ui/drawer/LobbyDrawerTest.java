@@ -17,6 +17,7 @@ import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.storage.LobbySettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.contactUs.ContactUsActivity;
+import com.melsaro.mobilepoker.ui.customize.buttons.CustomizeButtonsActivity;
 import com.melsaro.mobilepoker.ui.customize.skin.CustomizeSkinActivity;
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity;
 import com.melsaro.mobilepoker.ui.mediaplayer.MediaVolumeControlDialog;
@@ -65,6 +66,8 @@ public class LobbyDrawerTest {
         tap(lobby.getString(R.string.settings));
         tap(lobby.getString(R.string.customize_table));
         assertEquals(CustomizeSkinActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        tap(lobby.getString(R.string.customize_buttons));
+        assertEquals(CustomizeButtonsActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
 
         tap(lobby.getString(R.string.music_volume));
         host.waitFor("the volume dialog", () -> UiSteps.dialog(lobby, MediaVolumeControlDialog.class.getSimpleName()) != null);

@@ -127,6 +127,21 @@ public class StandInGameServer {
         onLoop(() -> world.verify(username));
     }
 
+    /** The operator's popup in the settings from now on, for a day; about a tournament (its id, 0: none), it offers its registration. */
+    public void setPopup(String title, String text, int tournamentId) {
+        onLoop(() -> world.setPopup(title, text, tournamentId));
+    }
+
+    /** The operator's welcome message in the settings from now on. */
+    public void setWelcome(String text) {
+        onLoop(() -> world.setWelcome(text));
+    }
+
+    /** The account must change its password, as the operator sets it; a changed password clears it (UPDATE_PROFILE). */
+    public void forcePasswordChange(String username) {
+        onLoop(() -> world.forcePasswordChange(username));
+    }
+
     /** The settings' tileLobbyEnabled (true unless set): which lobby opens after login. */
     public void setTileLobbyEnabled(boolean enabled) {
         onLoop(() -> world.tileLobbyEnabled = enabled);

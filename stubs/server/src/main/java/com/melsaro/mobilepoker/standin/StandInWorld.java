@@ -62,6 +62,8 @@ final class StandInWorld {
     long blindLevelMillis = 60_000;
     long scheduledStartMillis = 180_000;
     boolean tileLobbyEnabled = true;
+    /** What the operator set for the lobby after login, as the settings carry it: a popup and a welcome message. */
+    final ObjectNode lobbyNotices = obj();
     /** The app version the stand-in has, and whether a client with an older one must update. */
     String appVersion = "2.5.2.232";
     boolean appUpdateMandatory;
@@ -416,6 +418,22 @@ final class StandInWorld {
         return null;
     }
 
+    Void setPopup(String title, String text, int tournamentId) {
+        lobbyNotices.put("showPopup", true).put("popupTitle", title).put("popupText", text)
+                .put("popupExpiration", millis() + 86_400_000L).put("popupIdTournament", tournamentId);
+        return null;
+    }
+
+    Void setWelcome(String text) {
+        lobbyNotices.put("showWelcomeMessage", true).put("welcome", text);
+        return null;
+    }
+
+    Void forcePasswordChange(String username) {
+        accounts.get(username).profile.put("forceChangePassword", true);
+        return null;
+    }
+
     Void sayInLobbyChat(String username, String message) {
         Account account = accounts.get(username);
         lobbyChat(account != null ? account : createAccount(username, "secret"), message);
@@ -632,7 +650,7 @@ final class StandInWorld {
         ObjectNode profile = connection.account.profile;
         for (Iterator<Map.Entry<String, JsonNode>> fields = data.fields(); fields.hasNext(); ) {
             Map.Entry<String, JsonNode> field = fields.next();
-            if (!List.of("id", "username", "status", "token", "club").contains(field.getKey())) {
+            if (!List.of("id", "username", "status", "token", "club", "forceChangePassword").contains(field.getKey())) {
                 profile.set(field.getKey(), field.getValue());
             }
         }
@@ -647,6 +665,10 @@ final class StandInWorld {
             return;
         }
         account.password = newPassword;
+        if (account.profile.path("forceChangePassword").asBoolean()) {
+            account.profile.put("forceChangePassword", false);
+            connection.send(ResponseType.UPDATE_PROFILE, account.profile);
+        }
         error(connection, ErrorType.CHANGE_PASSWORD_SUCCESS, "Password changed");
     }
 
@@ -779,6 +801,7 @@ final class StandInWorld {
                 "enableTournamentCount", true, "enableOnlinePlayersCount", true, "rakebackEnabled", true,
                 "useTrueRakeback", true, "selfExclusion", true, "showAbout", true, "showChangePassword", true,
                 "showContactUs", true, "demoTable", true, "localAvatarUpload", true, "showChangeSkin", true,
+                "showCustomizeButtons", true,
                 // The shop sells play chips (the virtual currency) for dollars; nothing is ever paid here.
                 "shopDialogEnabled", true, "showCashier", true, "virtualCurrencyId", CHIPS,
                 "shopConfig", obj("showBuyVirtualCurrency", true, "showBuyTickets", true, "showBuyRingChips", false,
@@ -806,7 +829,8 @@ final class StandInWorld {
                 // What's new, behind the lobby's info icon.
                 "featureBannerList", List.of(obj("id", "standin-news-1", "location", "NEW_FEATURE_DESCRIPTION_POPUP",
                         "title", List.of(obj("langId", "en", "value", "New at the stand-in")),
-                        "message", List.of(obj("langId", "en", "value", "Mixed tables deal Hold'em and Omaha.")))));
+                        "message", List.of(obj("langId", "en", "value", "Mixed tables deal Hold'em and Omaha.")))))
+                .setAll(lobbyNotices);
     }
 
     /** An uploaded avatar picture by its file name, or null. */
