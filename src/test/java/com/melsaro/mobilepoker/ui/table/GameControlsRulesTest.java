@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The action bar's rules on the user's turns at the stand-in's hold'em table (blind 100, the user's stack 10 000):
+ * The action bar's rules on the user's turns at the stand-in's hold'em table (blinds 100/200, the user's stack 10 000):
  * check or call (the turn's minimum bet is the bet to reach), and the raise amount set by the buttons within the
  * turn's limits, the presets following the round.
  */
@@ -75,13 +75,15 @@ public class GameControlsRulesTest {
         click(R.id.game_commands_minus);
         assertEquals("never below the minimum raise", min, table.getRaiseBet());
         click(R.id.game_commands_plus);
-        assertEquals("one blind up", min + BLIND, table.getRaiseBet());
+        assertEquals("one big blind up", min + 2 * BLIND, table.getRaiseBet());
 
-        // Pre-flop the default presets are multiples of 2 × blind: 1×, 1.5× and the pot.
+        // Pre-flop the default presets are 2, 3 and 4 big blinds: $4, $6 and $8 at $1/$2.
         click(R.id.game_commands_1);
-        assertEquals(Math.max(2 * BLIND, min), table.getRaiseBet());
+        assertEquals(4 * BLIND, table.getRaiseBet());
         click(R.id.game_commands_2);
-        assertEquals(Math.max(3 * BLIND, min), table.getRaiseBet());
+        assertEquals(6 * BLIND, table.getRaiseBet());
+        click(R.id.game_commands_3);
+        assertEquals(8 * BLIND, table.getRaiseBet());
 
         // After the flop they are parts of the pot: half, two thirds, and all in for the last.
         while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {

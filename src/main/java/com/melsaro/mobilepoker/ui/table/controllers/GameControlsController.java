@@ -374,7 +374,7 @@ public abstract class GameControlsController extends StockViewController<Void> {
         } else {
             showActiveCommands();
 
-            long bigBlind = tableData.getTableSummariesData().getBlind();
+            long bigBlind = tableData.getTableSummariesData().getBlind() * 2L;
             PlayerTurnChangeData playerTurnChangeData = tableData.getPlayerTurnChangeData();
 
             setCommandSeekBarLimitValues(playerTurnChangeData.getMaximumRaise(), playerTurnChangeData.getMinimumRaise(), bigBlind);
@@ -991,7 +991,7 @@ public abstract class GameControlsController extends StockViewController<Void> {
         public void onClick(View v) {
             PlayerTurnChangeData playerTurnChangeData = tableData.getPlayerTurnChangeData();
             int tableId = tableData.getTableInformation().getId();
-            long bigBlind = tableData.getTableSummariesData().getBlind();
+            long bigBlind = tableData.getTableSummariesData().getBlind() * 2L;
             long playerMaxRaiseValue = playerTurnChangeData.getMaximumRaise();
             long playerMinRaiseValue = playerTurnChangeData.getMinimumRaise();
             long potValue = playerTurnChangeData.getPot();

@@ -14,8 +14,8 @@ import com.melsaro.mobilepoker.ui.table.controllers.GameControlsController;
 /**
  * Base of the bet sliders: a track between a minimum and a maximum bet, moved by dragging. A drag
  * reports the bet (rounded to the segment value, clamped to the range) and, on every new tenth of
- * the range, the position for the chip sound. Values set by the code are shown without being
- * reported.
+ * the range, the position for the chip sound. A bet set by the code is reported as it was set,
+ * off the grid too (a preset's part of the pot).
  */
 public abstract class TableSlider extends View {
 
@@ -106,7 +106,7 @@ public abstract class TableSlider extends View {
         // As a seek bar reports a change of its progress, the listener hears the new bet (the +/- and preset
         // buttons size the raise this way); a move to where the thumb already goes is not a change.
         if (moved && listener != null) {
-            listener.onCustomSliderProgressChanged(getContext(), valueAt(target));
+            listener.onCustomSliderProgressChanged(getContext(), value);
         }
     }
 
