@@ -579,9 +579,17 @@ public class PokerDataController implements ActionController {
             case ServerMessageData.ALL_IN:
                 applyBid(serverMessageData.getPlayerBid(), R.string.table_log_all_in);
                 break;
-            case ServerMessageData.FOLD:
-                applyBid(serverMessageData.getPlayerBid(), R.string.table_log_fold);
+            case ServerMessageData.FOLD: {
+                PlayerBidData bid = serverMessageData.getPlayerBid();
+                applyBid(bid, R.string.table_log_fold);
+                // The player is out of the hand as the fold comes, not only at the next table information
+                TableData tableData = pokerData.getTableData(bid.getTableId());
+                PlayerData player = tableData == null ? null : tableData.getPlayer(bid.getPlayerId());
+                if (player != null) {
+                    player.fold();
+                }
                 break;
+            }
             case ServerMessageData.POT_RESULT: {
                 PotData pot = serverMessageData.getPot();
                 TableData tableData = pokerData.getTableData(pot.getTableId());

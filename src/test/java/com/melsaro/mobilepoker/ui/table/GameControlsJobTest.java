@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The action bar on the user's turns at a ring table of the stand-in server: its dialogs, a call as it moves the
- * chips, and a pre-action ticked before the turn.
+ * chips, a pre-action ticked before the turn, and a fold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameControlsJobTest {
@@ -138,5 +139,21 @@ public class GameControlsJobTest {
         host.server.holdStandIns(TableTestHost.HOLDEM, false);
         host.waitFor("my check on the flop", () -> host.log(TableTestHost.HOLDEM).split("gina checks", -1).length == 3);
         assertFalse(table.getMyData().isHasFold());
+    }
+
+    @Test
+    public void theUsersFoldHidesThePreActionsAtOnce() throws Exception {
+        seat();
+        host.toMySmallBlindTurn(page, table);
+        int me = table.getMyData().getId();
+        host.server.holdStandIns(TableTestHost.HOLDEM, true);
+
+        page.findViewById(R.id.game_commands_fold).performClick();
+
+        // The big blind's turn comes after the fold, and the stand-in keeps it there.
+        host.waitFor("the big blind's turn", () -> host.log(TableTestHost.HOLDEM).contains("gina folds")
+                && table.getPlayerTurnChangeData().getIdPlayer() > 0 && table.getPlayerTurnChangeData().getIdPlayer() != me);
+        assertTrue(table.getMyData().isHasFold());
+        assertFalse(page.findViewById(R.id.game_commands_passive_check_fold).isShown());
     }
 }

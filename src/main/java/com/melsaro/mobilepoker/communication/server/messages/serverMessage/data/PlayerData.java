@@ -184,6 +184,13 @@ public class PlayerData extends BaseObject {
         return hasFold;
     }
 
+    /**
+     * He folded: out of the hand until the table information of the next.
+     */
+    public void fold() {
+        hasFold = true;
+    }
+
     public boolean hasAlreadyPlayedInThisRound() {
         return alreadyPlayedInThisRound;
     }
