@@ -156,4 +156,22 @@ public class GameControlsJobTest {
         assertTrue(table.getMyData().isHasFold());
         assertFalse(page.findViewById(R.id.game_commands_passive_check_fold).isShown());
     }
+
+    @Test
+    public void foldWithTheWarningOffFoldsAtOnce() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putWarnFoldStatus(false);
+        seat();
+        waitForMyTurn();
+        // The first hand: the user is the big blind, and the others only called it, so a check is free.
+        PlayerTurnChangeData turn = table.getPlayerTurnChangeData();
+        assertEquals(turn.getPlayerAlreadyBet(), turn.getMinimumBet());
+        host.server.holdStandIns(TableTestHost.HOLDEM, true);
+
+        page.findViewById(R.id.game_commands_fold).performClick();
+
+        host.waitFor("my fold or the dialog", () -> host.log(TableTestHost.HOLDEM).contains("gina folds")
+                || screen.get().getSupportFragmentManager().findFragmentByTag("FoldDialog") != null);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("FoldDialog"));
+        assertTrue(table.getMyData().isHasFold());
+    }
 }

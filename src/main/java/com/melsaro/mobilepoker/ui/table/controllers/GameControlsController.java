@@ -1183,9 +1183,9 @@ public abstract class GameControlsController extends StockViewController<Void> {
                     uiMessageSender.sendLocalMessage(LocalOnHandReplayStopRequest.create(tableId));
                     break;
                 case R.id.game_commands_fold: {
-                    // When a free check is available, fold asks through a dialog that also offers
-                    // check. Otherwise it folds at once.
-                    if (playerCanCheck(playerTurnChangeData)) {
+                    // When a free check is available and the user wants the warning, fold asks
+                    // through a dialog that also offers check. Otherwise it folds at once.
+                    if (playerCanCheck(playerTurnChangeData) && tableSettingsPreferenceStorage.getWarnFoldStatus()) {
                         showPokerDialog(FoldDialog.class);
 
                         findFragmentByTag(FoldDialog.class, null).setFoldDialogCallback(createFoldDialogCallback(tableData));
