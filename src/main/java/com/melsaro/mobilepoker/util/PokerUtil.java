@@ -238,8 +238,8 @@ public class PokerUtil {
                 activeTable.getPlayerTurnChangeData().isMyTurn()) {
             return false;
         }
-        // If in game and table is now in showdown => no jumps!
-        if (activeTable != null &&
+        // If in game and table is now in showdown => no jumps! (A table still opening has no information yet.)
+        if (activeTable != null && activeTable.getTableInformation() != null &&
                 activeTable.getTableInformation().getStatus() == GameStatus.SHOWDOWN.getValue()) {
             return false;
         }
