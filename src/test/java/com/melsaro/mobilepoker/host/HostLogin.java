@@ -10,6 +10,7 @@ import com.melsaro.mobilepoker.ui.login.LoginActivity;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -25,6 +26,10 @@ public final class HostLogin {
      * Runs the start screen until it has the app's data and opens login; returns the intent it opened login with.
      */
     public static Intent startApp(StandInHost host) throws InterruptedException {
+        // Screens started earlier and never opened here (a login starts the lobby twice) are not this launcher's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         host.waitFor("the login screen", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         return shadowOf(launcher.get()).getNextStartedActivity();
