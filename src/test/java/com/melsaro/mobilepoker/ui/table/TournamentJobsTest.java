@@ -144,8 +144,10 @@ public class TournamentJobsTest {
     }
 
     @Test
-    public void theAutoRebuySettingTakesEachRebuyOfferWithoutItsDialog() throws Exception {
-        new LobbySettingsPreferenceStorage(RuntimeEnvironment.getApplication()).setAutoReBuyTournament(true);
+    public void theAutoRebuySettingsTakeEachRebuyOfferWithoutItsDialog() throws Exception {
+        LobbySettingsPreferenceStorage settings = new LobbySettingsPreferenceStorage(RuntimeEnvironment.getApplication());
+        settings.setAutoReBuyTournament(true);
+        settings.setAutoDoubleReBuyTournament(true);
         host.server.setSeed(1);
         TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
         register(details, REBUY);
@@ -153,15 +155,15 @@ public class TournamentJobsTest {
         ActivityController<PokerTableActivity> screen = viewMyTable(details, REBUY);
         long balance = host.data().getCashCurrencyBalance(1).getValue();
 
-        // Out of chips, the user is offered a rebuy: the setting takes it for its fee, and he plays on.
-        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() < balance);
-        assertEquals(balance - REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
+        // Out of chips, the user is offered a rebuy: the settings take it doubled, for two fees, and he plays on.
+        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() <= balance - 2 * REBUY_FEE_AND_HOUSE_FEE);
+        assertEquals(balance - 2 * REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
         assertNull(UiSteps.dialog(screen.get(), ReBuyDialog.class.getSimpleName()));
         host.waitFor("the user's chips again", () -> host.table(REBUY).getMyData() != null && host.table(REBUY).getMyData().getMoney() > 0);
         // Out of chips again: the second of his two rebuys is taken as the first was.
-        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() < balance - REBUY_FEE_AND_HOUSE_FEE
+        allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() <= balance - 4 * REBUY_FEE_AND_HOUSE_FEE
                 || host.table(REBUY).getMyData() == null);
-        assertEquals(balance - 2 * REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
+        assertEquals(balance - 4 * REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
     }
 
     @Test

@@ -523,7 +523,10 @@ final class StandInTournament {
         world.sendBalances(account);
         bought += fee;
         if (rebuy) {
-            entry.rebuys++;
+            // One offer taken is one rebuy of the limit, a double rebuy (two stacks for two fees) too
+            if (entry.offerRebuys == 0) {
+                entry.rebuys++;
+            }
             if (++entry.offerRebuys == (node.path("doubleRebuy").asBoolean() ? 2 : 1)) {
                 rebuyOffers.remove(account.id);
             }
