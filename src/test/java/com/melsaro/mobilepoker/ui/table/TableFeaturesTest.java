@@ -371,9 +371,10 @@ public class TableFeaturesTest {
         View page = host.page(screen);
         TableData table = host.table(ALL_IN_OR_FOLD);
         View controls = page.findViewById(R.id.player_active_controls);
-        // All in every hand: the stand-in's players call it here, until the user loses.
-        for (int hand = 0; hand < 40 && table.getMyData().getMoney() > 0; hand++) {
-            host.waitFor("my turn or no chips", () -> controls.getVisibility() == View.VISIBLE || table.getMyData().getMoney() == 0);
+        // All in every hand: the stand-in's players call it here, until the user loses (no chips once his hand is over).
+        java.util.function.BooleanSupplier busted = () -> table.getMyData().getMoney() == 0 && !table.getMyData().isPlaying();
+        for (int hand = 0; hand < 40 && !busted.getAsBoolean(); hand++) {
+            host.waitFor("my turn or no chips", () -> controls.getVisibility() == View.VISIBLE || busted.getAsBoolean());
             if (controls.getVisibility() == View.VISIBLE && table.getMyData().getMoney() > 0) {
                 allIn(page, table);
                 host.waitFor("the turn played", () -> controls.getVisibility() != View.VISIBLE);
