@@ -434,26 +434,31 @@ public class PokerDataController implements ActionController {
 
     /**
      * A bid moves the player's chips into his bet and the pot as it comes; the table's log tells of it.
+     * Returns the player, or null when the table or the player is not known.
      */
-    private void applyBid(PlayerBidData bid, @StringRes int textResId) {
+    private PlayerData applyBid(PlayerBidData bid, @StringRes int textResId) {
         TableData tableData = pokerData.getTableData(bid.getTableId());
-        if (tableData != null) {
-            moveChips(tableData, bid.getPlayerId(), bid.getAmount());
-            addLogEvent(tableData, textResId, playerName(tableData, bid.getPlayerId()),
-                    formatAmount(tableData, bid.getAmount()));
+        if (tableData == null) {
+            return null;
         }
+        PlayerData player = moveChips(tableData, bid.getPlayerId(), bid.getAmount());
+        addLogEvent(tableData, textResId, playerName(tableData, bid.getPlayerId()),
+                formatAmount(tableData, bid.getAmount()));
+        return player;
     }
 
     /**
-     * The chips go from the player's stack to his bet and the pot the turn shows (back when negative).
+     * The chips go from the player's stack to his bet and the pot the turn shows (back when negative);
+     * returns the player, or null when the table does not know him.
      */
-    private static void moveChips(TableData tableData, int playerId, long amount) {
+    private static PlayerData moveChips(TableData tableData, int playerId, long amount) {
         PlayerData player = tableData.getPlayer(playerId);
         if (player != null) {
             player.bid(amount);
         }
         PlayerTurnChangeData turn = tableData.getPlayerTurnChangeData();
         turn.setPot(turn.getPot() + amount);
+        return player;
     }
 
     /**
@@ -583,11 +588,8 @@ public class PokerDataController implements ActionController {
                 applyBid(serverMessageData.getPlayerBid(), R.string.table_log_all_in);
                 break;
             case ServerMessageData.FOLD: {
-                PlayerBidData bid = serverMessageData.getPlayerBid();
-                applyBid(bid, R.string.table_log_fold);
+                PlayerData player = applyBid(serverMessageData.getPlayerBid(), R.string.table_log_fold);
                 // The player is out of the hand as the fold comes, not only at the next table information
-                TableData tableData = pokerData.getTableData(bid.getTableId());
-                PlayerData player = tableData == null ? null : tableData.getPlayer(bid.getPlayerId());
                 if (player != null) {
                     player.fold();
                 }
