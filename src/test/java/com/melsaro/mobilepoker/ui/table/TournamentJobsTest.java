@@ -127,11 +127,7 @@ public class TournamentJobsTest {
     @Test
     public void aUserOutDuringLateRegistrationTakesTheReEntryOffer() throws Exception {
         // The first deal of these shuffles puts the user out.
-        host.server.setSeed(1);
-        TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Sunday");
-        register(details, SUNDAY);
-        host.server.startScheduledTournamentsIn(0);
-        ActivityController<PokerTableActivity> screen = viewMyTable(details, SUNDAY);
+        ActivityController<PokerTableActivity> screen = startedSeededTable("Stand-in Sunday", SUNDAY);
         long balance = host.data().getCashCurrencyBalance(1).getValue();
 
         View offer = shown(screen, () -> Screens.fragment(screen.get().getSupportFragmentManager(), TournamentReEntryDialog.class));
@@ -148,11 +144,7 @@ public class TournamentJobsTest {
         LobbySettingsPreferenceStorage settings = new LobbySettingsPreferenceStorage(RuntimeEnvironment.getApplication());
         settings.setAutoReBuyTournament(true);
         settings.setAutoDoubleReBuyTournament(true);
-        host.server.setSeed(1);
-        TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
-        register(details, REBUY);
-        host.server.startScheduledTournamentsIn(0);
-        ActivityController<PokerTableActivity> screen = viewMyTable(details, REBUY);
+        ActivityController<PokerTableActivity> screen = startedSeededTable("Stand-in Rebuy", REBUY);
         long balance = host.data().getCashCurrencyBalance(1).getValue();
 
         // Out of chips, the user is offered a rebuy: the settings take it doubled, for two fees, and he plays on.
@@ -168,11 +160,7 @@ public class TournamentJobsTest {
 
     @Test
     public void aUserWhoDeclinesTheRebuyIsOutAndTheTableOffersNoRebuy() throws Exception {
-        host.server.setSeed(1);
-        TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Rebuy");
-        register(details, REBUY);
-        host.server.startScheduledTournamentsIn(0);
-        ActivityController<PokerTableActivity> screen = viewMyTable(details, REBUY);
+        ActivityController<PokerTableActivity> screen = startedSeededTable("Stand-in Rebuy", REBUY);
 
         View offer = shown(screen, () -> UiSteps.dialog(screen.get(), ReBuyDialog.class.getSimpleName()));
         offer.findViewById(R.id.rebuy_cancel_button).performClick();
@@ -294,6 +282,18 @@ public class TournamentJobsTest {
     /**
      * The user goes all in on each of his turns until the condition holds.
      */
+    /**
+     * The user registered to the scheduled tournament, started at once with the shuffles of seed 1, and his table as
+     * its details open it.
+     */
+    private ActivityController<PokerTableActivity> startedSeededTable(String name, int id) throws InterruptedException {
+        host.server.setSeed(1);
+        TournamentDetailsActivity details = details(TableType.TOURNAMENT, name);
+        register(details, id);
+        host.server.startScheduledTournamentsIn(0);
+        return viewMyTable(details, id);
+    }
+
     private void allInUntil(ActivityController<PokerTableActivity> screen, BooleanSupplier done) throws InterruptedException {
         View page = host.page(screen);
         View controls = page.findViewById(R.id.player_active_controls);
