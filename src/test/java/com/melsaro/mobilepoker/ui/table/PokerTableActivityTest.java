@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +86,7 @@ public class PokerTableActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showdownCardsStayOnTheSeatsAndThePaidPotLeavesTheTable() throws Exception {
         host.server.setHandPauseMillis(60_000);
         // Ann's aces win; Bob's and the user's cards lose to them.
@@ -98,17 +100,37 @@ public class PokerTableActivityTest {
         host.waitFor("the table after the hand", () -> table.getTableInformation().getPlayers().stream().noneMatch(PlayerData::isPlaying));
         assertTrue(seatText(page, "Stand-in Ann"), seatText(page, "Stand-in Ann").contains("A\u2660\nA\u2666"));
         assertTrue(seatText(page, "Stand-in Bob"), seatText(page, "Stand-in Bob").contains("2\u2663\n3\u2663"));
+        // On a phone's screen the winner's seat, his shown cards in it, lies clear of every other seat.
+        View ann = seat(page, "Stand-in Ann");
+        android.view.ViewGroup seats = (android.view.ViewGroup) ann.getParent();
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            View other = seats.getChildAt(i);
+            if (other instanceof com.melsaro.mobilepoker.ui.table.customViews.PlayerView && other != ann && other.isShown()) {
+                assertFalse(other.getResources().getResourceEntryName(other.getId()), android.graphics.Rect.intersects(onScreen(ann), onScreen(other)));
+            }
+        }
         assertEquals("", ((TextView) page.findViewById(R.id.tablePotTextView)).getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tablePotChipsView).getVisibility());
     }
 
     /** All the text the seat of that player shows, his cards' faces included. */
     private String seatText(View page, String name) {
+        return host.text(seat(page, name));
+    }
+
+    /** The seat of that player. */
+    private static View seat(View page, String name) {
         android.view.ViewParent seat = com.melsaro.mobilepoker.host.UiSteps.find(page, name).getParent();
         while (!(seat instanceof com.melsaro.mobilepoker.ui.table.customViews.PlayerView)) {
             seat = seat.getParent();
         }
-        return host.text((View) seat);
+        return (View) seat;
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Checks or calls at each of the user's turns until the hand's winner shows; his text. */
