@@ -7,7 +7,6 @@ import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesD
 import com.melsaro.mobilepoker.communication.server.messages.data.TournamentInformationData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.BlindLevelData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.InfoTableData;
-import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerBalanceData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerStatusData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.TableInformationData;
@@ -21,7 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Routes table-related server and local messages to TableDataCallback listeners. Most handlers
  * dispatch only when the message's table id equals PokerData's active table id, so tables in the
- * background never refresh the table screen.
+ * background never refresh the table screen. The balance is read when the call runs, as the table
+ * is: a prize paid in between shows with the play-again offer stored meanwhile.
  */
 public class TableDataController extends DefaultController<TableDataCallback> {
 
@@ -41,12 +41,10 @@ public class TableDataController extends DefaultController<TableDataCallback> {
         }
 
         PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
-        PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
-
         dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                 tableData,
                 myPlayer,
-                playerBalanceData,
+                pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId()),
                 pokerData.getSettings(),
                 pokerData.getMemberProfile(),
                 pokerData.getServerConfigData().getServerHttp(),
@@ -85,12 +83,10 @@ public class TableDataController extends DefaultController<TableDataCallback> {
 
         PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
 
-        PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
-
         dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                 tableData,
                 myPlayer,
-                playerBalanceData,
+                pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId()),
                 pokerData.getSettings(),
                 pokerData.getMemberProfile(),
                 pokerData.getServerConfigData().getServerHttp(),
@@ -116,15 +112,13 @@ public class TableDataController extends DefaultController<TableDataCallback> {
 
         PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
 
-        PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
-
         // tableData may be reassigned above, so the lambda captures this copy, which is
         // effectively final.
         TableData foundTableData = tableData;
         dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                 foundTableData,
                 myPlayer,
-                playerBalanceData,
+                pokerData.getCashCurrencyBalance(foundTableData.getCurrencyData().getId()),
                 pokerData.getSettings(),
                 pokerData.getMemberProfile(),
                 pokerData.getServerConfigData().getServerHttp(),
@@ -160,12 +154,10 @@ public class TableDataController extends DefaultController<TableDataCallback> {
 
         PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
 
-        PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
-
         dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                 tableData,
                 myPlayer,
-                playerBalanceData,
+                pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId()),
                 pokerData.getSettings(),
                 pokerData.getMemberProfile(),
                 pokerData.getServerConfigData().getServerHttp(),
@@ -231,11 +223,10 @@ public class TableDataController extends DefaultController<TableDataCallback> {
 
         if (tableData != null) {
             PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
-            PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
             dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                     tableData,
                     myPlayer,
-                    playerBalanceData,
+                    pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId()),
                     pokerData.getSettings(),
                     pokerData.getMemberProfile(),
                     pokerData.getServerConfigData().getServerHttp(),
@@ -269,12 +260,10 @@ public class TableDataController extends DefaultController<TableDataCallback> {
      */
     private void refreshTableForBigBlind(TableData tableData) {
         PlayerData myPlayer = tableData.getPlayer(pokerData.getMemberProfile().getId());
-        PlayerBalanceData playerBalanceData = pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId());
-
         dispatchData(tableDataCallback -> tableDataCallback.tableInformation(
                 tableData,
                 myPlayer,
-                playerBalanceData,
+                pokerData.getCashCurrencyBalance(tableData.getCurrencyData().getId()),
                 pokerData.getSettings(),
                 pokerData.getMemberProfile(),
                 pokerData.getServerConfigData().getServerHttp(),

@@ -170,8 +170,11 @@ public class TournamentJobsTest {
 
     @Test
     public void aFinishedSpinAndGoOffersToPlayAgainAndTheOfferRegistersAgain() throws Exception {
+        // With the shuffles of seed 2 the user wins the Spin & Go.
+        host.server.setSeed(2);
         TournamentDetailsActivity details = details(TableType.SPIN_N_GO, "Stand-in Spin & Go");
         register(details, SPIN_N_GO);
+        long registered = host.data().getCashCurrencyBalance(1).getValue();
         ActivityController<PokerTableActivity> screen = viewMyTable(details, SPIN_N_GO);
 
         // The user's place may show first (TournamentEndDialog): he closes it, and the offer waiting behind it shows.
@@ -182,6 +185,11 @@ public class TournamentJobsTest {
             }
             return UiSteps.dialog(screen.get(), PlayAgainTournamentDialog.class.getSimpleName());
         });
+        // The offer shows the balance with the prize paid.
+        long won = host.data().getCashCurrencyBalance(1).getValue();
+        assertTrue(won > registered);
+        assertEquals(host.table(SPIN_N_GO).getCurrencyData().getUserFriendlyValue(won),
+                ((TextView) offer.findViewById(R.id.play_again_balance)).getText().toString());
         String seconds = ((TextView) offer.findViewById(R.id.play_again_timer)).getText().toString();
         assertTrue(seconds, seconds.equals(screen.get().getString(R.string.play_again_seconds_left, 15L))
                 || seconds.equals(screen.get().getString(R.string.play_again_seconds_left, 14L)));
