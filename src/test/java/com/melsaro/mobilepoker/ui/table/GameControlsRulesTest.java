@@ -1,20 +1,31 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
+import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.ui.customize.buttons.CustomizeButtonsActivity;
+import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedPassiveButton;
+import com.melsaro.mobilepoker.ui.customize.buttons.EnterPercentDialog;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
+import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
+import com.melsaro.mobilepoker.ui.views.widget.PokerSpinner;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -97,5 +108,35 @@ public class GameControlsRulesTest {
         assertEquals(Math.max(turn.getPot() / 2, turn.getMinimumRaise()), table.getRaiseBet());
         click(R.id.game_commands_3);
         assertEquals(turn.getMaximumRaise(), table.getRaiseBet());
+    }
+
+    @Test
+    public void aPercentEnteredInCustomizeButtonsIsShownAndBetAsEntered() throws Exception {
+        ActivityController<CustomizeButtonsActivity> customize = Robolectric.buildActivity(CustomizeButtonsActivity.class).setup();
+        customize.get().findViewById(R.id.customize_buttons_no_limit).performClick();
+        PokerSpinner<CustomizedPassiveButton> first = customize.get().getSupportFragmentManager()
+                .findFragmentByTag("CustomizeButtonsActivity_post_flop").requireView().findViewById(R.id.spinner1);
+        first.performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int percent = 0;
+        while (!CustomizedPassiveButton.isPercentButton(((CustomizedPassiveButton) options.getAdapter().getItem(percent)).getId())) {
+            percent++;
+        }
+        options.performItemClick(null, percent, options.getAdapter().getItemId(percent));
+        Dialog entry = UiSteps.dialog(customize.get(), EnterPercentDialog.TAG).requireDialog();
+        ((PokerEditText) entry.findViewById(R.id.percent_value_edit_text)).setText("35");
+        entry.findViewById(R.id.enter_percent_ok_button).performClick();
+        assertEquals("35%", first.getSelectedItem().getValue(customize.get()));
+        customize.pause();
+
+        // At the table after the flop the preset reads 35% and bets 35 % of the pot.
+        while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {
+            click(R.id.game_commands_check_call);
+            waitForMyTurn();
+        }
+        long pot = table.getPlayerTurnChangeData().getPot();
+        assertEquals("35%", ((TextView) page.findViewById(R.id.game_commands_1)).getText().toString());
+        click(R.id.game_commands_1);
+        assertEquals(Math.max(pot * 35 / 100, table.getPlayerTurnChangeData().getMinimumRaise()), table.getRaiseBet());
     }
 }

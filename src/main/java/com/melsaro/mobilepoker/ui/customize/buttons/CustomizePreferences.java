@@ -16,7 +16,7 @@ public final class CustomizePreferences {
     private static final String POST_FLOP_BUTTON = "post_flop_button_";
     private static final String POST_FLOP_NL_BUTTON = "post_flop_nl_button_";
     private static final String POST_FLOP_BUTTON_PERCENT = "post_flop_button_percent_";
-    private static final float NO_PERCENT = -1;
+    private static final double NO_PERCENT = -1;
 
     private CustomizePreferences() {
     }
@@ -73,14 +73,16 @@ public final class CustomizePreferences {
      * @param percent the share of the pot, 0.35 for 35%
      */
     public static void putPostFlopButtonPercent(Context context, double percent, int percentButtonId) {
-        getPreferences(context).edit().putFloat(POST_FLOP_BUTTON_PERCENT + percentButtonId, (float) percent).apply();
+        // Kept as the double's bits: a float would read 0.35 back as 0.34999999.
+        getPreferences(context).edit().putLong(POST_FLOP_BUTTON_PERCENT + percentButtonId, Double.doubleToLongBits(percent)).apply();
     }
 
     /**
      * The share of the pot of that percent button, -1 when never set.
      */
     public static double getPostFlopButtonPercent(Context context, int percentButtonId) {
-        return getPreferences(context).getFloat(POST_FLOP_BUTTON_PERCENT + percentButtonId, NO_PERCENT);
+        return Double.longBitsToDouble(getPreferences(context).getLong(POST_FLOP_BUTTON_PERCENT + percentButtonId,
+                Double.doubleToLongBits(NO_PERCENT)));
     }
 
     static int getPreFlopButton(Context context, int slot, int defaultId) {

@@ -181,8 +181,8 @@ public class CustomizedPassiveButton extends PokerSpinner.PokerSpinnerItem {
         if (multiplier < 0) {
             return new CustomizedPassiveButton(id, multiplier, R.string.enter_percent);
         }
-        // The cast truncates, so 0.355 is labelled "35%".
-        return new CustomizedPassiveButton(id, multiplier, (int) (multiplier * 100) + "%");
+        // Rounded: the share is a whole percent, and 0.29 * 100 is 28.999999999999996.
+        return new CustomizedPassiveButton(id, multiplier, Math.round(multiplier * 100) + "%");
     }
 
 }

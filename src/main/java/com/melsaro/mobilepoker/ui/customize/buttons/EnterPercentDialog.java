@@ -37,7 +37,7 @@ public class EnterPercentDialog extends StockDialogFragment {
         b.putInt(PREVIOUS_INDEX, previousIndex);
         b.putInt(INDEX, index);
         b.putInt(BUTTON_ID, id);
-        b.putInt(CURRENT_VALUE, (int)(value * 100));
+        b.putInt(CURRENT_VALUE, (int) Math.round(value * 100));
         return b;
     }
 
