@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
+import com.melsaro.mobilepoker.host.Screens;
+import com.melsaro.mobilepoker.host.UiSteps;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.dialogs.BuyChipsDialog;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PokerTableActivityTest {
@@ -141,24 +144,47 @@ public class PokerTableActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void chatMessageSentFromTheTableIsShownInTheChat() throws Exception {
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        View window = screen.get().getWindow().getDecorView();
         host.page(screen).findViewById(R.id.tableChat).performClick();
         screen.get().openDrawer(com.melsaro.mobilepoker.ui.drawer.DrawerActor.TABLE_CHAT);
         host.waitFor("the chat page", () -> host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class) != null);
+        UiSteps.runFrames(Screens.view(window, androidx.drawerlayout.widget.DrawerLayout.class));
         View chat = host.fragment(screen, com.melsaro.mobilepoker.ui.table.chat.ChatFragment.class).requireView();
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
 
+        // The keyboard's send action sends the line.
         EditText field = ((com.google.android.material.textfield.TextInputLayout) chat.findViewById(R.id.write_message)).getEditText();
         field.setText("nice hand");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
-
         assertEquals("", field.getText().toString());
-        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
-        host.waitFor("the message in the chat", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            return list.getAdapter().getItemCount() > 0 && host.text(list).contains("nice hand");
-        });
+        host.waitFor("the message in the chat", () -> shows(list, "nice hand"));
+
+        // A tap on the text, up to the icon, lets the user type on; a tap on the send icon at the field's end sends the line.
+        field.setText("good luck");
+        int[] at = new int[2];
+        field.getLocationOnScreen(at);
+        int y = at[1] + field.getHeight() / 2;
+        tap(window, at[0] + field.getWidth() - field.getCompoundPaddingRight() - 20, y);
+        assertEquals("good luck", field.getText().toString());
+        tap(window, at[0] + field.getWidth() - field.getPaddingRight() - field.getCompoundDrawables()[2].getBounds().width() / 2, y);
+        assertEquals("", field.getText().toString());
+        host.waitFor("the tapped message in the chat", () -> shows(list, "good luck"));
+    }
+
+    private boolean shows(androidx.recyclerview.widget.RecyclerView list, String message) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return host.text(list).contains(message);
+    }
+
+    /** A finger down and up at that point of the screen, through the screen's window. */
+    private static void tap(View window, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -50,8 +50,9 @@ public class ChatUIController extends StockViewController<Void> {
         // Tapping the trailing drawable sends the message
         writeMessage.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Index 2 is the right-hand drawable. It must be set, or this line throws.
-                if (event.getRawX() >= (writeMessage.getRight() - writeMessage.getCompoundDrawables()[2].getBounds().width())) {
+                // Index 2 is the right-hand drawable, the layout's send icon. The tap is measured in the
+                // field, which needn't start at the screen's left (the chat panel doesn't).
+                if (event.getX() >= (v.getWidth() - writeMessage.getCompoundDrawables()[2].getBounds().width())) {
                     sendMessage();
                     return true;
                 }
