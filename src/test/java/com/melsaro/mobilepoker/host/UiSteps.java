@@ -31,6 +31,21 @@ public final class UiSteps {
     }
 
     /**
+     * The ids the spinner's drop-down offers.
+     */
+    public static java.util.List<Integer> ids(PokerSpinner<?> spinner) {
+        spinner.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((PokerSpinner.PokerSpinnerItem) list.getAdapter().getItem(i)).getId());
+        }
+        popup.dismiss();
+        return ids;
+    }
+
+    /**
      * The texts of the views with this id in the rows laid out so far, under the root, in order.
      */
     public static java.util.List<String> texts(android.view.View root, int id) {

@@ -3,11 +3,8 @@ package com.melsaro.mobilepoker.ui.customize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.core.data.PokerData;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,14 +54,14 @@ public class CustomizeButtonsActivityTest {
         PokerSpinner<CustomizedPassiveButton> first = preFlop.findViewById(R.id.spinner1);
         host.waitFor("the buttons", () -> first.getSelectedItem() != null);
         int before = first.getSelectedItem().getId();
-        List<Integer> offered = ids(first);
+        List<Integer> offered = UiSteps.ids(first);
         int position = offered.get(0) == before ? 1 : 0;
         int picked = offered.get(position);
 
         UiSteps.pick(first, position);
         assertEquals(picked, first.getSelectedItem().getId());
-        assertFalse(ids((PokerSpinner<?>) preFlop.findViewById(R.id.spinner2)).contains(picked));
-        assertFalse(ids((PokerSpinner<?>) preFlop.findViewById(R.id.spinner3)).contains(picked));
+        assertFalse(UiSteps.ids((PokerSpinner<?>) preFlop.findViewById(R.id.spinner2)).contains(picked));
+        assertFalse(UiSteps.ids((PokerSpinner<?>) preFlop.findViewById(R.id.spinner3)).contains(picked));
 
         controller.pause();
         PokerData pokerData = host.getService().getPokerData();
@@ -82,7 +78,7 @@ public class CustomizeButtonsActivityTest {
         PokerSpinner<CustomizedPassiveButton> first = preFlop.findViewById(R.id.spinner1);
         host.waitFor("the buttons", () -> first.getSelectedItem() != null);
         int fixedLimitDefault = CustomizedSettingsData.createDefault().getPreFlopButton1Id();
-        List<Integer> offered = ids(first);
+        List<Integer> offered = UiSteps.ids(first);
         int position = offered.get(0) == fixedLimitDefault ? 1 : 0;
         int picked = offered.get(position);
         UiSteps.pick(first, position);
@@ -96,20 +92,5 @@ public class CustomizeButtonsActivityTest {
         activity.findViewById(R.id.customize_buttons_reset).performClick();
         assertEquals(fixedLimitDefault, first.getSelectedItem().getId());
         assertTrue("reset stores nothing", CustomizedSettingsData.fetchData(activity).getPreFlopButton1Id() == picked);
-    }
-
-    /**
-     * The ids the spinner's drop-down offers.
-     */
-    private static List<Integer> ids(PokerSpinner<?> spinner) {
-        spinner.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ids.add(((PokerSpinner.PokerSpinnerItem) list.getAdapter().getItem(i)).getId());
-        }
-        popup.dismiss();
-        return ids;
     }
 }

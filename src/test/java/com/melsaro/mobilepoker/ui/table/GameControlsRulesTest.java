@@ -1,11 +1,9 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
@@ -25,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /**
  * The action bar's rules on the user's turns at the stand-in's hold'em table (blinds 100/200, the user's stack 10 000):
@@ -60,6 +59,14 @@ public class GameControlsRulesTest {
     private void waitForMyTurn() throws InterruptedException {
         View controls = page.findViewById(R.id.player_active_controls);
         host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+    }
+
+    /** Checks or calls at each of the user's pre-flop turns; his first turn after the flop. */
+    private void checkOrCallToTheFlop() throws InterruptedException {
+        while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {
+            click(R.id.game_commands_check_call);
+            waitForMyTurn();
+        }
     }
 
     private void click(int id) {
@@ -97,10 +104,7 @@ public class GameControlsRulesTest {
         assertEquals(8 * BLIND, table.getRaiseBet());
 
         // After the flop they are parts of the pot: half, two thirds, and all in for the last.
-        while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {
-            click(R.id.game_commands_check_call);
-            waitForMyTurn();
-        }
+        checkOrCallToTheFlop();
         turn = table.getPlayerTurnChangeData();
         TextView preset = page.findViewById(R.id.game_commands_1);
         assertEquals(host.data().getCustomizedSettingsData().getPostFlopNlButton1().getValue(screen.get()), preset.getText().toString());
@@ -116,13 +120,12 @@ public class GameControlsRulesTest {
         customize.get().findViewById(R.id.customize_buttons_no_limit).performClick();
         PokerSpinner<CustomizedPassiveButton> first = customize.get().getSupportFragmentManager()
                 .findFragmentByTag("CustomizeButtonsActivity_post_flop").requireView().findViewById(R.id.spinner1);
-        first.performClick();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<Integer> offered = UiSteps.ids(first);
         int percent = 0;
-        while (!CustomizedPassiveButton.isPercentButton(((CustomizedPassiveButton) options.getAdapter().getItem(percent)).getId())) {
+        while (!CustomizedPassiveButton.isPercentButton(offered.get(percent))) {
             percent++;
         }
-        options.performItemClick(null, percent, options.getAdapter().getItemId(percent));
+        UiSteps.pick(first, percent);
         Dialog entry = UiSteps.dialog(customize.get(), EnterPercentDialog.TAG).requireDialog();
         ((PokerEditText) entry.findViewById(R.id.percent_value_edit_text)).setText("35");
         entry.findViewById(R.id.enter_percent_ok_button).performClick();
@@ -130,10 +133,7 @@ public class GameControlsRulesTest {
         customize.pause();
 
         // At the table after the flop the preset reads 35% and bets 35 % of the pot.
-        while (GameStatus.getByValue(table.getTableInformation().getStatus()) == GameStatus.PRE_FLOP) {
-            click(R.id.game_commands_check_call);
-            waitForMyTurn();
-        }
+        checkOrCallToTheFlop();
         long pot = table.getPlayerTurnChangeData().getPot();
         assertEquals("35%", ((TextView) page.findViewById(R.id.game_commands_1)).getText().toString());
         click(R.id.game_commands_1);
