@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.CardData;
 import com.melsaro.mobilepoker.theme.ThemeManager;
 import com.melsaro.mobilepoker.ui.table.data.CardConfig;
@@ -52,16 +53,23 @@ public class CardView extends AppCompatTextView {
     }
 
     private void init() {
-        setGravity(Gravity.CENTER);
+        setGravity(Gravity.TOP | Gravity.START);
+        setCornerPadding(Math.round(CARD_WIDTH_DP * getResources().getDisplayMetrics().density));
     }
 
     /**
-     * The face fills the card: the left padding that CardsController adds for cards shown whole side by side is not
-     * applied, as the seat's layout already sets each card beside the one before it.
+     * The face fills the card: the left padding that CardsController adds for cards shown next to each other is not
+     * applied. A seat lays each card over the one before it, whose corner stays seen in the visible area, in every
+     * game; five cards side by side would not fit a seat beside the board on a phone.
      */
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(0, top, right, bottom);
+    }
+
+    /** The rank and suit stand in the card's corner, in the strip that the next card leaves visible. */
+    private void setCornerPadding(int cardWidth) {
+        super.setPadding(0, 0, Math.max(0, cardWidth - getResources().getDimensionPixelSize(R.dimen.card_visible_area)), 0);
     }
 
     /**
@@ -129,6 +137,7 @@ public class CardView extends AppCompatTextView {
         params.width = getCardWidth(getContext(), cardSize);
         params.height = getCardHeight(getContext(), cardSize);
         setLayoutParams(params);
+        setCornerPadding(params.width);
     }
 
     private static float getSizeFactor(String cardSize) {

@@ -17,7 +17,7 @@ public class CardConfig {
     /**
      * @param notUseSideCards      true where face-down hands must not be drawn as small backs
      *                             beside the avatar
-     * @param cardsNextToEachOther true where each card must show whole, side by side
+     * @param cardsNextToEachOther true where the game deals its cards next to each other (draw games)
      */
     public CardConfig(CardSortType cardSortType, boolean notUseSideCards, boolean cardsNextToEachOther) {
         this.cardSortType = cardSortType;

@@ -47,8 +47,8 @@ final class StandInTournament {
     static final long TURN_MILLIS = 30_000;
     /** How long a rebuy, add-on or shot at the board waits for the client's answer. */
     private static final int OFFER_SECONDS = 20;
-    /** A scheduled tournament plays with this many players at least: the stand-in's join the registered ones. */
-    private static final int SCHEDULED_FIELD = 6;
+    /** A scheduled tournament plays with this many players at least, a full nine-chair table: the stand-in's join the registered ones. */
+    private static final int SCHEDULED_FIELD = 9;
     private static final String[] NAMES = {"Ann", "Bob", "Cleo", "Dan", "Eve", "Finn", "Gus", "Hal", "Ivy"};
     /** The shares of the pool, per cent, for one, two and three places paid. */
     private static final int[][] SHARES = {{100}, {65, 35}, {50, 30, 20}};
