@@ -1,7 +1,6 @@
 package com.melsaro.mobilepoker.ui.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,26 +91,20 @@ public class PokerTableActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showdownCardsStayOnTheSeatsAndThePaidPotLeavesTheTable() throws Exception {
         host.server.setHandPauseMillis(60_000);
-        // Ann's aces win; Bob's and the user's cards lose to them.
-        host.server.stackDeck(TableTestHost.HOLDEM, "As", "Ad", "2c", "3c", "4d", "9h", "Ah", "Kd", "7c", "8s", "Jc");
-        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        // Omaha, four cards each: Ann's aces win; Bob's and the user's cards lose to them.
+        host.server.stackDeck(TableTestHost.OMAHA, "As", "Ad", "2h", "3h", "2c", "3c", "2d", "3d", "4d", "9h", "6s", "6h",
+                "Ah", "Kd", "7c", "8s", "Jc");
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
         host.buyIn(screen, "100");
         View page = host.page(screen);
         assertEquals("Stand-in Ann won with a Three of a kind, A", playToTheWinner(page));
 
-        TableData table = host.table(TableTestHost.HOLDEM);
+        TableData table = host.table(TableTestHost.OMAHA);
         host.waitFor("the table after the hand", () -> table.getTableInformation().getPlayers().stream().noneMatch(PlayerData::isPlaying));
-        assertTrue(seatText(page, "Stand-in Ann"), seatText(page, "Stand-in Ann").contains("A\u2660\nA\u2666"));
-        assertTrue(seatText(page, "Stand-in Bob"), seatText(page, "Stand-in Bob").contains("2\u2663\n3\u2663"));
-        // On a phone's screen the winner's seat, his shown cards in it, lies clear of every other seat.
-        View ann = seat(page, "Stand-in Ann");
-        android.view.ViewGroup seats = (android.view.ViewGroup) ann.getParent();
-        for (int i = 0; i < seats.getChildCount(); i++) {
-            View other = seats.getChildAt(i);
-            if (other instanceof com.melsaro.mobilepoker.ui.table.customViews.PlayerView && other != ann && other.isShown()) {
-                assertFalse(other.getResources().getResourceEntryName(other.getId()), android.graphics.Rect.intersects(onScreen(ann), onScreen(other)));
-            }
-        }
+        assertTrue(seatText(page, "Stand-in Ann"), seatText(page, "Stand-in Ann").contains("A\u2660\nA\u2666\n2\u2665\n3\u2665"));
+        assertTrue(seatText(page, "Stand-in Bob"), seatText(page, "Stand-in Bob").contains("2\u2663\n3\u2663\n2\u2666\n3\u2666"));
+        // On a phone's screen every seat, its four shown cards in it, lies clear of every other seat.
+        host.assertSeatsClear(page);
         assertEquals("", ((TextView) page.findViewById(R.id.tablePotTextView)).getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tablePotChipsView).getVisibility());
     }
@@ -128,12 +121,6 @@ public class PokerTableActivityTest {
             seat = seat.getParent();
         }
         return (View) seat;
-    }
-
-    private static android.graphics.Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Checks or calls at each of the user's turns until the hand's winner shows; his text. */

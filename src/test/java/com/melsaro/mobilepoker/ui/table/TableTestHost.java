@@ -112,6 +112,68 @@ class TableTestHost {
         return null;
     }
 
+    /**
+     * As the phone's screen shows the table: each seat's name, stack and shown cards lie inside the window and clear
+     * of every other seat.
+     */
+    void assertSeatsClear(android.view.View page) {
+        // Laid out again in the window: finding a text lays the page out at its own size.
+        android.view.View window = page.getRootView();
+        page.requestLayout();
+        window.measure(android.view.View.MeasureSpec.makeMeasureSpec(window.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(window.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        java.util.List<android.view.View> seats = seats(page);
+        for (android.view.View seat : seats) {
+            for (android.view.View part : seatParts(seat)) {
+                String what = name(seat) + ": " + text(part).trim() + " " + onScreen(part).toShortString();
+                org.junit.Assert.assertTrue(what, new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen(part)));
+                for (android.view.View other : seats) {
+                    org.junit.Assert.assertFalse(what + " under " + name(other),
+                            other != seat && android.graphics.Rect.intersects(onScreen(part), onScreen(other)));
+                }
+            }
+        }
+    }
+
+    /** The name a seat shows. */
+    static String name(android.view.View seat) {
+        return ((android.widget.TextView) seat.findViewById(com.melsaro.mobilepoker.R.id.player_text_top)).getText().toString();
+    }
+
+    /** The seats the table page shows. */
+    static java.util.List<android.view.View> seats(android.view.View page) {
+        java.util.List<android.view.View> seats = new java.util.ArrayList<>();
+        for (int n = 1; n <= 10; n++) {
+            android.view.View seat = page.findViewById(page.getResources().getIdentifier("tablePlayerView" + n, "id", page.getContext().getPackageName()));
+            if (seat.isShown()) {
+                seats.add(seat);
+            }
+        }
+        return seats;
+    }
+
+    /** What a seat must show whole: its name, its stack and its shown cards. */
+    static java.util.List<android.view.View> seatParts(android.view.View seat) {
+        java.util.List<android.view.View> parts = new java.util.ArrayList<>(java.util.List.of(
+                seat.findViewById(com.melsaro.mobilepoker.R.id.player_text_top), seat.findViewById(com.melsaro.mobilepoker.R.id.player_text_bottom)));
+        android.view.ViewGroup cards = seat.findViewById(com.melsaro.mobilepoker.R.id.player_cards_layout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).isShown()) {
+                parts.add(cards.getChildAt(i));
+            }
+        }
+        return parts;
+    }
+
+    /** Where the view is drawn in its window, scaled as it is drawn. */
+    static android.graphics.Rect onScreen(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + Math.round(view.getWidth() * view.getScaleX()),
+                at[1] + Math.round(view.getHeight() * view.getScaleY()));
+    }
+
     /** All the text a view shows, its children's included. */
     String text(android.view.View view) {
         StringBuilder text = new StringBuilder();

@@ -106,6 +106,7 @@ public class TournamentJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void viewMyTableOpensTheUsersTableOnceTheTournamentSeatedHim() throws Exception {
         TournamentDetailsActivity details = details(TableType.TOURNAMENT, "Stand-in Sunday");
         register(details, SUNDAY);
@@ -118,10 +119,14 @@ public class TournamentJobsTest {
 
         host.server.startScheduledTournamentsIn(0);
         host.waitFor("the tournament's table", () -> UiSteps.texts(tables, R.id.tournament_details_list_item_first).equals(List.of("#" + SUNDAY)));
-        assertEquals(List.of("6"), UiSteps.texts(tables, R.id.tournament_details_list_item_second));
+        assertEquals(List.of("9"), UiSteps.texts(tables, R.id.tournament_details_list_item_second));
         ActivityController<PokerTableActivity> screen = viewMyTable(details, SUNDAY);
         assertEquals(SUNDAY, host.table(SUNDAY).getTableInformation().getIdTournament());
         assertTrue(host.text(host.mySeat(screen)).contains("tess"));
+        // At his first turn the nine seats of the full table lie clear of each other on a phone's screen.
+        View controls = host.page(screen).findViewById(R.id.player_active_controls);
+        host.waitFor("the user's turn", () -> controls.getVisibility() == View.VISIBLE);
+        host.assertSeatsClear(host.page(screen));
     }
 
     @Test
