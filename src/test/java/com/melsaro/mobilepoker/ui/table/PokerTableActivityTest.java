@@ -88,7 +88,7 @@ public class PokerTableActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showdownCardsStayOnTheSeatsAndThePaidPotLeavesTheTable() throws Exception {
         host.server.setHandPauseMillis(60_000);
         // Omaha, four cards each: Ann's aces win; Bob's and the user's cards lose to them.

@@ -123,11 +123,12 @@ class TableTestHost {
         window.measure(android.view.View.MeasureSpec.makeMeasureSpec(window.getWidth(), android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(window.getHeight(), android.view.View.MeasureSpec.EXACTLY));
         window.layout(0, 0, window.getWidth(), window.getHeight());
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         java.util.List<android.view.View> seats = seats(page);
         for (android.view.View seat : seats) {
             for (android.view.View part : seatParts(seat)) {
                 String what = name(seat) + ": " + text(part).trim() + " " + onScreen(part).toShortString();
-                org.junit.Assert.assertTrue(what, new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(onScreen(part)));
+                org.junit.Assert.assertTrue(what, screen.contains(onScreen(part)));
                 for (android.view.View other : seats) {
                     org.junit.Assert.assertFalse(what + " under " + name(other),
                             other != seat && android.graphics.Rect.intersects(onScreen(part), onScreen(other)));

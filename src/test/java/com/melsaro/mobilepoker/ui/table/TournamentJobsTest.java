@@ -293,9 +293,6 @@ public class TournamentJobsTest {
     }
 
     /**
-     * The user goes all in on each of his turns until the condition holds.
-     */
-    /**
      * The user registered to the scheduled tournament, started at once with the shuffles of seed 1, and his table as
      * its details open it.
      */
@@ -307,6 +304,9 @@ public class TournamentJobsTest {
         return viewMyTable(details, id);
     }
 
+    /**
+     * The user goes all in on each of his turns until the condition holds.
+     */
     private void allInUntil(ActivityController<PokerTableActivity> screen, BooleanSupplier done) throws InterruptedException {
         View page = host.page(screen);
         View controls = page.findViewById(R.id.player_active_controls);
