@@ -63,10 +63,11 @@ public class GameControlsJobTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
-    public void onATurnedPhoneTheControlsAtTheUsersTurnLeaveEverySeatWhole() throws Exception {
+    public void onATurnedPhoneTheControlsAtTheUsersFirstTurnShowTheAmountAndLeaveEverySeatWhole() throws Exception {
         seat();
         host.waitFor("my turn", page.findViewById(R.id.game_commands_check_call)::isShown);
         assertTrue(host.text(host.mySeat(screen)).contains("gina"));
+        assertEquals(host.text(page.findViewById(R.id.game_commands_bet_raise)).split("\n")[1], host.text(page.findViewById(R.id.raiseValueTextView)).trim());
         int[] controls = {R.id.game_commands_fold, R.id.game_commands_check_call, R.id.game_commands_bet_raise, R.id.game_commands_1,
                 R.id.game_commands_2, R.id.game_commands_3, R.id.game_commands_minus, R.id.game_commands_seek_bar,
                 R.id.game_commands_plus, R.id.raiseValueTextView};

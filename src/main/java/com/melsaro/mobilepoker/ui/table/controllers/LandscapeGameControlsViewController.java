@@ -540,7 +540,7 @@ public class LandscapeGameControlsViewController extends GameControlsController 
                               long maxAvailableBidValue, String formattedAmount, String formattedDoubleAmount) {
         changeViewStatus(activeCommandBetRaise, true);
         activeCommandBetRaise.setTextPrimary(showCommandBet ? R.string.bet : R.string.raise);
-        activeCommandBetRaise.setTextSecondary(formattedAmount);
+        onBidChanged(showCommandBet, formattedAmount);
         activeCommandSeekBar.setCurrentPot(maxAvailableBidValue, true);
         activeCommandDoubleRaise.setVisibility(doubleBetRaiseValue > 0 ? View.VISIBLE : View.GONE);
         activeCommandDoubleRaise.setTextPrimary(showCommandBet ? R.string.bet : R.string.raise);
