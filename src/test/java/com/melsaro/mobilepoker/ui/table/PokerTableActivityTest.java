@@ -91,13 +91,14 @@ public class PokerTableActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showdownCardsStayOnTheSeatsAndThePaidPotLeavesTheTable() throws Exception {
         host.server.setHandPauseMillis(60_000);
-        // Omaha, four cards each: Ann's aces win; Bob's and the user's cards lose to them.
+        // Omaha, four cards each, a hand of two of them and three of the board: Ann's pair of aces wins (her ace of
+        // spades with the board's four spades would be a royal flush); Bob's and the user's cards lose to it.
         host.server.stackDeck(TableTestHost.OMAHA, "As", "Ad", "2h", "3h", "2c", "3c", "2d", "3d", "4d", "9h", "6s", "6h",
-                "Ah", "Kd", "7c", "8s", "Jc");
+                "Ks", "Qs", "Js", "Ts", "7c");
         ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.OMAHA);
         host.buyIn(screen, "100");
         View page = host.page(screen);
-        assertEquals("Stand-in Ann won with a Three of a kind, A", playToTheWinner(page));
+        assertEquals("Stand-in Ann won with a Pair of A", playToTheWinner(page));
 
         TableData table = host.table(TableTestHost.OMAHA);
         host.waitFor("the table after the hand", () -> table.getTableInformation().getPlayers().stream().noneMatch(PlayerData::isPlaying));

@@ -52,6 +52,40 @@ final class StandInCards {
         return best == null ? cards : best;
     }
 
+    /** The best Omaha hand: exactly two of the hole cards with three of the board (the whole board while it holds fewer). */
+    static List<CardData> bestOmahaFive(List<CardData> hole, List<CardData> board) {
+        List<CardData> best = null;
+        long bestScore = -1;
+        for (List<CardData> two : choose(hole, 2)) {
+            for (List<CardData> three : choose(board, Math.min(3, board.size()))) {
+                List<CardData> five = new ArrayList<>(two);
+                five.addAll(three);
+                long score = score(five);
+                if (score > bestScore) {
+                    bestScore = score;
+                    best = five;
+                }
+            }
+        }
+        return best == null ? hole : best;
+    }
+
+    /** Every choice of k of the cards, in their order. */
+    private static List<List<CardData>> choose(List<CardData> cards, int k) {
+        List<List<CardData>> choices = new ArrayList<>();
+        if (k == 0) {
+            choices.add(new ArrayList<>());
+            return choices;
+        }
+        for (int i = k - 1; i < cards.size(); i++) {
+            for (List<CardData> rest : choose(cards.subList(0, i), k - 1)) {
+                rest.add(cards.get(i));
+                choices.add(rest);
+            }
+        }
+        return choices;
+    }
+
     /** Category * 15^5 plus the ranks that break ties, higher is stronger; fewer than five cards score their ranks. */
     static long score(List<CardData> five) {
         int[] count = new int[15];

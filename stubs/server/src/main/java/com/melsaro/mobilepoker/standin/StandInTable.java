@@ -41,6 +41,8 @@ final class StandInTable {
     static final int MIX = 100;
     /** Five card draw: five cards each, a betting round, one draw (REPLACE_CARDS), a betting round. */
     static final int FIVE_CARD_DRAW = 26;
+    /** Omaha: four cards each, a hand of exactly two of them and three of the board. */
+    private static final int OMAHA = 10;
     private static final int[] MIX_GAMES = {1, 10};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
@@ -609,7 +611,7 @@ final class StandInTable {
                 seat.moneyAtStart = seat.money;
                 seat.cards = new ArrayList<>();
                 seat.replaced = new ArrayList<>();
-                for (int i = 0; seat.inHand && i < (gameVariant() == 10 ? 4 : gameVariant() == FIVE_CARD_DRAW ? 5 : 2); i++) {
+                for (int i = 0; seat.inHand && i < (gameVariant() == OMAHA ? 4 : gameVariant() == FIVE_CARD_DRAW ? 5 : 2); i++) {
                     seat.cards.add(deck.remove(0));
                 }
             }
@@ -1390,8 +1392,11 @@ final class StandInTable {
         }
     }
 
-    /** The best five of the seat's cards and the board. */
+    /** The best five of the seat's cards and the board; an Omaha hand takes two of his cards and three of the board. */
     private List<CardData> bestFive(Seat seat) {
+        if (gameVariant() == OMAHA) {
+            return StandInCards.bestOmahaFive(seat.cards, board);
+        }
         List<CardData> all = new ArrayList<>(seat.cards);
         all.addAll(board);
         return StandInCards.bestFive(all);
