@@ -67,6 +67,7 @@ public class PokerTableActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void handsArePlayedThroughTheGameControlsToTheirWinnerAndHisHand() throws Exception {
         host.server.setHandPauseMillis(3_000);
         // Dealt in seat order (Ann, Bob, the user), then the board: kings full of sevens, then eights and fours.
@@ -104,8 +105,8 @@ public class PokerTableActivityTest {
         host.waitFor("the table after the hand", () -> table.getTableInformation().getPlayers().stream().noneMatch(PlayerData::isPlaying));
         assertTrue(seatText(page, "Stand-in Ann"), seatText(page, "Stand-in Ann").contains("A\u2660\nA\u2666\n2\u2665\n3\u2665"));
         assertTrue(seatText(page, "Stand-in Bob"), seatText(page, "Stand-in Bob").contains("2\u2663\n3\u2663\n2\u2666\n3\u2666"));
-        // On a phone's screen every seat, its four shown cards in it, lies clear of every other seat.
-        host.assertSeatsClear(page);
+        // On a phone's screen every seat, its four shown cards in it, lies clear of every other seat and of the board.
+        host.assertSeatsClear(page, R.id.tableCard1, R.id.tableCard2, R.id.tableCard3, R.id.tableCard4, R.id.tableCard5);
         assertEquals("", ((TextView) page.findViewById(R.id.tablePotTextView)).getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tablePotChipsView).getVisibility());
     }
@@ -130,6 +131,8 @@ public class PokerTableActivityTest {
         View banner = page.findViewById(R.id.handWonContainer);
         TextView pot = page.findViewById(R.id.tablePotTextView);
         host.waitFor("my turn", () -> controls.getVisibility() == View.VISIBLE);
+        // On a phone the bet panel, open at his turn, leaves every seat of the six-chair table whole.
+        host.assertSeatsClear(page, R.id.slider_commands_container);
         assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_fold).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.game_commands_bet_raise).getVisibility());
         assertTrue(pot.getText().toString(), pot.getText().length() > 0);

@@ -114,9 +114,9 @@ class TableTestHost {
 
     /**
      * As the phone's screen shows the table: each seat's name, stack and shown cards lie inside the window and clear
-     * of every other seat.
+     * of every other seat, and of each of the given views, which show.
      */
-    void assertSeatsClear(android.view.View page) {
+    void assertSeatsClear(android.view.View page, int... covers) {
         // Laid out again in the window: finding a text lays the page out at its own size.
         android.view.View window = page.getRootView();
         page.requestLayout();
@@ -125,12 +125,18 @@ class TableTestHost {
         window.layout(0, 0, window.getWidth(), window.getHeight());
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         java.util.List<android.view.View> seats = seats(page);
+        java.util.List<android.view.View> others = new java.util.ArrayList<>(seats);
+        for (int cover : covers) {
+            org.junit.Assert.assertTrue(page.getResources().getResourceEntryName(cover), page.findViewById(cover).isShown());
+            others.add(page.findViewById(cover));
+        }
         for (android.view.View seat : seats) {
             for (android.view.View part : seatParts(seat)) {
                 String what = name(seat) + ": " + text(part).trim() + " " + onScreen(part).toShortString();
                 org.junit.Assert.assertTrue(what, screen.contains(onScreen(part)));
-                for (android.view.View other : seats) {
-                    org.junit.Assert.assertFalse(what + " under " + name(other),
+                for (android.view.View other : others) {
+                    String under = seats.contains(other) ? name(other) : other.getResources().getResourceEntryName(other.getId());
+                    org.junit.Assert.assertFalse(what + " under " + under,
                             other != seat && android.graphics.Rect.intersects(onScreen(part), onScreen(other)));
                 }
             }
