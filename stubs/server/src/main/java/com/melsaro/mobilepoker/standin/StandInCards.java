@@ -30,56 +30,46 @@ final class StandInCards {
 
     /** The best five cards of the given ones. */
     static List<CardData> bestFive(List<CardData> cards) {
-        List<CardData> best = null;
-        long bestScore = -1;
-        int n = cards.size();
-        for (int a = 0; a < n; a++) {
-            for (int b = a + 1; b < n; b++) {
-                for (int c = b + 1; c < n; c++) {
-                    for (int d = c + 1; d < n; d++) {
-                        for (int e = d + 1; e < n; e++) {
-                            List<CardData> five = List.of(cards.get(a), cards.get(b), cards.get(c), cards.get(d), cards.get(e));
-                            long score = score(five);
-                            if (score > bestScore) {
-                                bestScore = score;
-                                best = five;
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return best == null ? cards : best;
+        return strongest(choose(cards, 5), cards);
     }
 
     /** The best Omaha hand: exactly two of the hole cards with three of the board (the whole board while it holds fewer). */
     static List<CardData> bestOmahaFive(List<CardData> hole, List<CardData> board) {
-        List<CardData> best = null;
-        long bestScore = -1;
+        List<List<CardData>> hands = new ArrayList<>();
         for (List<CardData> two : choose(hole, 2)) {
             for (List<CardData> three : choose(board, Math.min(3, board.size()))) {
                 List<CardData> five = new ArrayList<>(two);
                 five.addAll(three);
-                long score = score(five);
-                if (score > bestScore) {
-                    bestScore = score;
-                    best = five;
-                }
+                hands.add(five);
             }
         }
-        return best == null ? hole : best;
+        return strongest(hands, hole);
     }
 
-    /** Every choice of k of the cards, in their order. */
+    /** The first of the highest-scoring hands; none when there are none. */
+    private static List<CardData> strongest(List<List<CardData>> hands, List<CardData> none) {
+        List<CardData> best = none;
+        long bestScore = -1;
+        for (List<CardData> hand : hands) {
+            long score = score(hand);
+            if (score > bestScore) {
+                bestScore = score;
+                best = hand;
+            }
+        }
+        return best;
+    }
+
+    /** Every choice of k of the cards, each in the cards' order, the choices in the order of their first cards. */
     private static List<List<CardData>> choose(List<CardData> cards, int k) {
         List<List<CardData>> choices = new ArrayList<>();
         if (k == 0) {
             choices.add(new ArrayList<>());
             return choices;
         }
-        for (int i = k - 1; i < cards.size(); i++) {
-            for (List<CardData> rest : choose(cards.subList(0, i), k - 1)) {
-                rest.add(cards.get(i));
+        for (int i = 0; i + k <= cards.size(); i++) {
+            for (List<CardData> rest : choose(cards.subList(i + 1, cards.size()), k - 1)) {
+                rest.add(0, cards.get(i));
                 choices.add(rest);
             }
         }

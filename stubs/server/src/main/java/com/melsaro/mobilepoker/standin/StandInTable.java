@@ -43,7 +43,7 @@ final class StandInTable {
     static final int FIVE_CARD_DRAW = 26;
     /** Omaha: four cards each, a hand of exactly two of them and three of the board. */
     private static final int OMAHA = 10;
-    private static final int[] MIX_GAMES = {1, 10};
+    private static final int[] MIX_GAMES = {1, OMAHA};
     private static final int MIX_ROTATE_EVERY = 2;
     private static final int REPLAY_VIEWER = -1;
     /** Seconds a client's seat left with no chips waits for him to buy again (ASK_PLAYER_REBUY) before it stands up. */
