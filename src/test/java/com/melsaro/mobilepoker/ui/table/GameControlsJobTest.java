@@ -68,18 +68,9 @@ public class GameControlsJobTest {
         host.waitFor("my turn", page.findViewById(R.id.game_commands_check_call)::isShown);
         assertTrue(host.text(host.mySeat(screen)).contains("gina"));
         assertEquals(host.text(page.findViewById(R.id.game_commands_bet_raise)).split("\n")[1], host.text(page.findViewById(R.id.raiseValueTextView)).trim());
-        int[] controls = {R.id.game_commands_fold, R.id.game_commands_check_call, R.id.game_commands_bet_raise, R.id.game_commands_1,
+        host.assertSeatsClear(page, R.id.game_commands_fold, R.id.game_commands_check_call, R.id.game_commands_bet_raise, R.id.game_commands_1,
                 R.id.game_commands_2, R.id.game_commands_3, R.id.game_commands_minus, R.id.game_commands_seek_bar,
-                R.id.game_commands_plus, R.id.raiseValueTextView};
-        for (View seat : TableTestHost.seats(page)) {
-            for (View part : TableTestHost.seatParts(seat)) {
-                for (int control : controls) {
-                    View shown = page.findViewById(control);
-                    assertFalse(TableTestHost.name(seat) + ": " + host.text(part).trim() + " under " + shown.getResources().getResourceEntryName(control),
-                            shown.isShown() && android.graphics.Rect.intersects(TableTestHost.onScreen(part), TableTestHost.onScreen(shown)));
-                }
-            }
-        }
+                R.id.game_commands_plus, R.id.raiseValueTextView);
     }
 
     @Test

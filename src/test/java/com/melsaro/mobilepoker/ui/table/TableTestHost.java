@@ -127,8 +127,9 @@ class TableTestHost {
         java.util.List<android.view.View> seats = seats(page);
         java.util.List<android.view.View> others = new java.util.ArrayList<>(seats);
         for (int cover : covers) {
-            org.junit.Assert.assertTrue(page.getResources().getResourceEntryName(cover), page.findViewById(cover).isShown());
-            others.add(page.findViewById(cover));
+            android.view.View shown = page.findViewById(cover);
+            org.junit.Assert.assertTrue(page.getResources().getResourceEntryName(cover), shown.isShown());
+            others.add(shown);
         }
         for (android.view.View seat : seats) {
             for (android.view.View part : seatParts(seat)) {
