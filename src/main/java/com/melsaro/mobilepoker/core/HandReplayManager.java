@@ -89,6 +89,7 @@ public class HandReplayManager {
     public void handleRequest(LocalMessageRequest request) {
         switch (request.getLocalRequestType()) {
             case LOCAL_LEAVE_HAND_REPLAY_TABLE:
+                isPlaying = false;
                 handler.removeCallbacks(runnable);
                 final LocalLeaveTableData leaveTableData = (LocalLeaveTableData) request.getData();
                 messageHandler.handleMessage(new HandReplayIsPlayingResponse(false, leaveTableData.getTableId()), ResponseType.HAND_REPLAY_PLAY_PAUSE);
