@@ -93,7 +93,7 @@ public class ServiceSocketController implements MessageHandler {
             .build();
     private final Map<String, Retrofit> retrofits = new HashMap<>();
     /**
-     * Socket messages sent while no socket exists; they go out on the next one.
+     * Socket messages sent while no socket is open; they go out once one opens.
      */
     private final List<MessageRequest> pendingMessages = new ArrayList<>();
     private final Runnable reconnectRunnable = this::connect;
@@ -196,13 +196,13 @@ public class ServiceSocketController implements MessageHandler {
     }
 
     /**
-     * A JSON text frame on the socket (kept for the next socket while there is none).
+     * A JSON text frame on the socket (kept for the next open socket while none is open).
      */
     public void sendMessage(MessageRequest request) {
         if (closed) {
             return;
         }
-        if (webSocket == null) {
+        if (webSocket == null || !socketOpen) {
             pendingMessages.add(request);
             return;
         }
@@ -311,10 +311,6 @@ public class ServiceSocketController implements MessageHandler {
             send(webSocket, new MessageRequest(RequestType.LOGIN, new WebLoginData(pokerData.getMemberProfile().getUsername(),
                     pokerConnection.getCredentials().getToken(), androidDeviceId)));
         }
-        for (MessageRequest pendingMessage : pendingMessages) {
-            send(webSocket, pendingMessage);
-        }
-        pendingMessages.clear();
     }
 
     private void send(WebSocket socket, MessageRequest request) {
@@ -328,6 +324,10 @@ public class ServiceSocketController implements MessageHandler {
             return;
         }
         socketOpen = true;
+        for (MessageRequest pendingMessage : pendingMessages) {
+            send(socket, pendingMessage);
+        }
+        pendingMessages.clear();
         handleMessage(createErrorData(ErrorType.CONNECTION_RETRIEVED_UI, null), ResponseType.ERROR);
     }
 
