@@ -42,7 +42,7 @@ public class ChatMessageController extends DefaultController<ChatMessageCallback
                     break;
                 case ServerMessageData.CHAT_ERROR:
                     ChatErrorData chatError = serverMessageData.getChatError();
-                    if (chatError.getIdTable() == pokerData.getActiveTableId()) {
+                    if (pokerData.hasActiveTable() && chatError.getIdTable() == pokerData.getActiveTableId()) {
                         dispatchData(callback -> callback.cannotSendMessage(chatError.getIdTable(), chatError.getError(), chatError.getWaitTime()));
                     }
                     break;
