@@ -73,10 +73,11 @@ public class EnableChatController extends DefaultController<EnableChatCallback> 
     private void sendTableChanged(int tableId) {
         TableData tableData = pokerData.getTableData(tableId);
         // The chat reads the table's id from its table information.
-        if (tableData == null || tableData.getTableInformation() == null) {
+        SettingsData settings = pokerData.getSettings();
+        if (tableData == null || tableData.getTableInformation() == null || settings == null) {
             return;
         }
         dispatchData(callback -> callback.onTableChanged(tableData, pokerData.getMemberProfile(),
-                pokerData.getSettings().getChatConfig().isChatEnabled()));
+                settings.getChatConfig().isChatEnabled()));
     }
 }
