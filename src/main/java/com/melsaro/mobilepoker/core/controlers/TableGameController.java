@@ -258,7 +258,7 @@ public class TableGameController extends DefaultController<TableGameCallback> {
         // each new hand starts without it.
         tableData.allInFinished();
 
-        if (!isTableActive(tableData.getTableInformation().getId())) {
+        if (!isTableActive(handStartData.getIdTable())) {
             return;
         }
 
