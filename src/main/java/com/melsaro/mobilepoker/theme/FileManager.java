@@ -80,11 +80,15 @@ public class FileManager {
         deleteFolder(folderPath);
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(archivePath))) {
             byte[] buffer = new byte[BUFFER_SIZE];
+            String folderCanonical = new File(folderPath).getCanonicalPath() + File.separator;
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
                 if (entry.isDirectory()) {
                     continue;
                 }
                 File target = new File(folderPath, entry.getName());
+                if (!target.getCanonicalPath().startsWith(folderCanonical)) {
+                    throw new IOException("Entry outside folder: " + entry.getName());
+                }
                 File parent = target.getParentFile();
                 if (parent != null && !parent.exists() && !parent.mkdirs()) {
                     throw new IOException("Cannot create folder " + parent);
