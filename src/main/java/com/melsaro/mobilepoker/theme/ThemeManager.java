@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -104,11 +105,17 @@ public class ThemeManager extends Resources {
     @SuppressWarnings("deprecation")
     public void setCurrentLanguage(String language) {
         currentLanguage = language;
-        if (TextUtils.isEmpty(language) || LanguageController.Preferences.isSystemLanguage(language)) {
-            return;
-        }
         Configuration configuration = new Configuration(getConfiguration());
-        configuration.setLocale(new Locale(language));
+        if (TextUtils.isEmpty(language) || LanguageController.Preferences.isSystemLanguage(language)) {
+            Configuration system = Resources.getSystem().getConfiguration();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                configuration.setLocales(system.getLocales());
+            } else {
+                configuration.setLocale(system.locale);
+            }
+        } else {
+            configuration.setLocale(new Locale(language));
+        }
         updateConfiguration(configuration, getDisplayMetrics());
     }
 

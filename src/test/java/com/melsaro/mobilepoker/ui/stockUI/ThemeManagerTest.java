@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 
 import com.melsaro.mobilepoker.R;
@@ -49,9 +50,9 @@ public class ThemeManagerTest {
         assertEquals("de", next.getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(screen.getString(R.string.about), next.getString(R.string.about));
 
-        // "system" keeps the locale as it is.
+        // "system" gives the device's language back.
         LanguageController.Preferences.saveLanguageCode(screen, "system");
-        assertEquals("de", resources.getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(Resources.getSystem().getConfiguration().getLocales().get(0), resources.getConfiguration().getLocales().get(0));
     }
 
     @Test
