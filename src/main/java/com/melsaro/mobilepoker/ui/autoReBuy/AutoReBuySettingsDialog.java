@@ -130,6 +130,9 @@ public class AutoReBuySettingsDialog extends StockDialogFragment {
         radioButtonTableMin.setEnabled(isRebuyOn);
         radioButtonTableDef.setEnabled(isRebuyOn);
         radioButtonTableMax.setEnabled(isRebuyOn);
+        if (isRebuyOn) {
+            disableThenChoices(ifSpinnerChoice.getSelectedItem().getId());
+        }
     }
 
     private void saveAutoRebuyCashGameChoice() {
