@@ -34,14 +34,16 @@ public class AutoScrollRecyclerView extends RecyclerView {
             if (firstVisibleChild == null) {
                 return;
             }
-            int itemHeight = firstVisibleChild.getHeight();
+            boolean horizontal = getOrientation() == HORIZONTAL;
+            int itemHeight = horizontal ? firstVisibleChild.getWidth() : firstVisibleChild.getHeight();
             // Distance is the count of items between the first visible child and the target, times
-            // that child's height. Example: first visible at 2, target 4, height 150 gives 300 px.
+            // that child's width or height along the orientation. Example: first visible at 2,
+            // target 4, size 150 gives 300 px.
             int distanceInPixels = Math.abs((recyclerView.getChildLayoutPosition(firstVisibleChild) - position) * itemHeight);
-            // When the target is the first visible item, its Y offset is used as the distance
-            // instead.
+            // When the target is the first visible item, its X or Y offset along the orientation
+            // is used as the distance instead.
             if (distanceInPixels == 0) {
-                distanceInPixels = (int) Math.abs(firstVisibleChild.getY());
+                distanceInPixels = (int) Math.abs(horizontal ? firstVisibleChild.getX() : firstVisibleChild.getY());
             }
             // The same DEFAULT_SLIDE_INTERVAL is passed for every scroll, so short and long jumps
             // take the same time.
