@@ -82,7 +82,7 @@ public class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdapter.ListI
      * @see androidx.recyclerview.widget.RecyclerView.Adapter#notifyItemRangeChanged(int, int)
      */
     public void collapseItems(int itemPosition) {
-        // One range covers the parent plus each child marked, so children must directly follow
+        // One range covers the parent through the last child marked, so children must follow
         // their parent. The loop stops once the counted positions reach the item count.
         int positionFromWhereScrolling = itemPosition + 1;
         int itemsChanged = 1;
@@ -95,7 +95,7 @@ public class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdapter.ListI
             if (item.itemParentId != parentItem.itemId) {
                 continue;
             }
-            ++itemsChanged;
+            itemsChanged = Math.max(itemsChanged + 1, getPositionForItem(item) - itemPosition + 1);
             item.visible = false;
             ++positionFromWhereScrolling;
             if (getItemCount() <= positionFromWhereScrolling) {
@@ -129,7 +129,7 @@ public class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdapter.ListI
             if (item.itemParentId != parentItem.itemId) {
                 continue;
             }
-            ++itemsChanged;
+            itemsChanged = Math.max(itemsChanged + 1, getPositionForItem(item) - itemPosition + 1);
             item.visible = true;
             ++positionFromWhereScrolling;
             if (getItemCount() <= positionFromWhereScrolling) {
@@ -147,8 +147,8 @@ public class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdapter.ListI
      * @return true if the item following {@code itemPosition} is visible.
      */
     protected boolean isExpanded(int itemPosition) {
-        // itemPosition + 1 must exist and hold a ListItem.
-        return getPrimaryItem(itemPosition + 1).visible;
+        // A following item, when present, must hold a ListItem.
+        return itemPosition + 1 < getItemCount() && getPrimaryItem(itemPosition + 1).visible;
     }
 
     /**
