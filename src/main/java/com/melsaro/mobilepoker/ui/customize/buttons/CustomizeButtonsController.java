@@ -224,13 +224,15 @@ public class CustomizeButtonsController extends StockViewController<Void> implem
             CustomizedPassiveButton button1 = spinner1.getSelectedItem();
             CustomizedPassiveButton button2 = spinner2.getSelectedItem();
             CustomizedPassiveButton button3 = spinner3.getSelectedItem();
-            // Only the first percent button found, checking slots 1 to 3 in order, has its
-            // multiplier stored.
+            // Every slot holding a percent button has its multiplier stored under that button's
+            // id.
             if (CustomizedPassiveButton.isPercentButton(button1.getId())) {
                 CustomizePreferences.putPostFlopButtonPercent(context, button1.getMultiplier(), button1.getId());
-            } else if (CustomizedPassiveButton.isPercentButton(button2.getId())) {
+            }
+            if (CustomizedPassiveButton.isPercentButton(button2.getId())) {
                 CustomizePreferences.putPostFlopButtonPercent(context, button2.getMultiplier(), button2.getId());
-            } else if (CustomizedPassiveButton.isPercentButton(button3.getId())) {
+            }
+            if (CustomizedPassiveButton.isPercentButton(button3.getId())) {
                 CustomizePreferences.putPostFlopButtonPercent(context, button3.getMultiplier(), button3.getId());
             }
 
