@@ -54,11 +54,13 @@ public class EnterPercentDialog extends StockDialogFragment {
         // setup listeners
         okButton.setOnClickListener(v -> {
             String valueStr = percentValueET.getNonNullText();
-            // Saves first, then reports INDEX. The listener is not null-checked here, so
-            // setListener must be called before OK can be tapped.
+            // Saves first, then reports INDEX. The listener is null-checked here, as it may
+            // not be set after the dialog is recreated.
             if (validate(valueStr)) {
                 CustomizePreferences.putPostFlopButtonPercent(getContext(), getValue(valueStr), args.getInt(BUTTON_ID));
-                onDismissListener.onClose(args.getString(SPINNER_TAG), args.getInt(INDEX));
+                if (onDismissListener != null) {
+                    onDismissListener.onClose(args.getString(SPINNER_TAG), args.getInt(INDEX));
+                }
                 dismiss();
             } else {
                 percentValueET.setError(getString(R.string.enter_form_10_to_90_percent));
