@@ -227,10 +227,11 @@ public class TournamentRegistrationDialog extends StockDialogFragment {
             if(register) {
                 // 100 means the full buy-in, which is sent whenever the partial choice is hidden.
                 int selectedPercent = 100;
-                if (partialBuyInContainer.getVisibility() == View.VISIBLE) {
+                if (partialBuyInContainer.getVisibility() == View.VISIBLE
+                        && partialBuyInRadioGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     int selectedId = partialBuyInRadioGroup.getCheckedRadioButtonId();
-                    // The tag is the percentage set in updateTournamentInfo. A checked button is
-                    // expected because the highest percentage is preselected.
+                    // The tag is the percentage set in updateTournamentInfo, where the highest one
+                    // is preselected. Without variable buy-in no button is checked and 100 stays.
                     selectedPercent = (Integer) partialBuyInRadioGroup.findViewById(selectedId).getTag();
                 }
                 sendMessage(TournamentRegistrationRequest.register(tournamentId, selectedPercent));
