@@ -101,6 +101,7 @@ public class JackpotViewController extends StockViewController<Void>
 	private void startTimer(long time)
 	{
 		PokerLog.d(TAG, "startTimer");
+		cancelTimer();
 		// Ticks only log the remaining seconds; onFinish is what hides the overlay when the
 		// display window ends.
 		timer = new CountDownTimer(time, COUNT_INTERVAL_SECOND)
