@@ -125,9 +125,12 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AndroidUtil.isNetworkAvailable(this)) {
+        if (!AndroidUtil.isNetworkAvailable(this) && (networkDialog == null || !networkDialog.isShowing())) {
             final AlertDialog alertDialog = createNoNetworkDialog();
             alertDialog.show();
+        }
+        if (notificationPermissionWasGranted && !appStarted) {
+            waitForServer();
         }
     }
 
