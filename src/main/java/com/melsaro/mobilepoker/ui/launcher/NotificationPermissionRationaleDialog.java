@@ -21,7 +21,7 @@ public class NotificationPermissionRationaleDialog extends StockDialogFragment {
     private Callback callback;
 
     /**
-     * A null callback is rejected up front because the OK button calls it unconditionally.
+     * A null callback is rejected up front because the OK button relies on it to ask again.
      */
     public static void showDialog(FragmentManager fragmentManager, Callback callback) {
         if (callback == null) {
@@ -56,7 +56,9 @@ public class NotificationPermissionRationaleDialog extends StockDialogFragment {
         buttonOk.setOnClickListener(v -> {
             // The callback runs before dismiss, so the new request starts while this dialog is
             // still attached.
-            callback.onDismiss();
+            if (callback != null) {
+                callback.onDismiss();
+            }
             dismiss();
         });
 
