@@ -251,8 +251,8 @@ public class DrawerSettings {
     }
 
     public boolean isTableR2TEnabled(){
-        // True when the table enables R2T or the player's status is READY.
-        return isTableR2TEnabled || isPlayerReady;
+        // True when the table enables R2T, whatever the player's status.
+        return isTableR2TEnabled;
     }
 
     public boolean isAlwaysBringIn(){
