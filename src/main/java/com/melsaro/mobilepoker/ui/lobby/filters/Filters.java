@@ -242,8 +242,9 @@ public class Filters implements Serializable {
         if (stakes == null)
             stakes = new ArrayList<>();
 
+        final List<Integer> copy = new ArrayList<>(items);
         stakes.clear();
-        stakes.addAll(items);
+        stakes.addAll(copy);
     }
 
     public void setStake(int stake, boolean isMultiSelect) {
@@ -774,8 +775,9 @@ public class Filters implements Serializable {
             return;
         }
 
+        final List<Integer> copy = new ArrayList<>(tournamentBuyIn);
         this.tournamentBuyIns.clear();
-        this.tournamentBuyIns.addAll(tournamentBuyIn);
+        this.tournamentBuyIns.addAll(copy);
     }
 
     /**
@@ -788,8 +790,9 @@ public class Filters implements Serializable {
             return;
         }
 
+        final List<Integer> copy = new ArrayList<>(tournamentStatus);
         this.tournamentStatuses.clear();
-        this.tournamentStatuses.addAll(tournamentStatus);
+        this.tournamentStatuses.addAll(copy);
     }
 
     public void setShowCompletedTournaments(boolean showCompletedTournaments) {
