@@ -165,7 +165,7 @@ public class FiltersUIController extends StockViewController<Void> {
 
     /**
      * PLAY_NOW and RING share the ring filters. Other types, or no data for the currency, leave
-     * gameFilters null and show every variant. The list is always built from the ALL entry.
+     * gameFilters null and show every variant. The list is built from the given type's entry.
      */
     public void updateFiltersType(TableType type) {
         tableType = type;
@@ -192,7 +192,7 @@ public class FiltersUIController extends StockViewController<Void> {
             }
         }
 
-        Filters filters = filtersMap.get(TableType.ALL.getValue());
+        Filters filters = filtersMap.get(type.getValue());
         if (filters != null) {
             // Privacy can be hidden by this flag only when play-now is enabled and the type is
             // RING.
