@@ -22,6 +22,7 @@ public class SearchTableViewController extends StockViewController<Void> {
     private ImageView searchCloseIcon;
     private ImageView searchIcon;
     private boolean searchTableListenerSet = false;
+    private OnTextChangedAction textChangedAction;
 
     @Override
     protected void initView() {
@@ -111,19 +112,20 @@ public class SearchTableViewController extends StockViewController<Void> {
     }
 
     /**
-     * Registers only on the first call. Later calls keep the first action and the table type it
-     * captured.
+     * Registers only on the first call. Later calls replace the action the registered listener
+     * runs, along with the table type it captured.
      */
     private void setTextChangedListener(OnTextChangedAction onTextChanged) {
+        textChangedAction = onTextChanged;
         if (searchTableEditText != null && !searchTableListenerSet) {
             searchTableListenerSet = true;
             searchTableEditText.addTextChangedListener((TextWatcherAdapter) (s, start, before, count) ->
-                    onTextChanged.execute(count));
+                    textChangedAction.execute(count));
         } else if (!searchTableListenerSet){
             searchTableListenerSet = true;
             searchTablePokerEditText
                     .setOnTextChangeCallback((s, start, before, count) ->
-                            onTextChanged.execute(count));
+                            textChangedAction.execute(count));
         }
     }
 
