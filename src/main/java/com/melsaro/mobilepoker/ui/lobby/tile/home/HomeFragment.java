@@ -105,9 +105,9 @@ public class HomeFragment extends StockFragment implements HomeCasinoCategoriesC
     @Override
     public void onStop() {
         super.onStop();
-        // Only the promo carousel timer is stopped here; playCarousel in updateData starts it
-        // again.
+        // Both carousel timers are stopped here; playCarousel in updateData starts them again.
         bannerRecyclerView.stopScrollTimer();
+        jackpotBannerRecyclerView.stopScrollTimer();
     }
 
     @Override
