@@ -260,7 +260,7 @@ public class PokerFragment extends StockFragment implements UpdateMenuDataCallba
             int selectedSubFilterID = quickSubFiltersTabLayout.getTabAt(selectedSubFilterTabPosition).getId();
 
             if (
-                    (isLimitSelected && activeLimitFilter == selectedSubFilterID) || (activeVariantFilter == selectedSubFilterID)
+                    (isLimitSelected && activeLimitFilter == selectedSubFilterID) || (!isLimitSelected && activeVariantFilter == selectedSubFilterID)
             ) {
                 return;
             }
