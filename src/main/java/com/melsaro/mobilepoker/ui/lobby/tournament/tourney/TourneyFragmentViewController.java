@@ -288,7 +288,7 @@ class TourneyFragmentViewController extends LoadingViewController<Void> {
     private ImageView createLobbyIcon(Context context, @DrawableRes int res) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.lobby_icon_size);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-        ImageView imageView = new ImageView(context, null, R.style.LobbyIconStyle);
+        ImageView imageView = new ImageView(context, null, 0, R.style.LobbyIconStyle);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(res);
         return imageView;
