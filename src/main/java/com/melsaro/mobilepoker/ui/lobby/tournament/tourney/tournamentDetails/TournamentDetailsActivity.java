@@ -465,6 +465,10 @@ public class TournamentDetailsActivity extends StockActivity implements Tourname
     private void startLateRegistrationOrRunningTimer(TournamentSummaries tournamentSummaries, boolean lateRegistration) {
         if (lateRegistration) {
             Date startDate = DateUtil.parseDate(tournamentSummaries.getDateStarting());
+            if (startDate == null) {
+                registrationRunningTimer.setText(defaultTime);
+                return;
+            }
             // Late registration closes a fixed number of minutes after the start. Example: a start
             // at 20:00 with a duration of 60 gives an end of 21:00, because 60 min is 3,600,000
             // ms.
@@ -509,6 +513,10 @@ public class TournamentDetailsActivity extends StockActivity implements Tourname
                 }
                 String dateString = tournamentSummaries.getDateStarting();
                 Date startDate = DateUtil.parseDate(dateString);
+                if (startDate == null) {
+                    registrationRunningTimer.setText(defaultTime);
+                    return;
+                }
                 long startTime = startDate.getTime();
                 long currentTime = System.currentTimeMillis();
                 long elapsedTime = currentTime - startTime;
