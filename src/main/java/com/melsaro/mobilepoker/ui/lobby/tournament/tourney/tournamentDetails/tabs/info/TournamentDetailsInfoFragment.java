@@ -162,7 +162,7 @@ public class TournamentDetailsInfoFragment extends StockFragment implements Tour
         if (tournamentSummaries == null || tournamentSummaries.getTournamentInformationData() == null || tournamentSummaries.getId() != tableId) {
             return;
         }
-        populateUI(tournamentSummaries, currencyData, shorten, breakTime, shorten);
+        populateUI(tournamentSummaries, currencyData, shorten, breakTime, tournamentSummaries.getNbAddonUsed() > 0);
     }
 
     /**
