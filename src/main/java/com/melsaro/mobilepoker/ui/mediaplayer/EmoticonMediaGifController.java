@@ -117,7 +117,6 @@ public class EmoticonMediaGifController extends StockViewController<Void> {
       play();
       callback.onPlay();
 
-      locked = false;
       isMusicReady = false;
       isImageReady = false;
     }
@@ -151,6 +150,10 @@ public class EmoticonMediaGifController extends StockViewController<Void> {
           isImageReady = true;
         }
         synchronizedPlay(callback);
+        // A GIF keeps the lock until its animation ends and resets.
+        if (!isGif) {
+          locked = false;
+        }
       }
 
       @Override
