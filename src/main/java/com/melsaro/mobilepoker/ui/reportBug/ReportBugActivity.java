@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.ui.reportBug;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -154,8 +155,16 @@ public class ReportBugActivity extends StockActivity implements ReportBugCallbac
 	private void sendReport(String issueTitle, String issueDescription) {
 		sendMessage(BugReportRequest.create(issueTitle, issueDescription,
 				issueBitmap != null ? ImageUtil.getBase64FromImage(issueBitmap, 500) : null, platform,
-				"2.5.2.232"));
+				getAppVersion()));
 		showWaitingDialog();
+	}
+
+	private String getAppVersion() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	@Override
