@@ -174,7 +174,6 @@ class GameServiceConnection {
                 PokerLog.d("GameServiceConnection.startConnection", "Callback removed: " + callback);
             }
             gameServiceConnectionListener.onGameServiceDisconnected();
-            gameServiceConnectionListener = null;
         }
 
         private void sendPendingLocalMessages() {
