@@ -20,6 +20,8 @@ import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.theme.ThemeType;
 import com.melsaro.mobilepoker.util.PokerLog;
 
+import java.net.URISyntaxException;
+
 /**
  * Base screen for web content. Subclasses call loadWebView with a URL; the page state is saved and
  * restored across recreation, so the page is not reloaded.
@@ -51,7 +53,20 @@ public abstract class WebViewActivity extends StockActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // wc: and intent: links are handed to an external app instead of the web view
             if (url.contains("wc:") || url.startsWith("intent:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent;
+                if (url.startsWith("intent:")) {
+                    try {
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    } catch (URISyntaxException e) {
+                        PokerLog.d(TAG, e.toString());
+                        return true;
+                    }
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                } else {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 Context context = view.getContext();
                 // Checking for a handling app first means startActivity is never called without a
@@ -120,7 +135,7 @@ public abstract class WebViewActivity extends StockActivity {
             webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setLoadsImagesAutomatically(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new PokerWebViewClient(findViewById(R.id.loader)));
         } else {
