@@ -1369,13 +1369,13 @@ public class PokerTableFragment extends StockFragment implements TableGameCallba
     // True when all-in confirmation is on and calling on my turn would put me all in.
     private boolean isAnyCallAllIn(@NonNull TableData tableData) {
         PlayerTurnChangeData playerTurnChangeData = tableData.getPlayerTurnChangeData();
-        // The sum is compared strictly. With balance 300, already bet 200 and highest bet 800, 300
-        // + 200 = 500 < 800 gives true. With a highest bet of exactly 500 it gives false, so an
-        // exact all-in call is not flagged.
+        // With balance 300, already bet 200 and highest bet 800, 300 + 200 = 500 <= 800 gives
+        // true. With a highest bet of exactly 500 it also gives true, so an exact all-in call is
+        // flagged.
         return getStockActivity().getTableSettingsStorage().getAllInConfirmation() &&
                 playerTurnChangeData != null && playerTurnChangeData.isMyTurn() &&
                 playerTurnChangeData.getPlayerBalance() + playerTurnChangeData.getPlayerAlreadyBet()
-                        < playerTurnChangeData.getTheHighestBet();
+                        <= playerTurnChangeData.getTheHighestBet();
     }
 
     private void showSpinNGoDialogIfNeeded(@NonNull TableData tableData) {
