@@ -36,7 +36,7 @@ public class StatsUIData extends RecyclerData {
         this.nbHandsPlayed = statistic.getNbHandsPlayed();
         // This is double division because totalGain is a double. For example, -50 over 10 hands
         // gives -5.
-        this.averageGainPerHand = currencyData.getUserFriendlyValue(totalGain / nbHandsPlayed);
+        this.averageGainPerHand = currencyData.getUserFriendlyValue(nbHandsPlayed == 0 ? 0.0 : totalGain / nbHandsPlayed);
         // The total uses the tournament-aware formatter, unlike the per-hand value.
         this.averageGain = currencyData.getUserFriendlyValueWitRespectToTournament(totalGain);
         this.isMe = (myPlayerId == statistic.getPlayerId());
