@@ -155,6 +155,8 @@ public class AntiBotViewController extends StockViewController<AntiBotQuestionDa
                 // A forced question cannot be skipped.
                 if(data.isForcePopup()){
                     skip.setVisibility(View.GONE);
+                } else {
+                    skip.setVisibility(View.VISIBLE);
                 }
                 // The timer runs only for the time remaining, not for the full allowance.
                 displayThisView(true, timeOut - System.currentTimeMillis());
@@ -182,6 +184,7 @@ public class AntiBotViewController extends StockViewController<AntiBotQuestionDa
     }
 
     private void startTimer(long duration) {
+        cancelTimer();
         timer = new CountDownTimer(duration, COUNT_INTERVAL_SECOND) {
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds, truncated. For example, 4_700 ms left shows 4.
