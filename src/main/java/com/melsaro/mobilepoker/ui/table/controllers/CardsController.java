@@ -173,8 +173,8 @@ public class CardsController {
             cardView.setLayoutParams(layoutParams);
 
             if (cardsNextToEachOther) {
-                // This adds to the current left padding instead of setting it.
-                cardView.setPadding(cardView.getPaddingLeft() + nextToEachOtherPadding, cardView.getPaddingTop(), cardView.getPaddingRight(), cardView.getPaddingBottom());
+                // This sets the left padding to the default padding plus the next-to-each-other area.
+                cardView.setPadding(defaultPadding + nextToEachOtherPadding, cardView.getPaddingTop(), cardView.getPaddingRight(), cardView.getPaddingBottom());
             }
             // Default padding is restored only when neither animating nor placing cards next to
             // each other.
