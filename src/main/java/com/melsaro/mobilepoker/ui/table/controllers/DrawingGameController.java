@@ -236,7 +236,7 @@ public class DrawingGameController extends StockViewController<Void> {
             }
         }
         // Drops the trailing comma that the loop appends after the last index.
-        String cardsDiscardStringBuilderWithoutLast = cardsDiscardStringBuilder.substring(0, cardsDiscardStringBuilder.length() - 1);
+        String cardsDiscardStringBuilderWithoutLast = cardsDiscardStringBuilder.substring(0, Math.max(0, cardsDiscardStringBuilder.length() - 1));
         uiMessageSender.sendMessage(ReplaceCardsRequest.create(tableId, handId, new StringBuilder(cardsDiscardStringBuilderWithoutLast).toString()));
     }
 }
