@@ -1213,6 +1213,7 @@ public abstract class GameControlsController extends StockViewController<Void> {
                     performClickOnView(v);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     v.getHandler().removeCallbacksAndMessages(null);
                     break;
                 default:
@@ -1281,7 +1282,9 @@ public abstract class GameControlsController extends StockViewController<Void> {
                     wantedPotValueToDisplay, tableData.getTableSummariesData().getBlind(), context);
 
             String doubleBetUS = tableData.getCurrencyData().getUserFriendlyValueWitRespectToTournament(
-                    tableData.getPlayerTurnChangeData().getMaximumRaise());
+                    tableData.getPlayerTurnChangeData().getSevenStudDoubleBet(),
+                    tableData.getTableSummariesData().getBlind(),
+                    context);
 
             setupBetRaise(context, isCheck,
                     tableData.getPlayerTurnChangeData().getSevenStudDoubleBet(), wantedPotValueToDisplay, betUS, doubleBetUS);
@@ -1305,8 +1308,8 @@ public abstract class GameControlsController extends StockViewController<Void> {
             // In big-blind mode the typed number counts big blinds. With a blind of 10, "3"
             // becomes 60. Otherwise the text is converted from the display currency.
             if (isBBS) {
-                valueToSet = (long) FormattingUtil.getValueFromString(text).doubleValue() *
-                        tableData.getTableSummariesData().getBlind() * 2L;
+                valueToSet = (long) (FormattingUtil.getValueFromString(text).doubleValue() *
+                        tableData.getTableSummariesData().getBlind() * 2L);
             } else {
                 valueToSet = tableData.getCurrencyData().getValueFromUserFriendly(FormattingUtil.getValueFromString(text));
             }
