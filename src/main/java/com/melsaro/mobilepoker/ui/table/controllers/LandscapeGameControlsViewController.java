@@ -216,6 +216,7 @@ public class LandscapeGameControlsViewController extends GameControlsController 
     protected void setupActiveCommandsListener(GameCommandsClickListener clickListener, GameCommandsSeekBarListener seekBarListener) {
         activeCommandFold.setOnClickListener(clickListener);
         activeCommandBetRaise.setOnClickListener(clickListener);
+        activeCommandDoubleRaise.setOnClickListener(clickListener);
         activeCommandCheckCall.setOnClickListener(clickListener);
         activeCommand2.setOnClickListener(clickListener);
         activeCommand1.setOnClickListener(clickListener);
@@ -565,6 +566,7 @@ public class LandscapeGameControlsViewController extends GameControlsController 
         passiveCommandCheckCall.setChecked(false);
         passiveCommandFoldCheck.setChecked(false);
         passiveCommandCallAny.setChecked(false);
+        passiveCommandRaiseAnyAllIn.setChecked(false);
         // Also moves the slider back to its start, so no earlier bid carries over.
         activeCommandSeekBar.setProgress(0.0);
         activeCommandFold.setText(R.string.fold);
