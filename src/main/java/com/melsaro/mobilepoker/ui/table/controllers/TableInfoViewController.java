@@ -192,7 +192,9 @@ public class TableInfoViewController extends StockViewController<Void> {
         // With no blind, both blinds views are hidden and the ante is not shown either.
         if (bigBlind > 0) {
             Context context = blindsAnteTextView.getContext();
-            AndroidUtil.showView(blindsAnteTextView);
+            if (mixBlindsAnteTextView.getVisibility() != View.VISIBLE) {
+                AndroidUtil.showView(blindsAnteTextView);
+            }
             String amount =
                     data.getCurrencyData().getUserFriendlyValueWitRespectToTournament(bigBlind)
                             + "/"
