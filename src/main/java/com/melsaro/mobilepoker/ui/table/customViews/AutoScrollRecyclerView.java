@@ -24,6 +24,7 @@ public class AutoScrollRecyclerView<T extends RecyclerData> implements RecyclerA
 	private final RecyclerView marqueList;
 	private final RecyclerAdapter<T> scrollAdapter;
 	private Runnable scrollRunnable;
+	private RecyclerView.OnScrollListener scrollListener;
 
 	public AutoScrollRecyclerView(RecyclerView marqueList, RecyclerAdapter<T> scrollAdapter) {
 		this.scrollAdapter = scrollAdapter;
@@ -46,7 +47,7 @@ public class AutoScrollRecyclerView<T extends RecyclerData> implements RecyclerA
 			return;
 		}
 		stopped = false;
-		marqueList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		scrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// Reaching either end flips the direction and schedules the next sweep after a 1 s
@@ -59,7 +60,8 @@ public class AutoScrollRecyclerView<T extends RecyclerData> implements RecyclerA
 					handler.postDelayed(scrollRunnable, 1000);
 				}
 			}
-		});
+		};
+		marqueList.addOnScrollListener(scrollListener);
 
 		// The direction is read when the runnable runs, so it follows the latest flip.
 		scrollRunnable = () -> marqueList
@@ -70,6 +72,10 @@ public class AutoScrollRecyclerView<T extends RecyclerData> implements RecyclerA
 
 	private void stop() {
 		stopped = true;
+		if (scrollListener != null) {
+			marqueList.removeOnScrollListener(scrollListener);
+			scrollListener = null;
+		}
 		if (scrollRunnable != null) {
 			handler.removeCallbacks(scrollRunnable);
 			scrollRunnable = null;
