@@ -650,6 +650,7 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		// REVERSE makes each repeat scale back toward the start. A repeat count of 6 means 7
 		// passes of 700 ms each, 4900 ms in all.
 		playerWon72RingPulseAnimation.setRepeatMode(ObjectAnimator.REVERSE);
+		playerWon72RingPulseAnimation.removeAllListeners();
 		playerWon72RingPulseAnimation.addListener(new AnimatorListenerAdapter()
 		{
 			@Override
@@ -703,6 +704,7 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		fadeOutAnimation.setStartOffset(800);
 		fadeOutAnimation.setDuration(300);
 
+		player72ChipsAnimation = null;
 		if (player72ChipsAnimation == null)
 		{
 			// AnimationSet(false) keeps each child's own interpolator instead of sharing one.
@@ -1213,9 +1215,6 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		long playerTurnStarted = player.getPlayerTurnStarted();
 		stopUpdatePlayerTimer();
 
-		player.setTimeBankStarted(0);
-		player.setTimeBalanceMillis(0);
-
 		if (turn)
 		{
 			setPlayerBackground(getPlayerDefaultDrawable());
@@ -1232,6 +1231,8 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 			stopPlayerWaitingAnimation();
 			this.setStatus(currentStatus, hasFold, showRebuy, isMe, player.getDisconnectionProtectionTimeUntilInMillis(), player.getName(),
 					profitabilityRating);
+			player.setTimeBankStarted(0);
+			player.setTimeBalanceMillis(0);
 			updatePlayerTimeUIController.stop();
 			stopPlayerWaitingAnimation();
 		}
