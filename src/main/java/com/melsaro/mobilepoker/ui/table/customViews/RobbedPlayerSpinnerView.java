@@ -74,6 +74,8 @@ public class RobbedPlayerSpinnerView extends LinearLayout {
   private PokerTextView chipsTakenText;
   private RecyclerView recyclerView;
   private AnimationCompleteListener listener;
+  private ValueAnimator castedByPlayerAmountAnimator;
+  private ValueAnimator robbedPlayerAmountAnimator;
 
 
   private final RecyclerAdapter<SpellPlayerUIData> adapter =
@@ -157,6 +159,13 @@ public class RobbedPlayerSpinnerView extends LinearLayout {
   }
 
   public void resetData() {
+    recyclerView.clearOnScrollListeners();
+    if (castedByPlayerAmountAnimator != null) {
+      castedByPlayerAmountAnimator.cancel();
+    }
+    if (robbedPlayerAmountAnimator != null) {
+      robbedPlayerAmountAnimator.cancel();
+    }
     spinnerAnimationHandler.removeCallbacksAndMessages(null);
     endAnimationHandler.removeCallbacksAndMessages(null);
     recyclerView.scrollToPosition(0);
@@ -264,8 +273,8 @@ public class RobbedPlayerSpinnerView extends LinearLayout {
     long robbedPlayerStartAmount = castedByPlayer.getChips() - chipsTaken;
     long robbedPlayerEndAmount = robbedPlayerStartAmount + chipsTaken;
 
-    ValueAnimator castedByPlayerAmountAnimator = ValueAnimator.ofObject(longEvaluator, castedByPlayerStartAmount, castedPlayerEndAmount);
-    ValueAnimator robbedPlayerAmountAnimator = ValueAnimator.ofObject(longEvaluator, robbedPlayerStartAmount, robbedPlayerEndAmount);
+    castedByPlayerAmountAnimator = ValueAnimator.ofObject(longEvaluator, castedByPlayerStartAmount, castedPlayerEndAmount);
+    robbedPlayerAmountAnimator = ValueAnimator.ofObject(longEvaluator, robbedPlayerStartAmount, robbedPlayerEndAmount);
     castedByPlayerAmountAnimator.setDuration(MONEY_TRANSFER_ANIM_DURATION_MS);
     robbedPlayerAmountAnimator.setDuration(MONEY_TRANSFER_ANIM_DURATION_MS);
     castedByPlayerAmountAnimator.addUpdateListener((valueAnimator -> {
