@@ -82,10 +82,10 @@ public class RoundedSectionProgressBar extends View {
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
-    rect.set(getLeft() + PADDING_INNER_CIRCLE,
-             getTop() + PADDING_INNER_CIRCLE,
-             getRight() - PADDING_INNER_CIRCLE,
-             getBottom() - PADDING_INNER_CIRCLE);
+    rect.set(PADDING_INNER_CIRCLE,
+             PADDING_INNER_CIRCLE,
+             getWidth() - PADDING_INNER_CIRCLE,
+             getHeight() - PADDING_INNER_CIRCLE);
     // Each section gets an equal share of 360° minus a 7° gap: 5 sections give 72 − 7 = 65°.
     float sectionDegree = (DEGREES_IN_CIRCLE / totalSections) - DIVIDER_ANGLE;
 
@@ -100,10 +100,10 @@ public class RoundedSectionProgressBar extends View {
       }
     }
 
-    rect.set(getLeft() + PADDING_OUTER_CIRCLE,
-        getTop() + PADDING_OUTER_CIRCLE,
-        getRight() - PADDING_OUTER_CIRCLE,
-        getBottom() - PADDING_OUTER_CIRCLE);
+    rect.set(PADDING_OUTER_CIRCLE,
+        PADDING_OUTER_CIRCLE,
+        getWidth() - PADDING_OUTER_CIRCLE,
+        getHeight() - PADDING_OUTER_CIRCLE);
     // Uses the inner ring's sectionDegree, so the outer arcs line up with the inner sections.
     for(int section2 = 0; section2 < waitingSections; section2++) {
       float startingAngle2 = -90f + (section2 * (sectionDegree + DIVIDER_ANGLE)) + (DIVIDER_ANGLE / 2f);
