@@ -104,6 +104,12 @@ public class BattleShipsDialog extends StockDialogFragment  implements MysteryBo
         return R.layout.dialog_battle_ships_layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        resetTimer();
+        super.onDestroyView();
+    }
+
     /**
      * battleShipsBoardInfoData and currencyData are dereferenced without checks and must not be
      * null.
