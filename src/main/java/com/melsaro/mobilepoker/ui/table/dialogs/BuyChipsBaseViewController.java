@@ -178,19 +178,19 @@ abstract class BuyChipsBaseViewController extends StockViewController<Void> {
             double userValue = FormattingUtil.getValueFromString(chipsAmount);
 
             // Above the maximum, the field is reset to the maximum and nothing is sent.
-            if (userValue * currency.getMultiplier() > maxLimit) {
+            if (Math.round(userValue * currency.getMultiplier()) > maxLimit) {
                 getAddChipsValueEditText().setText(prettyMax);
                 getAddChipsValueEditText().setSelection(getAddChipsValueEditText().getText().length());
                 return;
             }
 
             // Below the minimum, only an error is shown and the dialog stays open.
-            if (userValue * currency.getMultiplier() < minLimit) {
+            if (Math.round(userValue * currency.getMultiplier()) < minLimit) {
                 getAddChipsValueEditText().setError("Amount smaller than the minimum.");
             } else {
                 stockActivity.sendLocalMessage(LocalResetPlayerRebuyDataRequest.create());
-                // The cast drops any fraction left after multiplying.
-                stockActivity.sendMessage(BuyChipsRequest.create(tableId, (long) (userValue * currency.getMultiplier())));
+                // The amount is rounded to the nearest unit after multiplying.
+                stockActivity.sendMessage(BuyChipsRequest.create(tableId, Math.round(userValue * currency.getMultiplier())));
                 stockActivity.sendMessage(ChangePlayerStatusRequest.create(tableId, PlayerStatus.READY.getValue()));
                 dismiss();
             }
