@@ -275,7 +275,7 @@ public class WaitListUITableController extends StockViewController<Void> {
             listOfPlayers.clear();
             if (newListOfPlayers != null) {
                 listOfPlayers.addAll(newListOfPlayers);
-                boolean registeredToWaitList = WaitListUtil.isPlayerInList(myUsername, listOfPlayers);
+                registeredToWaitList = WaitListUtil.isPlayerInList(myUsername, listOfPlayers);
                 if (registeredToWaitList) {
                     waitListJoinButton.setText(textLeave);
                 } else {
