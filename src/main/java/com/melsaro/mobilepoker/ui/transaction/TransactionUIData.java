@@ -65,6 +65,6 @@ public class TransactionUIData extends RecyclerData {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, type, date, description, amount, balance);
+        return Objects.hash(id);
     }
 }
