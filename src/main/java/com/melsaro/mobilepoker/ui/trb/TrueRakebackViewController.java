@@ -223,10 +223,10 @@ public class TrueRakebackViewController extends StockViewController<Void> {
         holder.trueRakebackProgressView.setMultiplierValueText(String.valueOf(item.multiplier));
         // The whole tier lies above the cap, so only the cap is shown: min 30 × multiplier 2 = 60
         // against a cap of 50 shows 50.
-        if (maxRakeback != 0 && rakebackMin > maxRakeback) {
+        if (maxRakeback > 0 && rakebackMin > maxRakeback) {
             holder.trueRakebackProgressView.setRakebackValueText(context.getString(R.string.rakeback_percent, maxRakeback));
             holder.trueRakebackProgressView.setCappedRakebackValueText(maxRakeback);
-        } else if (maxRakeback != 0 && rakebackMin <= maxRakeback && rakebackMax >= maxRakeback) {
+        } else if (maxRakeback > 0 && rakebackMin <= maxRakeback && rakebackMax >= maxRakeback) {
             holder.trueRakebackProgressView.setRakebackValueText(context.getString(R.string.rakeback_range, rakebackMin, rakebackMax));
             holder.trueRakebackProgressView.setCappedRakebackValueText(maxRakeback);
         } else {
