@@ -157,8 +157,8 @@ class CantobytePokerEditEditTextViewController extends IPokerEditTextViewControl
 
     /**
      * The outside callback runs before any restyling. Valid input turns green with a check icon.
-     * Invalid input only removes the icon and keeps the current colour, for example blue while
-     * focused. PASSWORD and GENERAL get no styling, and NONE reapplies its stripped look on every
+     * Invalid input removes the icon and returns to the focus colour, blue while focused or the
+     * default otherwise. PASSWORD and GENERAL get no styling, and NONE reapplies its stripped look on every
      * change.
      */
     private void onTextChanged(EditText editText, CharSequence s, int start, int before, int count) {
@@ -172,6 +172,7 @@ class CantobytePokerEditEditTextViewController extends IPokerEditTextViewControl
                     setBackground(editText, COLOR_GREEN);
                 } else {
                     removeEndIcon();
+                    setBackground(editText, editText.hasFocus() ? COLOR_BLUE : COLOR_DEFAULT);
                 }
                 break;
             case USERNAME:
@@ -180,6 +181,7 @@ class CantobytePokerEditEditTextViewController extends IPokerEditTextViewControl
                     setBackground(editText, COLOR_GREEN);
                 } else {
                     removeEndIcon();
+                    setBackground(editText, editText.hasFocus() ? COLOR_BLUE : COLOR_DEFAULT);
                 }
                 break;
             case NONE:
