@@ -199,6 +199,7 @@ public class PokerSpinner<T extends PokerSpinner.PokerSpinnerItem> extends Linea
         int paddingTop = array.getDimensionPixelOffset(1, padding);
         int paddingBottom = array.getDimensionPixelOffset(2, padding);
         int paddingRight = array.getDimensionPixelOffset(3, padding);
+        array.recycle();
 
         spinnerText = new AppCompatTextView(context);
         spinnerText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getIconByColor(true, context), null);
@@ -206,7 +207,7 @@ public class PokerSpinner<T extends PokerSpinner.PokerSpinnerItem> extends Linea
         spinnerText.setGravity(Gravity.CENTER_VERTICAL);
         spinnerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         spinnerText.setTextColor(getSpinnerTextColor(true));
-        spinnerText.setPadding(paddingLeft, paddingTop, paddingBottom, paddingRight);
+        spinnerText.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         spinnerText.setBackground(makeSpinnerBackground(context.getTheme()));
         if (shouldPushSpinnerToEnd(attrs)) {
             // Zero width with weight 1 fills the space the label leaves, so the spinner stretches
