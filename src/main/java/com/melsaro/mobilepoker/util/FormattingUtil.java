@@ -25,9 +25,11 @@ public class FormattingUtil {
         long magnitude = Math.abs(value);
         if (shorten && magnitude >= THOUSAND) {
             DecimalFormat format = newFormat("#,##0.#");
-            if (magnitude >= BILLION) {
+            if (magnitude >= BILLION
+                    || Math.abs(getValueFromString(format.format((double) value / MILLION))) >= THOUSAND) {
                 return format.format((double) value / BILLION) + "B";
-            } else if (magnitude >= MILLION) {
+            } else if (magnitude >= MILLION
+                    || Math.abs(getValueFromString(format.format((double) value / THOUSAND))) >= THOUSAND) {
                 return format.format((double) value / MILLION) + "M";
             }
             return format.format((double) value / THOUSAND) + "K";
