@@ -19,6 +19,7 @@ import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.element.TypeParameterElement;
 import javax.lang.model.element.VariableElement;
 import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
@@ -48,11 +49,13 @@ public class GenerateNullClassProcessor extends AbstractProcessor {
 				List<ExecutableElement> methods = new ArrayList<>();
 
 				for (Element subElement : eq.getEnclosedElements()) {
-					// Static methods cannot be overridden, and private or package-private ones are
-					// left out, so only public or protected instance methods get empty bodies.
+					// Static and final methods cannot be overridden, and private or package-private
+					// ones are left out, so only non-final public or protected instance methods get
+					// empty bodies.
 					if ((subElement.getKind() == ElementKind.METHOD) &&
 					    !subElement.getModifiers()
 							.contains(Modifier.STATIC) &&
+					    !subElement.getModifiers().contains(Modifier.FINAL) &&
 					    (subElement.getModifiers().contains(Modifier.PUBLIC) ||
 							 subElement.getModifiers().contains(
 							     Modifier.PROTECTED
@@ -136,6 +139,18 @@ public class GenerateNullClassProcessor extends AbstractProcessor {
 				sb.append("public ");
 			} else {
 				sb.append("protected ");
+			}
+
+			if (!method.getTypeParameters().isEmpty()) {
+				sb.append("<");
+				for (int i = 0; i < method.getTypeParameters().size(); i++) {
+					TypeParameterElement tp = method.getTypeParameters().get(i);
+					sb.append(i == 0 ? "" : ", ").append(tp.getSimpleName()).append(" extends ");
+					for (int j = 0; j < tp.getBounds().size(); j++) {
+						sb.append(j == 0 ? "" : " & ").append(tp.getBounds().get(j));
+					}
+				}
+				sb.append("> ");
 			}
 
 			// The TypeMirror text is fully qualified, as in java.lang.String, so the generated
