@@ -19,6 +19,7 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplaySkipNextRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplayStopRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.communication.server.messages.data.HandReplayData;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
@@ -266,6 +267,20 @@ public class GameServiceTest {
         assertFalse(replayTable.isHandReplayPlaying());
         assertFalse(table.isHandReplay());
         assertTrue(recorder.calls.get(recorder.calls.size() - 1).equals("tableInformation"));
+
+        // Left while it plays, a replay opened again plays at once.
+        HandReplayData played = service.getPokerData().getHandReplayData();
+        service.sendMessage(HandReplayRequest.create(playedHand));
+        host.waitFor("a new replay", () -> service.getPokerData().getHandReplayData() != played);
+        service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(service.getPokerData().getActiveTableId()));
+        idle();
+        service.sendLocalMessage(LocalLeaveTableRequest.create());
+        HandReplayData left = service.getPokerData().getHandReplayData();
+        service.sendMessage(HandReplayRequest.create(playedHand));
+        host.waitFor("the replay again", () -> service.getPokerData().getHandReplayData() != left);
+        service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(service.getPokerData().getActiveTableId()));
+        idle();
+        assertTrue(service.getPokerData().getActiveTable().isHandReplayPlaying());
     }
 
     @Test
