@@ -19,23 +19,27 @@ import com.melsaro.mobilepoker.communication.local.requests.messages.request.Loc
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplaySkipNextRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalOnHandReplayStopRequest;
 import com.melsaro.mobilepoker.communication.local.requests.messages.request.LocalUserLoginRequest;
+import com.melsaro.mobilepoker.communication.server.messages.ResponseType;
 import com.melsaro.mobilepoker.communication.server.messages.data.HandReplayData;
 import com.melsaro.mobilepoker.communication.server.messages.data.RingSummariesData;
 import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BidRequest;
 import com.melsaro.mobilepoker.communication.server.messages.requests.BuyChipsRequest;
 import com.melsaro.mobilepoker.communication.server.messages.requests.HandReplayRequest;
+import com.melsaro.mobilepoker.communication.server.messages.response.ServerMessageResponse;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.communication.server.retrofit.countries.CountriesRequest;
 import com.melsaro.mobilepoker.communication.server.retrofit.gamesettings.GameSettingsRequest;
 import com.melsaro.mobilepoker.communication.server.retrofit.themes.ThemesApiRequest;
 import com.melsaro.mobilepoker.communication.server.websocket.ErrorType;
+import com.melsaro.mobilepoker.core.controlers.TableGameController;
 import com.melsaro.mobilepoker.core.data.PokerConnection;
 import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.host.StandInHost;
 import com.melsaro.mobilepoker.standin.StandInGameServer;
 import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
+import com.melsaro.mobilepoker.util.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -281,6 +285,21 @@ public class GameServiceTest {
         service.sendLocalMessage(LocalOnHandReplayPlayPauseRequest.create(service.getPokerData().getActiveTableId()));
         idle();
         assertTrue(service.getPokerData().getActiveTable().isHandReplayPlaying());
+    }
+
+    @Test
+    public void aHandStartAtAnotherTableBeforeItsInformationIsSkipped() throws Exception {
+        startApp();
+        logIn("jane", "secret");
+        service.sendLocalMessage(LocalJoinTableRequest.create(RING_TABLE, TableType.RING));
+        service.sendLocalMessage(LocalJoinTableRequest.create(RING_TABLE + 1, TableType.RING));
+        assertNull(service.getPokerData().getTableData(RING_TABLE).getTableInformation());
+        TableGameController controller = new TableGameController(service.getPokerData());
+        controller.addCallback(recorder);
+
+        controller.handleMessage(ResponseType.SERVER_MESSAGE, JsonUtil.fromJson(
+                "{\"data\": [{\"msgType\": 1, \"handStart\": {\"idTable\": " + RING_TABLE + ", \"idHand\": 7}}]}", ServerMessageResponse.class));
+        assertTrue(recorder.handStarts.isEmpty());
     }
 
     @Test
