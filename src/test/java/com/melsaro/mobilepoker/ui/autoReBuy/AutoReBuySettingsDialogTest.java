@@ -72,6 +72,8 @@ public class AutoReBuySettingsDialogTest {
         assertTrue(((RadioButton) again.findViewById(R.id.if_radio_button_spinner_choice)).isChecked());
         assertEquals(1, ((PokerSpinner<?>) again.findViewById(R.id.if_spinner)).getSelectedItem().getId());
         assertTrue(((RadioButton) again.findViewById(R.id.then_table_def)).isChecked());
+        // The saved "under default" threshold still keeps Min out of reach.
+        assertFalse(again.findViewById(R.id.then_table_min).isEnabled());
     }
 
     @Test

@@ -202,6 +202,23 @@ public class TableFeaturesTest {
     }
 
     @Test
+    public void aSecondJackpotWonDuringTheFirstsOverlayKeepsItForItsOwnTime() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        JackpotController controller = new JackpotController(host.data());
+        controller.addCallback(host.fragment(screen, PokerTableFragment.class));
+        String won = "{\"data\": [{\"msgType\": 44, \"jackpotWon\":"
+                + " {\"tableId\": 101, \"displayAnimationTime\": 60, \"jackpotWinners\": [{\"name\": \"rita\", \"prize\": 25000}]}}]}";
+        controller.handleMessage(ResponseType.SERVER_MESSAGE, JsonUtil.fromJson(won, ServerMessageResponse.class));
+        View overlay = host.page(screen).findViewById(R.id.jackpotGroup);
+        host.waitFor("the jackpot overlay", () -> overlay.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.handleMessage(ResponseType.SERVER_MESSAGE, JsonUtil.fromJson(won, ServerMessageResponse.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        controller.close();
+    }
+
+    @Test
     public void theTableShowsTheJackpotItPlaysForAndABadBeatPaysItOut() throws Exception {
         // Bob's four nines lose to Ann's royal flush: a bad beat.
         host.server.stackDeck(TableTestHost.HOLDEM, "Ah", "Kh", "9h", "9c", "2c", "3c", "Qh", "Jh", "Th", "9s", "9d");
