@@ -84,6 +84,17 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void aServerThatNeverAnswersShowsTheServerErrorAfterTheLauncherCameBack() throws Exception {
+        host.start(failing.url("/").toString());
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+
+        controller.pause().stop();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(List.of(controller.get().getString(R.string.server_error_dialog_message)), shownMessages());
+    }
+
+    @Test
     public void settingsThemesAndCountriesFailingShowOneErrorAtATime() throws Exception {
         // The server config names the test's server, which fails every other request.
         AtomicInteger failed = new AtomicInteger();
