@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
@@ -28,6 +29,7 @@ import com.melsaro.mobilepoker.ui.drawer.DrawerActor;
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity;
 import com.melsaro.mobilepoker.ui.lobby.ConfirmExitDialog;
 import com.melsaro.mobilepoker.ui.lobby.ring.RingFragment;
+import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TournamentFragment;
 import com.melsaro.mobilepoker.ui.login.LoginActivity;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.views.text.edit.PokerEditText;
@@ -100,6 +102,15 @@ public class LobbyActivityTest {
         lobby.findViewById(R.id.filters_search_clean).performClick();
         host.waitFor("every table", () -> ringTables().size() == CASH_TABLES);
         assertEquals("", search.getText().toString());
+    }
+
+    @Test
+    public void aNameTypedOnTheSitAndGoPageSearchesItsList() throws Exception {
+        ((ViewPager2) lobby.findViewById(R.id.pager)).setCurrentItem(1, false);
+        host.waitFor("the sit & go list", () -> sitAndGos().contains("Stand-in Sit & Go"));
+
+        ((PokerEditText) lobby.findViewById(R.id.filters_search_table)).setText("Mix");
+        host.waitFor("no sit & go named so", () -> sitAndGos().isEmpty());
     }
 
     @Test
@@ -183,6 +194,13 @@ public class LobbyActivityTest {
             }
         }
         throw new AssertionError("one currency only");
+    }
+
+    /** The names of the sit & gos listed. */
+    private List<String> sitAndGos() {
+        TournamentFragment page = Screens.resumed(lobby.getSupportFragmentManager(), TournamentFragment.class);
+        return page == null ? List.of() : UiSteps.texts(page.requireView().findViewById(R.id.table_item_list_recycler_view),
+                R.id.tourney_item_title);
     }
 
     /** The names of the cash tables listed. */
