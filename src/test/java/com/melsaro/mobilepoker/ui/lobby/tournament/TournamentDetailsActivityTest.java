@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData;
+import com.melsaro.mobilepoker.communication.server.messages.data.TournamentSummaries;
+import com.melsaro.mobilepoker.core.data.PokerData;
 import com.melsaro.mobilepoker.ui.dialogs.TournamentRegistrationDialog;
 import com.melsaro.mobilepoker.host.Screens;
 import com.melsaro.mobilepoker.host.StandInHost;
@@ -23,7 +26,9 @@ import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.tournamentDetails.tab
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyActivity;
 import com.melsaro.mobilepoker.ui.lobby.tile.TileLobbyTab;
 import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TournamentFragment;
+import com.melsaro.mobilepoker.ui.lobby.tournament.tourney.TourneyStatus;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
+import com.melsaro.mobilepoker.util.JsonUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +87,22 @@ public class TournamentDetailsActivityTest {
             Class<? extends Fragment> tab = (Class<? extends Fragment>) tabs[page];
             host.waitFor(tab.getSimpleName(), () -> Screens.resumed(details.getSupportFragmentManager(), tab) != null);
             assertNotNull(Screens.resumed(details.getSupportFragmentManager(), tab).getView());
+        }
+    }
+
+    @Test
+    public void aRunningTournamentWithoutAStartDateShowsNoRunningTime() throws Exception {
+        TournamentDetailsActivity details = Robolectric.buildActivity(TournamentDetailsActivity.class, openFromTheLobbysTournamentLogo()).setup().get();
+        TextView players = details.findViewById(R.id.number_of_players);
+        host.waitFor("the tournament's details", () -> players.getText().length() > 0);
+        PokerData data = host.getService().getPokerData();
+        ObjectNode json = JsonUtil.getMapper().valueToTree(data.getAnyTournamentSummaries(details.getPokerIntentBundle().getInt(TournamentDetailsActivity.TABLE_ID_PARAM)));
+        json.remove("dateStarting");
+        for (TourneyStatus running : new TourneyStatus[]{TourneyStatus.RUNNING_WITH_LATE_REGISTRATION, TourneyStatus.RUNNING_REGISTRATION_CLOSED}) {
+            json.put("status2", running.getValue());
+            details.tournamentInfo(JsonUtil.fromJson(json, TournamentSummaries.class), data.getMemberProfile().getId(),
+                    data.getDefaultCurrency(), 5, false);
+            assertEquals("00:00:00", ((TextView) details.findViewById(R.id.registration_time)).getText().toString());
         }
     }
 
