@@ -106,6 +106,20 @@ public class TournamentDetailsActivityTest {
         }
     }
 
+    @Test
+    public void theInfoTabShowsTheAddOnsUsedOfATournamentWithAddOns() throws Exception {
+        TournamentDetailsActivity details = Robolectric.buildActivity(TournamentDetailsActivity.class, openFromTheLobbysTournamentLogo()).setup().get();
+        details.setActivePage(0);
+        host.waitFor("the info tab", () -> Screens.resumed(details.getSupportFragmentManager(), TournamentDetailsInfoFragment.class) != null);
+        PokerData data = host.getService().getPokerData();
+        ObjectNode json = JsonUtil.getMapper().valueToTree(data.getAnyTournamentSummaries(details.getPokerIntentBundle().getInt(TournamentDetailsActivity.TABLE_ID_PARAM)));
+        json.put("addOn", true).put("nbAddonUsed", 3);
+        TournamentDetailsInfoFragment info = Screens.resumed(details.getSupportFragmentManager(), TournamentDetailsInfoFragment.class);
+        info.tournamentInfo(JsonUtil.fromJson(json, TournamentSummaries.class), data.getMemberProfile().getId(),
+                data.getDefaultCurrency(), 5, false);
+        assertEquals(View.VISIBLE, info.requireView().findViewById(R.id.addonsUsedContainer).getVisibility());
+    }
+
     /**
      * The lobby's tournament list: a tap on the first tournament's logo; the service opens the details screen.
      */
