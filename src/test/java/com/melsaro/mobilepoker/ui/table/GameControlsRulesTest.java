@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.data.PlayerTurnChangeData;
 import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.GameStatus;
 import com.melsaro.mobilepoker.host.UiSteps;
+import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizeButtonsActivity;
 import com.melsaro.mobilepoker.ui.customize.buttons.CustomizedPassiveButton;
 import com.melsaro.mobilepoker.ui.customize.buttons.EnterPercentDialog;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -112,6 +115,13 @@ public class GameControlsRulesTest {
         assertEquals(Math.max(turn.getPot() / 2, turn.getMinimumRaise()), table.getRaiseBet());
         click(R.id.game_commands_3);
         assertEquals(turn.getMaximumRaise(), table.getRaiseBet());
+    }
+
+    @Test
+    public void aPartOfABigBlindTypedInBigBlindsIsKeptInTheRaise() throws Exception {
+        new TableSettingsPreferenceStorage(RuntimeEnvironment.getApplication()).putBBsRingStatus(true);
+        ((EditText) page.findViewById(R.id.raiseValueTextView)).setText("2.5");
+        assertEquals(5 * BLIND, table.getRaiseBet());
     }
 
     @Test
