@@ -199,6 +199,20 @@ public class TableSeatJobsTest {
     }
 
     @Test
+    public void afterTheScreenIsRecreatedTheUserLeavesTheWaitListHeIsOn() throws Exception {
+        ActivityController<PokerTableActivity> screen = watchFullTable();
+        host.page(screen).findViewById(R.id.wait_list_join_leave_button).performClick();
+        host.waitFor("the user on the list", () -> host.page(screen).<RecyclerView>findViewById(R.id.wait_list_recycler_view).getAdapter().getItemCount() == 2);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView button = host.page(screen).findViewById(R.id.wait_list_join_leave_button);
+        assertEquals(screen.get().getString(R.string.leave), button.getText().toString());
+        button.performClick();
+        host.waitFor("the user off the list", () -> host.page(screen).<RecyclerView>findViewById(R.id.wait_list_recycler_view).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aSeatComingFreeSeatsTheFirstOneWaitingWhoBuysIn() throws Exception {
         ActivityController<PokerTableActivity> screen = watchFullTable();
         RecyclerView list = host.page(screen).findViewById(R.id.wait_list_recycler_view);
