@@ -67,6 +67,14 @@ public class PokerTableActivityTest {
     }
 
     @Test
+    public void anAmountWithCentsBuysExactlyThoseCents() throws Exception {
+        ActivityController<PokerTableActivity> screen = host.openTable(TableTestHost.HOLDEM);
+        host.buyIn(screen, "128.14");
+        TableData table = host.table(TableTestHost.HOLDEM);
+        assertEquals(12_814, table.getMyData().getMoney() + table.getMyData().getMoneyBid());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void handsArePlayedThroughTheGameControlsToTheirWinnerAndHisHand() throws Exception {
         host.server.setHandPauseMillis(3_000);
