@@ -141,7 +141,7 @@ class ServiceRecorder implements AppReadyToLaunchCallback, AppIsReadyCallback, E
     }
 
     @Override
-    public void tableInformation(TableData table, PlayerData player, PlayerBalanceData playerBalance, SettingsData settings, MemberProfileMessageData profile, String packageVersion, CustomizedSettingsData customizedSettingsData) {
+    public void tableInformation(TableData table, PlayerData player, PlayerBalanceData playerBalance, SettingsData settings, MemberProfileMessageData profile, String serverHttp, CustomizedSettingsData customizedSettingsData) {
         this.table = table;
         tablePlayer = player;
         calls.add("tableInformation");

@@ -17,7 +17,7 @@ import java.util.List;
  * event that no listener overrides is dropped without any error.
  */
 public interface TableDataCallback extends Callback {
-    default void tableInformation(TableData table, PlayerData player, PlayerBalanceData playerBalance, SettingsData settings, MemberProfileMessageData profile, String packageVersion, CustomizedSettingsData customizedSettingsData) {
+    default void tableInformation(TableData table, PlayerData player, PlayerBalanceData playerBalance, SettingsData settings, MemberProfileMessageData profile, String serverHttp, CustomizedSettingsData customizedSettingsData) {
     }
 
     default void tournamentInfo(TableData table, int tournamentId, String description, List<FeatureBanner> formatAttributes1, String tournamentName) {
