@@ -337,7 +337,7 @@ public class PokerTableActivity extends StockActivity
     }
 
     @Override
-    public void tournamentInfo(TableData tableData, int tournamentId, String countDownTime, List<FeatureBanner> featureBannerList, String emailTemplates) {
+    public void tournamentInfo(TableData tableData, int memberProfileId, String serverHttpUrl, List<FeatureBanner> featureBannerList, String emailTemplates) {
         final FeatureBannerHandler featureBannerHandler = new FeatureBannerHandler(
                 featureBannerList, emailTemplates,
                 new FeatureBannerPreferenceStorage(this));

@@ -883,7 +883,7 @@ public class PokerTableFragment extends StockFragment implements TableGameCallba
     }
 
     @Override
-    public void tournamentInfo(TableData tableData, int idTable, String serverHttpUrl,
+    public void tournamentInfo(TableData tableData, int memberProfileId, String serverHttpUrl,
                                List<FeatureBanner> featureBannerList, String emailTemplates) {
         if (tableData.getTableInformation().getId() == tableId) {
             // Tournament info refreshes the table view and the info panels only. The buy-chips and

@@ -20,7 +20,7 @@ public interface TableDataCallback extends Callback {
     default void tableInformation(TableData table, PlayerData player, PlayerBalanceData playerBalance, SettingsData settings, MemberProfileMessageData profile, String serverHttp, CustomizedSettingsData customizedSettingsData) {
     }
 
-    default void tournamentInfo(TableData table, int tournamentId, String description, List<FeatureBanner> formatAttributes1, String tournamentName) {
+    default void tournamentInfo(TableData table, int memberProfileId, String serverHttp, List<FeatureBanner> featureBannerList, String emailTemplates) {
     }
 
     /**
