@@ -25,10 +25,10 @@ public interface TablePlayerStatusCallback extends Callback {
      * Both the player object and a separate player id are passed. Implementers should take the id
      * from the explicit argument.
      */
-    default void playerLeave(TableData table, PlayerData player, int playerId, boolean animated, SettingsData settings, String packageVersion) {
+    default void playerLeave(TableData table, PlayerData player, int playerId, boolean animated, SettingsData settings, String username) {
     }
 
-    default void playerStatus(TableData table, PlayerData player, PlayerStatusData playerStatus, PlayerData pokerTurnPlayerData, SettingsData settings, String packageVersion) {
+    default void playerStatus(TableData table, PlayerData player, PlayerStatusData playerStatus, PlayerData pokerTurnPlayerData, SettingsData settings, String username) {
     }
 
     default void playerDroppedOutOfTournament(TournamentEndResultData tournamentEndResultData, CurrencyData currencyData, boolean animate) {
@@ -53,7 +53,7 @@ public interface TablePlayerStatusCallback extends Callback {
      * The argument order differs from playerLeave: the animation flag comes before the player id
      * here.
      */
-    default void playerTakeSeat(TableData table, PlayerData player, PlayerBalanceData playerBalanceData, boolean animated, int playerId, String packageVersion) {
+    default void playerTakeSeat(TableData table, PlayerData player, PlayerBalanceData playerBalanceData, boolean animated, int playerId, String username) {
     }
 
     /**
