@@ -50,10 +50,10 @@ public interface TablePlayerStatusCallback extends Callback {
     }
 
     /**
-     * The argument order differs from playerLeave: the animation flag comes before the player id
-     * here.
+     * Unlike playerLeave, the int after the animation flag is the table's buy-chips time, not a
+     * player id.
      */
-    default void playerTakeSeat(TableData table, PlayerData player, PlayerBalanceData playerBalanceData, boolean animated, int playerId, String username) {
+    default void playerTakeSeat(TableData table, PlayerData player, PlayerBalanceData playerBalanceData, boolean animated, int buyChipsTime, String username) {
     }
 
     /**
