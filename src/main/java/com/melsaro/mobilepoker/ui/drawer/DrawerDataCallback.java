@@ -17,11 +17,11 @@ import java.util.List;
  */
 public interface DrawerDataCallback extends Callback {
 
-    void updateMemberProfile(MemberProfileMessageData memberProfileMessageData, String currencyCode, boolean uploadAvatarPermission, boolean bonusesVisible);
+    void updateMemberProfile(MemberProfileMessageData memberProfileMessageData, String serverUrl, boolean withdrawalRequireVerification, boolean shouldShowVerifiedStatus);
 
-    void updatePlayerBalance(List<PlayerBalanceData> playerBalanceData, CurrencyData currentCurrencyData, CurrencyData deskCurrencyData, boolean uploadAvatarPermission);
+    void updatePlayerBalance(List<PlayerBalanceData> playerBalanceData, CurrencyData currentCurrencyData, CurrencyData deskCurrencyData, boolean showPoints);
 
-    void updateAvatarImage(AvatarUploadData avatarData, String publicURL);
+    void updateAvatarImage(AvatarUploadData avatarData, String serverUrl);
 
     /**
      * No-op by default, so implementers override it only if they show level status or rakeback.
@@ -31,13 +31,12 @@ public interface DrawerDataCallback extends Callback {
     }
 
     /**
-     * No-op by default. Its last parameter is an int despite its name, unlike the
-     * PlayerLevelStatusData taken by updatePlayerLevelStatus.
+     * No-op by default.
      */
     default void updateDrawerItems(final MemberProfileMessageData memberProfileMessageData,
                                    final SettingsData settings,
                                    final TableData tableData,
-                                   final int playerLevelStatusData) {
+                                   final int currencyId) {
 
     }
 }
