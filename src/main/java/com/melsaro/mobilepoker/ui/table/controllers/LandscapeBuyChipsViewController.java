@@ -25,11 +25,11 @@ public class LandscapeBuyChipsViewController extends BuyChipsViewController {
     }
 
     /**
-     * The tap opens the buy-chips dialog with the minimal amount passed at this call.
+     * The tap opens the buy-chips dialog for the table passed at this call.
      */
     @Override
-    public void setButtonListener(int minimalBuyAmount) {
-        buyChipsButton.setOnClickListener((View v) -> uiMessageSender.sendLocalMessage(LocalOpenBuyChipsDialogRequest.create(minimalBuyAmount)));
+    public void setButtonListener(int tableId) {
+        buyChipsButton.setOnClickListener((View v) -> uiMessageSender.sendLocalMessage(LocalOpenBuyChipsDialogRequest.create(tableId)));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NullBuyChipsViewController extends BuyChipsViewController {
     }
 
     @Override
-    public void setButtonListener(int betChip) {
+    public void setButtonListener(int tableId) {
 
     }
 

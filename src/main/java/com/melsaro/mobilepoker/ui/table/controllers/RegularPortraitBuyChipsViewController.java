@@ -21,16 +21,16 @@ public class RegularPortraitBuyChipsViewController extends BuyChipsViewControlle
     }
 
     @Override
-    public void setButtonListener(int biggestStackSize) {
-        // Both buttons send the same request with the stack size captured when the listener was
+    public void setButtonListener(int tableId) {
+        // Both buttons send the same request with the table id captured when the listener was
         // set; call again to refresh it.
         buyChipsButton.setOnClickListener(v -> {
-            LocalOpenBuyChipsDialogRequest request = LocalOpenBuyChipsDialogRequest.create(biggestStackSize);
+            LocalOpenBuyChipsDialogRequest request = LocalOpenBuyChipsDialogRequest.create(tableId);
             uiMessageSender.sendLocalMessage(request);
         });
 
         buyChipsSecondaryButton.setOnClickListener(v -> {
-            LocalOpenBuyChipsDialogRequest request = LocalOpenBuyChipsDialogRequest.create(biggestStackSize);
+            LocalOpenBuyChipsDialogRequest request = LocalOpenBuyChipsDialogRequest.create(tableId);
             uiMessageSender.sendLocalMessage(request);
         });
     }
