@@ -181,18 +181,18 @@ public class PokerUtil {
     }
 
     /**
-     * A tournamentId of 0 always gives false, as does a null or empty ticket list. A ticket
-     * matches when its id equals the tournament id, and the first match returns true.
+     * A ticketId of 0 always gives false, as does a null or empty ticket list. A ticket
+     * matches when its id equals the tournament's ticket id, and the first match returns true.
      */
-    public static boolean hasTicketForTournament(int tournamentId, List<Ticket> tickets) {
-        if (tournamentId == 0)
+    public static boolean hasTicketForTournament(int ticketId, List<Ticket> tickets) {
+        if (ticketId == 0)
             return false;
 
         if (tickets == null || tickets.isEmpty())
             return false;
 
         for (Ticket ticket: tickets) {
-            if (ticket.getId() == tournamentId)
+            if (ticket.getId() == ticketId)
                 return true;
         }
         return false;
