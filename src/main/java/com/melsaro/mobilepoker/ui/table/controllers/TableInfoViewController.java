@@ -162,15 +162,15 @@ public class TableInfoViewController extends StockViewController<Void> {
     }
 
     /**
-     * The value kept in bigBlind is always a small blind amount, from tournament blind level data
-     * or from the ring table. It is shown as "X/2X", so a small blind of 50 shows "50/100".
+     * The small blind comes from tournament blind level data or from the ring table. It is shown
+     * as "X/2X", so a small blind of 50 shows "50/100".
      */
     private void setupAnte(TableData data) {
-        long bigBlind;
+        long smallBlind;
         long ante;
         if (data.isAnyTournament()) {
             // The cast relies on isAnyTournament meaning the summaries are TournamentSummaries.
-            bigBlind = ((TournamentSummaries) data.getTableSummariesData())
+            smallBlind = ((TournamentSummaries) data.getTableSummariesData())
                     .getBlindLevelData()
                     .getSmallBlindAmount();
             ante = ((TournamentSummaries) data.getTableSummariesData())
@@ -181,24 +181,24 @@ public class TableInfoViewController extends StockViewController<Void> {
             // Live table information wins when present and non-zero. Otherwise the summary blind
             // is used.
             if (data.getTableInformation() != null && data.getTableInformation().getSmallBlind() != 0) {
-                bigBlind = data.getTableInformation().getSmallBlind();
+                smallBlind = data.getTableInformation().getSmallBlind();
             }
             else {
-                bigBlind = data.getTableSummariesData().getBlind();
+                smallBlind = data.getTableSummariesData().getBlind();
             }
             ante = data.getTableSummariesData().getAnte();
         }
 
         // With no blind, both blinds views are hidden and the ante is not shown either.
-        if (bigBlind > 0) {
+        if (smallBlind > 0) {
             Context context = blindsAnteTextView.getContext();
             if (mixBlindsAnteTextView.getVisibility() != View.VISIBLE) {
                 AndroidUtil.showView(blindsAnteTextView);
             }
             String amount =
-                    data.getCurrencyData().getUserFriendlyValueWitRespectToTournament(bigBlind)
+                    data.getCurrencyData().getUserFriendlyValueWitRespectToTournament(smallBlind)
                             + "/"
-                            + data.getCurrencyData().getUserFriendlyValueWitRespectToTournament(bigBlind * 2);
+                            + data.getCurrencyData().getUserFriendlyValueWitRespectToTournament(smallBlind * 2);
             if (ante > 0) {
                 amount = amount + " " + context.getString(
                         R.string.ante_table_text,
