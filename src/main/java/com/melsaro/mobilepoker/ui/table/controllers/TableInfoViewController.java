@@ -225,9 +225,9 @@ public class TableInfoViewController extends StockViewController<Void> {
             if (seventyTwoSideGameSettings != null && seventyTwoSideGameSettings.isSeventyTwoSideGameEnabled()) {
                 AndroidUtil.showView(bonus72TextView);
                 // The multiplier is truncated to int before formatting.
-                int playersDealtCards =
+                int bigBlindMultiplier =
                         (int) seventyTwoSideGameSettings.getBigBlindMultiplier();
-                bonus72TextView.setText(bonus72TextView.getContext().getString(R.string.bonus_72_table, playersDealtCards));
+                bonus72TextView.setText(bonus72TextView.getContext().getString(R.string.bonus_72_table, bigBlindMultiplier));
             } else {
                 AndroidUtil.hideView(bonus72TextView);
             }
