@@ -103,7 +103,7 @@ public class TableInfoViewController extends StockViewController<Void> {
      */
     public void updateData(TableData data) {
         Context context = blindsAnteTextView.getContext();
-        int resIdForFilterValue = Filters.getResIdForFilterValue(data.getVariant(), 4);
+        int resIdForFilterValue = Filters.getResIdForFilterValue(data.getVariant(), Filters.VARIANT_ID);
         MixVariantTableData mixVariantTableData = data.getMixVariantTableData();
         // A table counts as mixed only with non-null mix data and non-zero hand number and
         // rotation length. Either zero falls back to the plain layout.

@@ -88,7 +88,7 @@ public class MixTableDetailsDialog extends StockDialogFragment implements MixTab
      * money value.
      */
     private void bindItem(MixTableVariantItemHolderFactory.ItemViewHolder holder, MixTableGameVariantUIData data, int position) {
-        String title = getContext().getString(Filters.getResIdForFilterValue(data.getVariant(), 4));
+        String title = getContext().getString(Filters.getResIdForFilterValue(data.getVariant(), Filters.VARIANT_ID));
         holder.variantTextView.setText("" + position + ". " + title + (data.isDoubleBoard() ? ", DB" : ""));
         holder.limitTextView.setText(PokerUtil.getLimitTitle(getContext(), data.getLimit()));
         if (data.getAnte() > 0) {

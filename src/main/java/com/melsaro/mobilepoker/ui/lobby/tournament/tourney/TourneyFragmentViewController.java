@@ -123,7 +123,7 @@ class TourneyFragmentViewController extends LoadingViewController<Void> {
                         data.getMaxPlayers()));
         holder.gameType.setText(
                 resources.getString(R.string.tournament_item_game_type,
-                        resources.getString(Filters.getResIdForFilterValue(data.getVariant(), 4)),
+                        resources.getString(Filters.getResIdForFilterValue(data.getVariant(), Filters.VARIANT_ID)),
                         PokerUtil.getLimitTitle(context, data.getLimit())
                 )
         );
