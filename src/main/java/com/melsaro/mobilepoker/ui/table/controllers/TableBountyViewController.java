@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.ui.table.controllers;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -55,7 +56,7 @@ public class TableBountyViewController extends StockViewController<Void> {
     private void openPopupWindow() {
         // A y offset of minus the layout height places the popup over the layout rather than below
         // it.
-        popupWindow.showAsDropDown(tableBountyLayout, 0, -tableBountyLayout.getHeight(), 5);
+        popupWindow.showAsDropDown(tableBountyLayout, 0, -tableBountyLayout.getHeight(), Gravity.RIGHT);
     }
 
     /**
