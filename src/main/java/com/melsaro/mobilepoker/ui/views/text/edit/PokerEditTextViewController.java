@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -65,8 +66,7 @@ class PokerEditTextViewController extends IPokerEditTextViewController {
 
         editText.setHint(null);
 
-        // 131072 is InputType.TYPE_TEXT_FLAG_MULTI_LINE
-        int isMultiline = editText.getInputType() & 131072;
+        int isMultiline = editText.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE;
         // Single-line fields are capped at one line. Multi-line fields get a counter limited by
         // max_multiline_edittext_length.
         if (isMultiline == 0) {
