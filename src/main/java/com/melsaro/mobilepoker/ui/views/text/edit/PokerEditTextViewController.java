@@ -97,7 +97,7 @@ class PokerEditTextViewController extends IPokerEditTextViewController {
 
     private ColorStateList makeStateList() {
         // focused, hovered, not hovered, default
-        int[][] states = new int[][]{{16842908}, {16843623}, {-16843623}, new int[0]};
+        int[][] states = new int[][]{{android.R.attr.state_focused}, {android.R.attr.state_hovered}, {-android.R.attr.state_hovered}, new int[0]};
         int[] colors = new int[]{resources.getColor(R.color.primary), -553648129, 536870911, 1644167167};
         return new ColorStateList(states, colors);
     }
