@@ -78,11 +78,10 @@ class PokerEditTextViewController extends IPokerEditTextViewController {
 
         if (attrs != null) {
             // Layout params built from the same attributes let the XML width and height apply to
-            // the inner field. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and index 0 places the
-            // field first.
+            // the inner field. Index 0 places the field first.
             pokerEditText.addView(editText, 0, new LinearLayout.LayoutParams(context, attrs));
         } else {
-            pokerEditText.addView(editText, 0, new LinearLayout.LayoutParams(-1, -2));
+            pokerEditText.addView(editText, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         // Must follow addView, because getEditText returns null until then and no watcher would be
