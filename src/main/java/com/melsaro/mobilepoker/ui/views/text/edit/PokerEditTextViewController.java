@@ -36,10 +36,9 @@ class PokerEditTextViewController extends IPokerEditTextViewController {
         Drawable drawable = null;
         float rounded = resources.getDimensionPixelSize(R.dimen.view_padding_4);
         if (attrs != null) {
-            // Index 0 is the background drawable and index 1 the round flag.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PokerEditText);
-            boolean isRound = a.getBoolean(1, false);
-            drawable = a.getDrawable(0);
+            boolean isRound = a.getBoolean(R.styleable.PokerEditText_pokerRound, false);
+            drawable = a.getDrawable(R.styleable.PokerEditText_pokerBackground);
             if (isRound) {
                 // When the round flag is set, a fixed 100 px radius replaces the padding-based
                 // one.
