@@ -312,9 +312,8 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 	private void obtainAttributes(Context context, AttributeSet attrs)
 	{
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerView);
-		// This is attribute index 0 of the PlayerView styleable; when it is absent the left-seat
-		// arrangement is used.
-		isRightPlayer = a.getBoolean(0, false);
+		// When the attribute is absent the left-seat arrangement is used.
+		isRightPlayer = a.getBoolean(R.styleable.PlayerView_isRightPlayer, false);
 		a.recycle();
 	}
 
