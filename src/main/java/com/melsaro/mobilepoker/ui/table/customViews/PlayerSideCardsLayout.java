@@ -56,9 +56,9 @@ public class PlayerSideCardsLayout extends FrameLayout {
 
   private void init(Context context, @Nullable AttributeSet attrs) {
     final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlayerSideCardsLayout);
-    // Reads the first styleable attribute by index. When it is true the multiplier is +1 and cards
-    // turn clockwise; otherwise they turn counterclockwise.
-    boolean reversed = a.getBoolean(0, false);
+    // When it is true the multiplier is +1 and cards turn clockwise; otherwise they turn
+    // counterclockwise.
+    boolean reversed = a.getBoolean(R.styleable.PlayerSideCardsLayout_reversedCards, false);
     a.recycle();
 
     // Turned cards reach past the layout bounds, so clipping is turned off to keep their corners
