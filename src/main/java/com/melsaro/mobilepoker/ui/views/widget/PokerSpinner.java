@@ -165,7 +165,7 @@ public class PokerSpinner<T extends PokerSpinner.PokerSpinnerItem> extends Linea
 
     private boolean shouldPushSpinnerToEnd(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PokerSpinner);
-        boolean pushSpinnerToEnd = a.getBoolean(0, false);
+        boolean pushSpinnerToEnd = a.getBoolean(R.styleable.PokerSpinner_pushSpinnerToEnd, false);
         a.recycle();
         return pushSpinnerToEnd;
     }
