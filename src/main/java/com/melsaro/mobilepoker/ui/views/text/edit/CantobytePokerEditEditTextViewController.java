@@ -141,8 +141,8 @@ class CantobytePokerEditEditTextViewController extends IPokerEditTextViewControl
         InputTypeCategory inputTypeCategory;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CantobyteTextInputLayout);
-            // Reads index 0 of the styleable. A missing attribute yields GENERAL's value.
-            inputTypeCategory = InputTypeCategory.fromValue(typedArray.getInt(0, InputTypeCategory.GENERAL.getValue()));
+            // A missing attribute yields GENERAL's value.
+            inputTypeCategory = InputTypeCategory.fromValue(typedArray.getInt(R.styleable.CantobyteTextInputLayout_inputTypeCategory, InputTypeCategory.GENERAL.getValue()));
             typedArray.recycle();
         } else {
             inputTypeCategory = InputTypeCategory.GENERAL;
