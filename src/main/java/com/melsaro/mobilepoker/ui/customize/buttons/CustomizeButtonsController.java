@@ -140,7 +140,7 @@ public class CustomizeButtonsController extends StockViewController<Void> implem
         if (CustomizedPassiveButton.isPercentButton(newElement.getId())) {
             showPokerDialog(EnterPercentDialog.class, EnterPercentDialog.makeBundle((String) spinner, spinnerId, newElementIndex,
                     newElement.getId(), CustomizePreferences.getPostFlopButtonPercent(context, newElement.getId())));
-            ((EnterPercentDialog) findFragmentByTag(EnterPercentDialog.class, EnterPercentDialog.TAG)).setListener(this);
+            findFragmentByTag(EnterPercentDialog.class, EnterPercentDialog.TAG).setListener(this);
         }
         // The lists are rebuilt after every pick, so the other two slots drop the newly chosen
         // button.
