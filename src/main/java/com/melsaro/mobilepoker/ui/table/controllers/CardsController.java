@@ -135,7 +135,7 @@ public class CardsController {
             ThemeManager themeManager = (ThemeManager) context.getResources();
             for (int i = 0; i < tableCards.size(); i++) {
                 // The side layout must hold at least as many views as there are cards.
-                CardViewImageView imageView = (CardViewImageView) playerSideCardsView.getSideCardViews().get(i);
+                CardViewImageView imageView = playerSideCardsView.getSideCardViews().get(i);
                 imageView.setImage(themeManager.getCardBack());
                 AndroidUtil.showView(imageView);
             }
