@@ -568,7 +568,7 @@ public class PokerTableFragment extends StockFragment implements TableGameCallba
             // Assumes the local player is seated at this table. getMyData() must be non-null and
             // cardIndex must be within that player's card list.
             PlayerData mePlayerData = tableData.getMyData();
-            ((CardData) mePlayerData.getCardDatas().get(cardIndex))
+            mePlayerData.getCardDatas().get(cardIndex)
                     .setSelectedForDiscard(selectedForDiscard);
 
             tableViewController.onSelectCard(mePlayerData, tableData, tableData.getCardConfig(),
