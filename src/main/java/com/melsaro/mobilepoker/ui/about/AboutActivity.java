@@ -26,12 +26,12 @@ public class AboutActivity extends StockActivity {
     @Override
     protected void initActivityViews(ScreenOrientation screenOrientation, Bundle savedInstanceState) {
         super.initActivityViews(screenOrientation, savedInstanceState);
-        PokerTextView aboutAppVersion = (PokerTextView) findViewById(R.id.aboutAppVersion);
+        PokerTextView aboutAppVersion = findViewById(R.id.aboutAppVersion);
         // The version shown is this literal, formatted into R.string.version, not a value read at
         // runtime.
         aboutAppVersion.setText(getString(R.string.version, "2.5.2.232"));
 
-        whatsNewTextView = (PokerTextView) findViewById(R.id.whatsNewTextView);
+        whatsNewTextView = findViewById(R.id.whatsNewTextView);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AboutActivity extends StockActivity {
         // The demo table link is only made visible and clickable when the setting allows it;
         // otherwise its layout state is left as it is.
         if (pokerData.getSettings().enableDemoTable()) {
-            PokerTextView openDemoTable = (PokerTextView) findViewById(R.id.openDemoTable);
+            PokerTextView openDemoTable = findViewById(R.id.openDemoTable);
             openDemoTable.setVisibility(View.VISIBLE);
             openDemoTable.setOnClickListener(v -> openDemoTable(pokerData.getMemberProfile().getId()));
         }
