@@ -38,17 +38,17 @@ public class AutoReBuySettingsDialog extends StockDialogFragment {
         // Cash-game settings go through this manager on its own storage instance. The tournament
         // flags use the activity's storage.
         rebuyCashGameManager = new AutoRebuyCashGameManager(new LobbySettingsPreferenceStorage(getContext()));
-        final PokerCheckBox tournamentReBuyButton = (PokerCheckBox) dialogLayoutView.findViewById(R.id.auto_rebuy_tournament_checkbox);
-        final PokerCheckBox tournamentDoubleReBuyButton = (PokerCheckBox) dialogLayoutView.findViewById(R.id.auto_double_rebuy_tournament_checkbox);
-        final PokerCheckBox tournamentAddOnButton = (PokerCheckBox) dialogLayoutView.findViewById(R.id.auto_addon_tournament_checkbox);
+        final PokerCheckBox tournamentReBuyButton = dialogLayoutView.findViewById(R.id.auto_rebuy_tournament_checkbox);
+        final PokerCheckBox tournamentDoubleReBuyButton = dialogLayoutView.findViewById(R.id.auto_double_rebuy_tournament_checkbox);
+        final PokerCheckBox tournamentAddOnButton = dialogLayoutView.findViewById(R.id.auto_addon_tournament_checkbox);
 
-        cashAutoRebuyOnOff = (PokerCheckBox) dialogLayoutView.findViewById(R.id.cash_auto_rebuy_on_off);
-        radioButtonOutOfChips = (RadioButton) dialogLayoutView.findViewById(R.id.if_radio_button_out_of_chips);
-        radioButtonSpinnerChoice = (RadioButton) dialogLayoutView.findViewById(R.id.if_radio_button_spinner_choice);
+        cashAutoRebuyOnOff = dialogLayoutView.findViewById(R.id.cash_auto_rebuy_on_off);
+        radioButtonOutOfChips = dialogLayoutView.findViewById(R.id.if_radio_button_out_of_chips);
+        radioButtonSpinnerChoice = dialogLayoutView.findViewById(R.id.if_radio_button_spinner_choice);
         ifSpinnerChoice = (PokerSpinner) dialogLayoutView.findViewById(R.id.if_spinner);
-        radioButtonTableMin = (RadioButton) dialogLayoutView.findViewById(R.id.then_table_min);
-        radioButtonTableDef = (RadioButton) dialogLayoutView.findViewById(R.id.then_table_def);
-        radioButtonTableMax = (RadioButton) dialogLayoutView.findViewById(R.id.then_table_maximum);
+        radioButtonTableMin = dialogLayoutView.findViewById(R.id.then_table_min);
+        radioButtonTableDef = dialogLayoutView.findViewById(R.id.then_table_def);
+        radioButtonTableMax = dialogLayoutView.findViewById(R.id.then_table_maximum);
         // Listeners are attached inside this call before the saved state is restored, so restoring
         // fires them and applies the same enable rules as user clicks.
         initCashGamesAutoRebuy();
