@@ -37,9 +37,9 @@ public class SpellInfoDialog extends StockDialogFragment {
         // onGameServiceConnected dereferences variant and both views, so they must be assigned
         // here before that callback runs.
         variant = (PlayerBountySpells.BountySpellVariant) getArguments().getSerializable(SPELL_VARIANT_KEY);
-        spellLogo = (ImageView) view.findViewById(R.id.spell_logo_image);
-        spellDescription = (PokerTextView) view.findViewById(R.id.spell_description);
-        ImageView closeView = (ImageView) view.findViewById(R.id.close_button);
+        spellLogo = view.findViewById(R.id.spell_logo_image);
+        spellDescription = view.findViewById(R.id.spell_description);
+        ImageView closeView = view.findViewById(R.id.close_button);
         closeView.setOnClickListener(v -> dismiss());
         return builder.create();
     }
