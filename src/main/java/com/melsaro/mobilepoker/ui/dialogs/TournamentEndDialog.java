@@ -89,10 +89,10 @@ public class TournamentEndDialog extends StockDialogFragment {
         // is enlarged instead.
         boolean winner = moneyWon != null && amountOfMoneyWon > 0.0;
 
-        PokerTextView finalPositionTextView = (PokerTextView) view.findViewById(R.id.tournament_end_dialog_final_position);
-        PokerTextView prizeWonTextView = (PokerTextView) view.findViewById(R.id.tournament_end_dialog_prize_won);
-        PokerTextView bountyWonTextView = (PokerTextView) view.findViewById(R.id.tournament_end_dialog_bounty_won);
-        ViewGroup wonContainer = (ViewGroup)view.findViewById(R.id.tournament_end_dialog_won_container);
+        PokerTextView finalPositionTextView = view.findViewById(R.id.tournament_end_dialog_final_position);
+        PokerTextView prizeWonTextView = view.findViewById(R.id.tournament_end_dialog_prize_won);
+        PokerTextView bountyWonTextView = view.findViewById(R.id.tournament_end_dialog_bounty_won);
+        ViewGroup wonContainer = view.findViewById(R.id.tournament_end_dialog_won_container);
 
         view.findViewById(R.id.tournament_end_dialog_close).setOnClickListener(v -> TournamentEndDialog.this.dismiss());
 
