@@ -62,7 +62,7 @@ public class TournamentReEntryDialog extends StockDialogFragment {
 
     @Override
     protected Dialog onDialogViewCreated(View view, AlertDialog.Builder builder, Bundle bundle) {
-        PokerTextView textViewPrice = (PokerTextView) view.findViewById(R.id.tournament_re_entry_dialog_price);
+        PokerTextView textViewPrice = view.findViewById(R.id.tournament_re_entry_dialog_price);
 
         String tournamentName = getArguments().getString(TOURNAMENT_NAME);
         setTitle(tournamentName);
