@@ -200,7 +200,7 @@ public class TournamentRegistrationDialog extends StockDialogFragment {
         // only while this container is visible.
         partialBuyInContainer.setVisibility((isPartialBuyInEnabled && register) ? View.VISIBLE : View.GONE);
 
-        this.register = (PokerButton) view.findViewById(R.id.register);
+        this.register = view.findViewById(R.id.register);
         if(register) {
             setTitle(getResources().getString(R.string.register_for_tournament));
             this.register.setText(getResources().getString(R.string.register));
@@ -209,14 +209,14 @@ public class TournamentRegistrationDialog extends StockDialogFragment {
             this.register.setText(getResources().getString(R.string.unregister));
         }
 
-        tournamentNameTextView = (PokerTextView) view.findViewById(R.id.tournamentNameTextView);
-        ticketDescriptionTextView = (PokerTextView) view.findViewById(R.id.ticketDescriptionTextView);
-        tournamentPriceTextView = (PokerTextView) view.findViewById(R.id.tournamentPriceTextView);
-        partialBuyInRadioGroup = (RadioGroup) view.findViewById(R.id.partial_buy_in_radio_group);
+        tournamentNameTextView = view.findViewById(R.id.tournamentNameTextView);
+        ticketDescriptionTextView = view.findViewById(R.id.ticketDescriptionTextView);
+        tournamentPriceTextView = view.findViewById(R.id.tournamentPriceTextView);
+        partialBuyInRadioGroup = view.findViewById(R.id.partial_buy_in_radio_group);
 
-        yourBalanceTextView = (PokerTextView) view.findViewById(R.id.yourBalanceTextView);
-        startTimeTextView = (PokerTextView) view.findViewById(R.id.startTimeTextView);
-        startTimeContainer = (ViewGroup) view.findViewById(R.id.startTimeContainer);
+        yourBalanceTextView = view.findViewById(R.id.yourBalanceTextView);
+        startTimeTextView = view.findViewById(R.id.startTimeTextView);
+        startTimeContainer = view.findViewById(R.id.startTimeContainer);
 
         view.findViewById(R.id.cancel_button).setOnClickListener(v -> {
             subscribeForTableChanges(false);
