@@ -58,7 +58,7 @@ public class ForgotPasswordActivity extends StockActivity
     protected void initActivityViews(ScreenOrientation orientation, Bundle savedInstanceState) {
         super.initActivityViews(orientation, savedInstanceState);
 
-        emailEditText = (PokerEditText) findViewById(R.id.forgot_password_activity_email);
+        emailEditText = findViewById(R.id.forgot_password_activity_email);
 
         findViewById(R.id.forgot_password_activity_send_code).setOnClickListener((View view1) -> {
             // Only emptiness is checked here. Any non-empty text, even " ", is sent as the email.
