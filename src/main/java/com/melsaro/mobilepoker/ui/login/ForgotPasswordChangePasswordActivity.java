@@ -77,8 +77,8 @@ public class ForgotPasswordChangePasswordActivity extends StockActivity
     protected void initActivityViews(ScreenOrientation orientation, Bundle savedInstanceState) {
         super.initActivityViews(orientation, savedInstanceState);
 
-        PokerEditText pokerEditText = (PokerEditText) findViewById(R.id.forgot_password_change_password_activity_new_password);
-        PokerEditText pokerEditTextRe = (PokerEditText) findViewById(R.id.forgot_password_change_password_activity_new_password_re_enter);
+        PokerEditText pokerEditText = findViewById(R.id.forgot_password_change_password_activity_new_password);
+        PokerEditText pokerEditTextRe = findViewById(R.id.forgot_password_change_password_activity_new_password_re_enter);
 
         findViewById(R.id.forgot_password_change_password_activity_update_password).
                 setOnClickListener((View view) -> changePassword(pokerEditText, pokerEditTextRe));
