@@ -50,21 +50,21 @@ public class CardsController {
 
         View drawCardsLayout = fragmentView.findViewById(R.id.player_cards_draw_r2t_layout);
 
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card1));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card2));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card3));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card4));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card5));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card6));
-        mainCards.add((CardView) commonCardsLayout.findViewById(R.id.card7));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card1));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card2));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card3));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card4));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card5));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card6));
+        mainCards.add(commonCardsLayout.findViewById(R.id.card7));
 
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card1));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card2));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card3));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card4));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card5));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card6));
-        drawR2TCards.add((CardView) drawCardsLayout.findViewById(R.id.card7));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card1));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card2));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card3));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card4));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card5));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card6));
+        drawR2TCards.add(drawCardsLayout.findViewById(R.id.card7));
 
         Context context = fragmentView.getContext();
         String playerCardSize = ((ThemeManager) context.getResources()).getPlayerCardSize(CustomizeSkinSelectionItem.DEFAULT_PLAYER_CARD_SIZE);
