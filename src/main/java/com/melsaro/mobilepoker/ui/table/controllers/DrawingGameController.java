@@ -68,12 +68,12 @@ public class DrawingGameController extends StockViewController<Void> {
         popupCardView = cardsPopupWindow.getContentView();
         // Cleared first so that a repeated initView does not append a second set of six views.
         myCards.clear();
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard1));
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard2));
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard3));
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard4));
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard5));
-        myCards.add((CardView) popupCardView.findViewById(R.id.myCard6));
+        myCards.add(popupCardView.findViewById(R.id.myCard1));
+        myCards.add(popupCardView.findViewById(R.id.myCard2));
+        myCards.add(popupCardView.findViewById(R.id.myCard3));
+        myCards.add(popupCardView.findViewById(R.id.myCard4));
+        myCards.add(popupCardView.findViewById(R.id.myCard5));
+        myCards.add(popupCardView.findViewById(R.id.myCard6));
 
         setMyCardsListener();
     }
