@@ -17,7 +17,7 @@ public class RegularPortraitBuyChipsViewController extends BuyChipsViewControlle
         buyChipsButton = rootView.findViewById(R.id.pokerTableBuyChipsBtn);
         buyChipsButton.setBackground(resources.getDrawable(R.drawable.buy_chips));
         // The secondary button is looked up in the activity root, not this controller's root view.
-        buyChipsSecondaryButton = (PokerButton) activityRootView.findViewById(R.id.pokerTableBuyChipsSecondaryBtn);
+        buyChipsSecondaryButton = activityRootView.findViewById(R.id.pokerTableBuyChipsSecondaryBtn);
     }
 
     @Override
