@@ -201,35 +201,35 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		super.onFinishInflate();
 		// Child views are looked up here, and the inflater only calls this when the PlayerView
 		// itself is inflated from XML. With the Context-only constructor these fields stay unset.
-		playerTextTop = (PokerTextView) findViewById(R.id.player_text_top);
-		playerTextBottom = (PokerTextView) findViewById(R.id.player_text_bottom);
+		playerTextTop = findViewById(R.id.player_text_top);
+		playerTextBottom = findViewById(R.id.player_text_bottom);
 
-		playerBackground = (ImageView) findViewById(R.id.player_background);
+		playerBackground = findViewById(R.id.player_background);
 		setupPlayerIcons();
-		playerWaitingAnimationImageView = (ImageView) findViewById(R.id.player_waiting_timer);
+		playerWaitingAnimationImageView = findViewById(R.id.player_waiting_timer);
 
-		playerAvatar = (ImageView) findViewById(R.id.player_avatar);
+		playerAvatar = findViewById(R.id.player_avatar);
 
 		clickArea = findViewById(R.id.player_click_area);
 
-		rockView = (ImageView) findViewById(R.id.player_rock_icon);
-		chat = (PokerTextView) findViewById(R.id.chat_text);
-		cardsReplacedLayout = (CardsReplacedLayout) findViewById(R.id.player_cards_replaced_layout);
-		chipsGainedTextView = (PokerTextView) findViewById(R.id.chipsGainedTextView);
-		bountyValueTextView = (PokerTextView) findViewById(R.id.bountyValueTextView);
-		targetIconImageView = (ImageView) findViewById(R.id.targetIconImageView);
-		playerBountySpell = (ImageView) findViewById(R.id.player_visible_bounty_spell);
-		targetIconOverlay = (ImageView) findViewById(R.id.targetIconOverlay);
+		rockView = findViewById(R.id.player_rock_icon);
+		chat = findViewById(R.id.chat_text);
+		cardsReplacedLayout = findViewById(R.id.player_cards_replaced_layout);
+		chipsGainedTextView = findViewById(R.id.chipsGainedTextView);
+		bountyValueTextView = findViewById(R.id.bountyValueTextView);
+		targetIconImageView = findViewById(R.id.targetIconImageView);
+		playerBountySpell = findViewById(R.id.player_visible_bounty_spell);
+		targetIconOverlay = findViewById(R.id.targetIconOverlay);
 		playerBountyLayout = findViewById(R.id.playerBountyLayout);
-		emoticonImageView = (ImageView) findViewById(R.id.emoticonPlayerImageView);
+		emoticonImageView = findViewById(R.id.emoticonPlayerImageView);
 		playerActionLayout = findViewById(R.id.player_action_layout);
-		playerActionTextView = (PokerTextView) findViewById(R.id.player_action_text_view);
+		playerActionTextView = findViewById(R.id.player_action_text_view);
 		playerRebuyView = findViewById(R.id.player_rebuy_view);
-		playerCallTimeView = (PlayerCallTimeView) findViewById(R.id.player_call_time);
-		playerAvatarBackground = (ImageView) findViewById(R.id.player_avatar_background);
-		rotateSeatsIcon = (ImageView) findViewById(R.id.player_rotate_seats);
-		disconnectionProtection = (PlayerDisconnectionProtectionView) findViewById(R.id.player_disconnection_protection_view);
-		disconnectionProtectionBadge = (ImageView) findViewById(R.id.player_disconnection_protection_badge);
+		playerCallTimeView = findViewById(R.id.player_call_time);
+		playerAvatarBackground = findViewById(R.id.player_avatar_background);
+		rotateSeatsIcon = findViewById(R.id.player_rotate_seats);
+		disconnectionProtection = findViewById(R.id.player_disconnection_protection_view);
+		disconnectionProtectionBadge = findViewById(R.id.player_disconnection_protection_badge);
 
 		playerEarnedSpellView = findViewById(R.id.player_spell_view);
 		playerWon72RingImageView = findViewById(R.id.player_72_ring);
@@ -260,24 +260,24 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		Resources.Theme theme = getContext().getTheme();
 		if (isRightPlayer)
 		{
-			dealerView = (ImageView) findViewById(R.id.player_top_right_image);
-			straddleView = (ImageView) findViewById(R.id.player_top_left_image);
-			flagView = (ImageView) findViewById(R.id.player_middle_right_image);
-			noteImageView = (ImageView) findViewById(R.id.player_bottom_right_image_2);
-			hudVPIPPercentage = (PokerTextView) findViewById(R.id.player_bottom_right_text_view);
-			proPlayerMark = (ImageView) findViewById(R.id.player_bottom_left_image_2);
-			mutedPlayerIcon = (ImageView) findViewById(R.id.player_bottom_left_image);
-			playerAgeView = (ImageView) findViewById(R.id.player_middle_left_image);
+			dealerView = findViewById(R.id.player_top_right_image);
+			straddleView = findViewById(R.id.player_top_left_image);
+			flagView = findViewById(R.id.player_middle_right_image);
+			noteImageView = findViewById(R.id.player_bottom_right_image_2);
+			hudVPIPPercentage = findViewById(R.id.player_bottom_right_text_view);
+			proPlayerMark = findViewById(R.id.player_bottom_left_image_2);
+			mutedPlayerIcon = findViewById(R.id.player_bottom_left_image);
+			playerAgeView = findViewById(R.id.player_middle_left_image);
 		} else
 		{
-			dealerView = (ImageView) findViewById(R.id.player_top_left_image);
-			straddleView = (ImageView) findViewById(R.id.player_top_right_image);
-			flagView = (ImageView) findViewById(R.id.player_middle_left_image);
-			noteImageView = (ImageView) findViewById(R.id.player_bottom_left_image_2);
-			hudVPIPPercentage = (PokerTextView) findViewById(R.id.player_bottom_left_text_view);
-			proPlayerMark = (ImageView) findViewById(R.id.player_bottom_right_image_2);
-			mutedPlayerIcon = (ImageView) findViewById(R.id.player_bottom_right_image);
-			playerAgeView = (ImageView) findViewById(R.id.player_middle_right_image);
+			dealerView = findViewById(R.id.player_top_left_image);
+			straddleView = findViewById(R.id.player_top_right_image);
+			flagView = findViewById(R.id.player_middle_left_image);
+			noteImageView = findViewById(R.id.player_bottom_left_image_2);
+			hudVPIPPercentage = findViewById(R.id.player_bottom_left_text_view);
+			proPlayerMark = findViewById(R.id.player_bottom_right_image_2);
+			mutedPlayerIcon = findViewById(R.id.player_bottom_right_image);
+			playerAgeView = findViewById(R.id.player_middle_right_image);
 		}
 
 		dealerView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.dealer, theme));
@@ -1505,7 +1505,7 @@ public class PlayerView extends LinearLayout implements UpdatePlayerTimeUIContro
 		if (handStrengthLayout != null)
 		{
 			AndroidUtil.showView(handStrengthLayout);
-			PokerTextView informationTextView = (PokerTextView) handStrengthLayout.findViewById(R.id.informationTextView);
+			PokerTextView informationTextView = handStrengthLayout.findViewById(R.id.informationTextView);
 			informationTextView.setText(handStrength);
 		}
 	}
