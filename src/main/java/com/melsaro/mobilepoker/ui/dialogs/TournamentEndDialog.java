@@ -75,9 +75,8 @@ public class TournamentEndDialog extends StockDialogFragment {
     protected Dialog onDialogViewCreated(View view, AlertDialog.Builder builder, Bundle bundle) {
         int position = getArguments().getInt(TOURNAMENT_END_POSITION_ENDED);
         int numberOfPlayers = getArguments().getInt(TOURNAMENT_AMOUNT_OF_PLAYERS);
-        // Holds the bounty earned, read from TOURNAMENT_BOUNTY_EARNED. It only decides whether the
-        // bounty line is shown.
-        long startingPrice = getArguments().getLong(TOURNAMENT_BOUNTY_EARNED);
+        // It only decides whether the bounty line is shown.
+        long bountyEarned = getArguments().getLong(TOURNAMENT_BOUNTY_EARNED);
         double amountOfMoneyWon = getArguments().getDouble(TOURNAMENT_END_PRIZE_WON);
         String moneyWon = getArguments().getString(TOURNAMENT_END_PRIZE_WON_FORMATTED);
         String amountOfBountyEarned = getArguments().getString(TOURNAMENT_BOUNTY_EARNED_FORMATTED);
@@ -106,7 +105,7 @@ public class TournamentEndDialog extends StockDialogFragment {
         prizeWonTextView.setVisibility(winner ? View.VISIBLE : View.GONE);
         // The bounty line shows only in bounty tournaments where something was earned. Its text is
         // still set below even when it is hidden.
-        bountyWonTextView.setVisibility(startingPrice > 0 && isBounty ? View.VISIBLE : View.GONE);
+        bountyWonTextView.setVisibility(bountyEarned > 0 && isBounty ? View.VISIBLE : View.GONE);
 
         if (winner) {
             String text = getString(R.string.tournament_you_have_won_money, moneyWon);
