@@ -27,7 +27,7 @@ public class RingDetailDialogSectionPagerAdapter extends SectionPagerAdapter {
     }
 
     @Override
-    protected void addTabs(Context context, List<PokerTab<?>> tabs, boolean isDarkTheme, Bundle extra) {
+    protected void addTabs(Context context, List<PokerTab<?>> tabs, boolean isLandscape, Bundle extra) {
 
         int tableId = extra.getInt(KEY_TABLE_ID);
         boolean shouldShowDetails = extra.getBoolean(KEY_SHOULD_SHOW_DETAILS);
