@@ -13,9 +13,9 @@ class NavigationItem extends ExpandableRecyclerAdapter.ListItem {
     final int icon;
     final boolean showDivider;
 
-    NavigationItem(NavigationItemType item, int name, int icon, int depth, int resourceId, boolean showDivider) {
+    NavigationItem(NavigationItemType item, int name, int icon, int parentId, int viewType, boolean showDivider) {
         // item.id becomes the list item's id, so two entries of the same type share an id.
-        super(resourceId, item.id, depth);
+        super(viewType, item.id, parentId);
         this.name = name;
         this.icon = icon;
         navigationItemType = item;
