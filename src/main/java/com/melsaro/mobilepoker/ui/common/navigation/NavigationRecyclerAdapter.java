@@ -290,16 +290,16 @@ class NavigationRecyclerAdapter extends ExpandableRecyclerAdapter<NavigationItem
     }
 
     /**
-     * Top-level rows use -1 as their parent id. Child rows carry the id of the expandable row they
-     * sit under and pass 0 for the icon. Each helper passes its own fixed constant in the fifth
-     * argument, so rows of the same kind are built the same way.
+     * Top-level rows use NO_PARENT as their parent id. Child rows carry the id of the expandable
+     * row they sit under and pass 0 for the icon. Each helper passes its own fixed constant in the
+     * fifth argument, so rows of the same kind are built the same way.
      */
     private static NavigationItem expandableItem(NavigationItemType type, int stringResId, int drawableId) {
-        return new NavigationItem(type, stringResId, drawableId, -1, 6, true);
+        return new NavigationItem(type, stringResId, drawableId, NO_PARENT, 6, true);
     }
 
     private static NavigationItem nonExpandableItem(NavigationItemType type, int stringResId, int drawableId) {
-        return new NavigationItem(type, stringResId, drawableId, -1, 7, true);
+        return new NavigationItem(type, stringResId, drawableId, NO_PARENT, 7, true);
     }
 
     /**
