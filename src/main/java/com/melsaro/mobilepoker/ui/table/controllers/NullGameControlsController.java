@@ -25,7 +25,7 @@ public class NullGameControlsController extends GameControlsController {
     }
 
     @Override
-    protected void setCommandSeekBarLimitValues(long min, long max, long step) {
+    protected void setCommandSeekBarLimitValues(long max, long min, long bb) {
 
     }
 

@@ -201,10 +201,10 @@ public class PortraitGameControlsViewController extends GameControlsController {
     }
 
     @Override
-    protected void setCommandSeekBarLimitValues(long tablePot, long bbValue, long progress) {
-        activeCommandSeekBar.setMax(tablePot);
-        activeCommandSeekBar.setMin(bbValue);
-        activeCommandSeekBar.setSegmentValue(progress);
+    protected void setCommandSeekBarLimitValues(long maxAvailableBidValue, long minAvailableBidValue, long segmentSize) {
+        activeCommandSeekBar.setMax(maxAvailableBidValue);
+        activeCommandSeekBar.setMin(minAvailableBidValue);
+        activeCommandSeekBar.setSegmentValue(segmentSize);
     }
 
     @Override
