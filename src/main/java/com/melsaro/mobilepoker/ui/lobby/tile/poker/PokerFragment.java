@@ -166,10 +166,10 @@ public class PokerFragment extends StockFragment implements UpdateMenuDataCallba
 
     @Override
     public void updateMenuData(List<CurrencyData> list, int selectedCurrencyIndex,
-                               TableFiltersData filterByPlayerData, Map<Integer, Filters> currencyIdFilterMap, PlayerBalanceData playerBalance) {
+                               TableFiltersData filterByPlayerData, Map<Integer, Filters> filtersByTableType, PlayerBalanceData playerBalance) {
 
         // Does nothing when the map has no entry under this key.
-        Filters filters = currencyIdFilterMap.get(TableType.ALL.getValue());
+        Filters filters = filtersByTableType.get(TableType.ALL.getValue());
         if (filters != null) {
             updateFilterTabs(filters, filterByPlayerData);
         }
