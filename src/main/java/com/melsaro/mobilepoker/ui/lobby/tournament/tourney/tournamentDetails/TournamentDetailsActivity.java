@@ -192,7 +192,7 @@ public class TournamentDetailsActivity extends StockActivity implements Tourname
     }
 
     @Override
-    public void tournamentInfo(TournamentSummaries tournamentSummaries, int playerId, CurrencyData currencyData, int team, boolean tableType) {
+    public void tournamentInfo(TournamentSummaries tournamentSummaries, int playerId, CurrencyData currencyData, int breakTimeInMinutes, boolean shouldShortenNumbers) {
         // Summaries without information data are skipped, because getMyPlayer reads their player
         // list.
         if (tournamentSummaries.getTournamentInformationData() == null) {

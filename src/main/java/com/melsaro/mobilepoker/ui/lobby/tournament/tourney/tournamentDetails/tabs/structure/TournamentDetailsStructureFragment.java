@@ -226,7 +226,7 @@ public class TournamentDetailsStructureFragment extends StockFragment
     }
 
     @Override
-    public void tournamentInfo(TournamentSummaries tournament, int settlementTime, CurrencyData currencyData, int timeToBlindChange, boolean shouldShortenNumbers) {
+    public void tournamentInfo(TournamentSummaries tournament, int myPlayerId, CurrencyData currencyData, int breakTimeInMinutes, boolean shouldShortenNumbers) {
         if (tournament.getId() != tableId) {
             return;
         }
