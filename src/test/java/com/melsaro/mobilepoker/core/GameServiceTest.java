@@ -103,7 +103,7 @@ public class GameServiceTest {
         host.waitFor("onAppReady", () -> recorder.loggedInName != null);
         assertEquals("alice", recorder.loggedInName);
         // The flag opens the tile lobby, which the stand-in's settings enable
-        assertTrue(recorder.autoLoginPending);
+        assertTrue(recorder.tileLobbyEnabled);
         PokerConnection connection = service.getPokerConnection();
         assertTrue(connection.isUserLoggedIn());
         assertNotNull(connection.getCredentials().getToken());

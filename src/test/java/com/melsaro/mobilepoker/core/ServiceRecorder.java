@@ -39,7 +39,7 @@ class ServiceRecorder implements AppReadyToLaunchCallback, AppIsReadyCallback, E
     volatile SettingsData settings;
     volatile List<PokerTheme> themes;
     volatile String loggedInName;
-    volatile boolean autoLoginPending;
+    volatile boolean tileLobbyEnabled;
     volatile TableData table;
     volatile PlayerData tablePlayer;
 
@@ -67,9 +67,9 @@ class ServiceRecorder implements AppReadyToLaunchCallback, AppIsReadyCallback, E
     }
 
     @Override
-    public void onAppReady(boolean isAutoLoginPending, String value, List<String> values) {
-        autoLoginPending = isAutoLoginPending;
-        loggedInName = value;
+    public void onAppReady(boolean isTileLobbyEnabled, String username, List<String> values) {
+        tileLobbyEnabled = isTileLobbyEnabled;
+        loggedInName = username;
         calls.add("onAppReady");
     }
 

@@ -94,7 +94,7 @@ public class ServiceRoutingRulesTest {
         ErrorController errorController = new ErrorController(new PokerDataImpl());
         List<ErrorType> errors = new ArrayList<>();
         ErrorCallback screen = (errorType, errorData, banners, version) -> errors.add(errorType);
-        AppIsReadyCallback otherScreen = (isAutoLoginPending, value, values) -> {
+        AppIsReadyCallback otherScreen = (isTileLobbyEnabled, username, values) -> {
             throw new AssertionError("An AppIsReadyCallback got an error");
         };
         errorController.addCallback(screen);
@@ -127,7 +127,7 @@ public class ServiceRoutingRulesTest {
         host.waitFor("onAppReady", () -> recorder.loggedInName != null);
         assertEquals("jane", recorder.loggedInName);
         // The flag opens the tile lobby, which the stand-in's settings enable
-        assertTrue(recorder.autoLoginPending);
+        assertTrue(recorder.tileLobbyEnabled);
         assertTrue(service.getPokerConnection().isUserLoggedIn());
     }
 

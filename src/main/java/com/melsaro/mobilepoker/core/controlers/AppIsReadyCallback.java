@@ -3,5 +3,5 @@ package com.melsaro.mobilepoker.core.controlers;
 import java.util.List;
 
 public interface AppIsReadyCallback extends Callback {
-    void onAppReady(boolean isAutoLoginPending, String value, List<String> values);
+    void onAppReady(boolean isTileLobbyEnabled, String username, List<String> values);
 }

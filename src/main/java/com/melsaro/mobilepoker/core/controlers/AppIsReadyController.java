@@ -7,9 +7,8 @@ import com.melsaro.mobilepoker.core.data.PokerData;
 import java.util.Collections;
 
 /**
- * Reports a finished login (LOGIN) to the start and login screens. The flag they get (named
- * isAutoLoginPending there) picks the lobby: true opens the tile lobby, so it carries the settings'
- * isTileLobbyEnabled.
+ * Reports a finished login (LOGIN) to the start and login screens. The flag they get picks the
+ * lobby: true opens the tile lobby, so it carries the settings' isTileLobbyEnabled.
  */
 public class AppIsReadyController extends DefaultController<AppIsReadyCallback> {
 
@@ -23,9 +22,9 @@ public class AppIsReadyController extends DefaultController<AppIsReadyCallback> 
     public void handleMessage(ResponseType responseType, BaseObject data) {
         super.handleMessage(responseType, data);
         if (responseType == ResponseType.LOGIN && data != null) {
-            boolean isAutoLoginPending = pokerData.getSettings().isTileLobbyEnabled();
+            boolean isTileLobbyEnabled = pokerData.getSettings().isTileLobbyEnabled();
             String username = pokerData.getMemberProfile().getUsername();
-            dispatchData(callback -> callback.onAppReady(isAutoLoginPending, username, Collections.emptyList()));
+            dispatchData(callback -> callback.onAppReady(isTileLobbyEnabled, username, Collections.emptyList()));
         }
     }
 }

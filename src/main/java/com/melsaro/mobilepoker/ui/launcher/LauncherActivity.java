@@ -205,9 +205,9 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
      * Setting appStarted here makes any later startLogin call stop after its first steps.
      */
     @Override
-    protected void onLoggedIn(boolean isAutoLoginPending) {
+    protected void onLoggedIn(boolean isTileLobbyEnabled) {
         appStarted = true;
-        if (isAutoLoginPending) {
+        if (isTileLobbyEnabled) {
             startPokerActivity(PokerActivityCreator.create(this, TileLobbyActivity.class));
         } else {
             startPokerActivity(PokerActivityCreator.create(this, LobbyActivity.class));
@@ -215,8 +215,8 @@ public class LauncherActivity extends StockActivity implements ErrorCallback, Ap
     }
 
     @Override
-    public void onAppReady(boolean isAutoLoginPending, String value, List<String> values) {
-        onLoggedIn(isAutoLoginPending);
+    public void onAppReady(boolean isTileLobbyEnabled, String username, List<String> values) {
+        onLoggedIn(isTileLobbyEnabled);
     }
 
     /**

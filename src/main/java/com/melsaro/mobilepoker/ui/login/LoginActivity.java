@@ -127,17 +127,17 @@ public class LoginActivity extends StockActivity implements AppIsReadyCallback {
      * The login is done: the lobby opens (the tile lobby when the settings enable it, as on the launcher).
      */
     @Override
-    public void onAppReady(boolean isAutoLoginPending, String value, List<String> values) {
-        onLoggedIn(isAutoLoginPending);
+    public void onAppReady(boolean isTileLobbyEnabled, String username, List<String> values) {
+        onLoggedIn(isTileLobbyEnabled);
     }
 
     @Override
-    protected void onLoggedIn(boolean isAutoLoginPending) {
+    protected void onLoggedIn(boolean isTileLobbyEnabled) {
         if (loggedIn) {
             return;
         }
         loggedIn = true;
-        if (isAutoLoginPending) {
+        if (isTileLobbyEnabled) {
             startPokerActivity(PokerActivityCreator.create(this, TileLobbyActivity.class));
         } else {
             startPokerActivity(PokerActivityCreator.create(this, LobbyActivity.class));

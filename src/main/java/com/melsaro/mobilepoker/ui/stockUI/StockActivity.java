@@ -414,7 +414,7 @@ public abstract class StockActivity extends AppCompatActivity implements GameSer
     /**
      * Hook of screens that follow the login; nothing in the base.
      */
-    protected void onLoggedIn(boolean isAutoLoginPending) {
+    protected void onLoggedIn(boolean isTileLobbyEnabled) {
     }
 
     /**
