@@ -35,11 +35,11 @@ public class AutoScrollRecyclerView extends RecyclerView {
                 return;
             }
             boolean horizontal = getOrientation() == HORIZONTAL;
-            int itemHeight = horizontal ? firstVisibleChild.getWidth() : firstVisibleChild.getHeight();
+            int itemSize = horizontal ? firstVisibleChild.getWidth() : firstVisibleChild.getHeight();
             // Distance is the count of items between the first visible child and the target, times
             // that child's width or height along the orientation. Example: first visible at 2,
             // target 4, size 150 gives 300 px.
-            int distanceInPixels = Math.abs((recyclerView.getChildLayoutPosition(firstVisibleChild) - position) * itemHeight);
+            int distanceInPixels = Math.abs((recyclerView.getChildLayoutPosition(firstVisibleChild) - position) * itemSize);
             // When the target is the first visible item, its X or Y offset along the orientation
             // is used as the distance instead.
             if (distanceInPixels == 0) {
