@@ -61,10 +61,10 @@ public class FeatureBannerHandler {
         String bannerId = banner.getId() == null ? "" : banner.getId();
         if (!bannerId.equals(preferenceStorage.getBannerId(location))) {
             preferenceStorage.putBannerId(location, bannerId);
-            preferenceStorage.putDontShow(location, true);
+            preferenceStorage.putShowBanner(location, true);
         }
         // The storage's flag is the "show" flag: true until the player hides the banner.
-        return preferenceStorage.isDontShow(location);
+        return preferenceStorage.isShowBanner(location);
     }
 
     /**

@@ -55,11 +55,11 @@ public class FeatureBannerPreferenceStorage {
     }
 
     /**
-     * Writes the given flag under the location's SHOW_BANNER key, the same key that isDontShow
+     * Writes the given flag under the location's SHOW_BANNER key, the same key that isShowBanner
      * reads. Each call opens its own editor, and apply() updates memory at once but writes to disk
      * asynchronously.
      */
-    public void putDontShow(FeatureBanner.FeatureBannerLocation featureBannerLocation, boolean showBanner) {
+    public void putShowBanner(FeatureBanner.FeatureBannerLocation featureBannerLocation, boolean showBanner) {
         switch (featureBannerLocation) {
             case RING_LOBBY_INFO:
                 sharedPreferences.edit().putBoolean(KEY_RING_LOBBY_INFO_SHOW_BANNER, showBanner).apply();
@@ -146,10 +146,10 @@ public class FeatureBannerPreferenceStorage {
     }
 
     /**
-     * Returns the flag stored by putDontShow for the location. It returns true when nothing has
+     * Returns the flag stored by putShowBanner for the location. It returns true when nothing has
      * been stored yet, so a fresh install reads true for every location.
      */
-    public boolean isDontShow(FeatureBanner.FeatureBannerLocation featureBannerLocation) {
+    public boolean isShowBanner(FeatureBanner.FeatureBannerLocation featureBannerLocation) {
         switch (featureBannerLocation) {
             case RING_LOBBY_INFO:
                 return sharedPreferences.getBoolean(KEY_RING_LOBBY_INFO_SHOW_BANNER, true);
@@ -173,7 +173,7 @@ public class FeatureBannerPreferenceStorage {
                 return sharedPreferences.getBoolean(KEY_NEW_FEATURE_DESCRIPTION_POPUP_SHOW_BANNER, true);
             case ERROR_INFO:
                 return sharedPreferences.getBoolean(KEY_INFO_ERROR_SHOW_BANNER, true);
-            // Same failure rules as putDontShow: a missing enum case throws here, and a null
+            // Same failure rules as putShowBanner: a missing enum case throws here, and a null
             // location throws at the switch.
             default:
                 throw new IllegalStateException("Unknown FeatureBannerLocation: " + featureBannerLocation);

@@ -47,8 +47,8 @@ public class FeatureBannerDialog extends MessageDialogFragment {
         dontShowAgain.setVisibility(View.VISIBLE);
         dontShowAgain.setText(R.string.feature_banner_dont_show_again);
         FeatureBannerPreferenceStorage preferenceStorage = new FeatureBannerPreferenceStorage(requireContext());
-        dontShowAgain.setChecked(!preferenceStorage.isDontShow(location));
-        dontShowAgain.setOnCheckedChangeListener((buttonView, isChecked) -> preferenceStorage.putDontShow(location, !isChecked));
+        dontShowAgain.setChecked(!preferenceStorage.isShowBanner(location));
+        dontShowAgain.setOnCheckedChangeListener((buttonView, isChecked) -> preferenceStorage.putShowBanner(location, !isChecked));
 
         showOkButtonOnly(containerView);
         return alertDialogBuilder.create();

@@ -87,11 +87,11 @@ public class LobbyDialogsTest {
         FeatureBannerPreferenceStorage storage = new FeatureBannerPreferenceStorage(lobby);
         FeatureBanner.FeatureBannerLocation ring = FeatureBanner.FeatureBannerLocation.RING_TABLE_INFO;
         assertTrue(handler("a", ring).shouldShowBannerPopup(ring, lobby));
-        storage.putDontShow(ring, false);
+        storage.putShowBanner(ring, false);
         assertFalse(handler("a", ring).shouldShowBannerPopup(ring, lobby));
         assertTrue(handler("b", ring).shouldShowBannerPopup(ring, lobby));
         assertFalse(handler("b", FeatureBanner.FeatureBannerLocation.TOURNAMENT_INFO).shouldShowBannerPopup(ring, lobby));
-        assertFalse(new FeatureBannerPreferenceStorage(lobby).isDontShow(FeatureBanner.FeatureBannerLocation.NEW_FEATURE_DESCRIPTION_POPUP));
+        assertFalse(new FeatureBannerPreferenceStorage(lobby).isShowBanner(FeatureBanner.FeatureBannerLocation.NEW_FEATURE_DESCRIPTION_POPUP));
     }
 
     @Test
