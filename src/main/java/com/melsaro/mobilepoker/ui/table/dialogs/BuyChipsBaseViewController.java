@@ -176,21 +176,22 @@ abstract class BuyChipsBaseViewController extends StockViewController<Void> {
                 return;
             }
             double userValue = FormattingUtil.getValueFromString(chipsAmount);
+            // The amount is rounded to the nearest unit after multiplying.
+            long amount = Math.round(userValue * currency.getMultiplier());
 
             // Above the maximum, the field is reset to the maximum and nothing is sent.
-            if (Math.round(userValue * currency.getMultiplier()) > maxLimit) {
+            if (amount > maxLimit) {
                 getAddChipsValueEditText().setText(prettyMax);
                 getAddChipsValueEditText().setSelection(getAddChipsValueEditText().getText().length());
                 return;
             }
 
             // Below the minimum, only an error is shown and the dialog stays open.
-            if (Math.round(userValue * currency.getMultiplier()) < minLimit) {
+            if (amount < minLimit) {
                 getAddChipsValueEditText().setError("Amount smaller than the minimum.");
             } else {
                 stockActivity.sendLocalMessage(LocalResetPlayerRebuyDataRequest.create());
-                // The amount is rounded to the nearest unit after multiplying.
-                stockActivity.sendMessage(BuyChipsRequest.create(tableId, Math.round(userValue * currency.getMultiplier())));
+                stockActivity.sendMessage(BuyChipsRequest.create(tableId, amount));
                 stockActivity.sendMessage(ChangePlayerStatusRequest.create(tableId, PlayerStatus.READY.getValue()));
                 dismiss();
             }
