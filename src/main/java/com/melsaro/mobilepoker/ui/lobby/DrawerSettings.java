@@ -5,7 +5,6 @@ import com.melsaro.mobilepoker.communication.server.messages.data.ClubData;
 import com.melsaro.mobilepoker.communication.server.messages.data.MemberProfileMessageData;
 import com.melsaro.mobilepoker.communication.server.messages.data.Run2TimesState;
 import com.melsaro.mobilepoker.communication.server.messages.data.SettingsData;
-import com.melsaro.mobilepoker.communication.server.messages.serverMessage.enums.PlayerStatus;
 import com.melsaro.mobilepoker.storage.LobbySettingsPreferenceStorage;
 import com.melsaro.mobilepoker.storage.TableSettingsPreferenceStorage;
 import com.melsaro.mobilepoker.ui.table.data.CardSortType;
@@ -49,7 +48,6 @@ public class DrawerSettings {
     private final boolean isTournament;
     private final boolean isAlwaysBringInEnabled;
     private final boolean isTableR2TEnabled;
-    private final boolean isPlayerReady;
     private Run2TimesState run2TimesState;
     /** The member's club; null for none. */
     private final ClubData club;
@@ -58,7 +56,6 @@ public class DrawerSettings {
         // A null tableData means the lobby. Every table-derived flag is then false.
         boolean isAtTable = tableData != null;
         boolean isTableR2TEnabled = isAtTable && tableData.getTableSummariesData().isEnabledR2T();
-        boolean isPlayerReady = isAtTable && tableData.getMyData() != null && (tableData.getMyData().getStatus() == (PlayerStatus.READY.getValue()));
         boolean isAlwaysBringInEnabled = isAtTable && PokerUtil.isAny7CardStud(tableData.getVariant());
         boolean isTournament = isAtTable && tableData.isAnyTournament();
         // The table's own state wins. NOT_SET, which is always the case in the lobby, falls back
@@ -78,10 +75,10 @@ public class DrawerSettings {
                     : CardSortType.HIDDEN;
         }
         // memberProfileMessageData and its preferences data must be non-null.
-        return new DrawerSettings(settingsData, tableSettingsPreferenceStorage, run2TimesState, cardSortType, currencyId, memberProfileMessageData.isBugReportDisabled(), memberProfileMessageData.getPreferencesMessageData().isJumpToTable(), memberProfileMessageData.getPreferencesMessageData().isAutoMuck(), isTournament, isTableR2TEnabled, isPlayerReady, isAlwaysBringInEnabled, memberProfileMessageData.getClub());
+        return new DrawerSettings(settingsData, tableSettingsPreferenceStorage, run2TimesState, cardSortType, currencyId, memberProfileMessageData.isBugReportDisabled(), memberProfileMessageData.getPreferencesMessageData().isJumpToTable(), memberProfileMessageData.getPreferencesMessageData().isAutoMuck(), isTournament, isTableR2TEnabled, isAlwaysBringInEnabled, memberProfileMessageData.getClub());
     }
 
-    private DrawerSettings(SettingsData settingsData, TableSettingsPreferenceStorage tableSettingsPreferenceStorage, Run2TimesState run2TimesState, CardSortType cardSortType, int currencyId, boolean isBugReportingDisabled, boolean jumpToTable, boolean isAutoMuck, boolean isTournament, boolean isTableR2TEnabled, boolean isPlayerReady, boolean isAlwaysBringInEnabled, ClubData club) {
+    private DrawerSettings(SettingsData settingsData, TableSettingsPreferenceStorage tableSettingsPreferenceStorage, Run2TimesState run2TimesState, CardSortType cardSortType, int currencyId, boolean isBugReportingDisabled, boolean jumpToTable, boolean isAutoMuck, boolean isTournament, boolean isTableR2TEnabled, boolean isAlwaysBringInEnabled, ClubData club) {
         this.currencyId = currencyId;
         this.rafEnabledList = settingsData.getRafEnabledList();
         this.showSelfExclude = settingsData.isSelfExclusion();
@@ -110,7 +107,6 @@ public class DrawerSettings {
         this.isAutoMuck = isAutoMuck;
         this.isTournament = isTournament;
         this.isTableR2TEnabled = isTableR2TEnabled;
-        this.isPlayerReady = isPlayerReady;
         this.isAlwaysBringInEnabled = isAlwaysBringInEnabled;
         this.club = club;
     }
