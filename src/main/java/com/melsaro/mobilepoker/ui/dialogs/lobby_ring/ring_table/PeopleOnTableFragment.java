@@ -95,11 +95,11 @@ public class PeopleOnTableFragment extends StockFragment implements RingDetailDi
         if (areAllPlayersNull(players)) {
             // No seated players: one empty seat entry per table seat
             recyclerAdapter.updateList(() -> {
-                List<PlayerData> fakeList = new ArrayList<>();
+                List<PersonOnTableUIData> fakeList = new ArrayList<>();
                 for (int i = 0; i < maxSeatsPerTable; i++) {
                     fakeList.add(null);
                 }
-                return PersonOnTableUIData.create(fakeList, currencyData);
+                return fakeList;
             });
         } else {
             recyclerAdapter.updateList(() -> PersonOnTableUIData.create(players, currencyData));
