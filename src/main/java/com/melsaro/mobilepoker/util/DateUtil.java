@@ -153,6 +153,22 @@ public class DateUtil {
         return convertMMddYYYY(mmDdYyyy, SERVER_ISO_PATTERN);
     }
 
+    /**
+     * A server date ("2024-03-05T00:00:00") as month/day/year ("03/05/2024"), the form
+     * convertMMddYYYYtoServerISOdate reads back. A text in no server form is returned as it is,
+     * null included.
+     */
+    public static String convertServerDateToMMddYYYY(String serverDate) {
+        Date date = parseDate(serverDate);
+        if (date == null) {
+            return serverDate;
+        }
+        // Read and written in UTC, so the day stays the one the server wrote.
+        SimpleDateFormat output = new SimpleDateFormat(MM_DD_YYYY_PATTERN, Locale.US);
+        output.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return output.format(date);
+    }
+
     private static String convertMMddYYYY(String mmDdYyyy, String serverPattern) {
         if (mmDdYyyy == null) {
             return null;

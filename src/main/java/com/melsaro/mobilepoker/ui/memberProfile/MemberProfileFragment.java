@@ -322,7 +322,7 @@ public class MemberProfileFragment extends StockFragment implements UpdateProfil
 
                     String fieldValue = (String) memberProfileField.get(localMemberProfile);
                     if (BIRTH_DATA_FORM_NAME.equals(name)) {
-                        fieldValue = DateUtil.createServerDateFromMMddYYYY(fieldValue);
+                        fieldValue = DateUtil.convertServerDateToMMddYYYY(fieldValue);
                     }
                     return fieldValue;
                 }
@@ -660,7 +660,7 @@ public class MemberProfileFragment extends StockFragment implements UpdateProfil
         // message.
         if (BIRTH_DATA_FORM_NAME.equals(item.getName()) && !TextUtils.isEmpty(inputText)) {
             try {
-                DateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                DateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
                 DateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                 Calendar calendar = Calendar.getInstance();
 

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileActivityTest {
 
@@ -55,11 +59,21 @@ public class MemberProfileActivityTest {
         assertEquals(activity.getString(R.string.profile_element_empty_error_message, "First name"), String.valueOf(firstName.getError()));
         firstName.setText("Hana Maria");
         assertEquals(null, firstName.getError());
+        // The stored birth date shows as it is typed, month first; an adult's date typed so passes the age check.
+        PokerEditText birthDate = container.findViewWithTag("DateBirth");
+        assertEquals("08/15/1990", birthDate.getNonNullText());
+        Calendar adult = Calendar.getInstance();
+        adult.add(Calendar.MONTH, -18 * 12 - 2);
+        adult.set(Calendar.DAY_OF_MONTH, 28);
+        String typed = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(adult.getTime());
+        birthDate.setText(typed);
+        assertEquals(null, birthDate.getError());
 
         save.performClick();
         String updated = activity.getString(R.string.profile_updated_msg);
         host.waitFor("the update", () -> updated.equals(ShadowToast.getTextOfLatestToast()));
         PokerEditText shown = container.findViewWithTag("FirstName");
         assertEquals("Hana Maria", shown.getNonNullText());
+        assertEquals(typed, ((PokerEditText) container.findViewWithTag("DateBirth")).getNonNullText());
     }
 }

@@ -465,10 +465,11 @@ final class StandInWorld {
         account.password = password;
         account.profile = obj("id", account.id, "username", name, "avatar", "", "status", 0,
                 "email", name.toLowerCase(Locale.US) + "@standin.test", "country", "MT",
-                "FirstName", name, "Email", name.toLowerCase(Locale.US) + "@standin.test",
+                "FirstName", name, "Email", name.toLowerCase(Locale.US) + "@standin.test", "DateBirth", "1990-08-15T00:00:00",
                 "profileFormElements", List.of(
                         obj("name", "FirstName", "hint", "First name", "regex", "[A-Za-z ]*", "writable", true, "mandatory", true),
-                        obj("name", "Email", "hint", "E-mail", "writable", false, "mandatory", true)),
+                        obj("name", "Email", "hint", "E-mail", "writable", false, "mandatory", true),
+                        obj("name", "DateBirth", "hint", "Date of birth (MM/DD/YYYY)", "writable", true, "mandatory", false)),
                 "preferencesMessageData", obj("jumpToTable", true, "autoMuck", false, "playerNotes", Map.of(),
                         "playerColors", Map.of()));
         transact(account, "Deposit", "deposits", "Starting balance", CASH, 100_000L);
