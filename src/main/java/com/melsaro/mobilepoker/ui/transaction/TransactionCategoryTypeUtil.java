@@ -52,6 +52,7 @@ public class TransactionCategoryTypeUtil {
             case BuyChipsReload:
                 return context.getResources().getString(R.string.transaction_type_buy_in);
             case TournamentRebuy:
+                return context.getResources().getString(R.string.transaction_type_tournament_rebuy);
             case TournamentWinner:
                 return context.getResources().getString(R.string.transaction_type_tournament_win);
             case GiftSignupBonus:

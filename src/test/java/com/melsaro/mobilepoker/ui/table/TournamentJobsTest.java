@@ -32,6 +32,7 @@ import com.melsaro.mobilepoker.ui.table.data.TableData;
 import com.melsaro.mobilepoker.ui.table.data.TableType;
 import com.melsaro.mobilepoker.ui.table.dialogs.ReBuyDialog;
 import com.melsaro.mobilepoker.ui.table.dialogs.spin_and_go.PlayAgainTournamentDialog;
+import com.melsaro.mobilepoker.ui.transaction.TransactionActivity;
 import com.melsaro.mobilepoker.util.DateUtil;
 
 import org.junit.After;
@@ -161,6 +162,11 @@ public class TournamentJobsTest {
         allInUntil(screen, () -> host.data().getCashCurrencyBalance(1).getValue() <= balance - 4 * REBUY_FEE_AND_HOUSE_FEE
                 || host.table(REBUY).getMyData() == null);
         assertEquals(balance - 4 * REBUY_FEE_AND_HOUSE_FEE, host.data().getCashCurrencyBalance(1).getValue());
+        // His history names the rebuys as such.
+        TransactionActivity history = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        String rebuy = history.getString(R.string.transaction_type_tournament_rebuy);
+        host.waitFor("the rebuys in his history", () -> UiSteps.texts(history.findViewById(android.R.id.content),
+                R.id.transaction_item_type).contains(rebuy));
     }
 
     @Test
