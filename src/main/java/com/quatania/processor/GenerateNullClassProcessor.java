@@ -93,7 +93,8 @@ public class GenerateNullClassProcessor extends AbstractProcessor {
 						packageName,
 						simpleName,
 						methods,
-						hasPublicConstructorNoArgs
+						hasPublicConstructorNoArgs,
+						constructors
 					);
 				}
 			}
@@ -107,15 +108,14 @@ public class GenerateNullClassProcessor extends AbstractProcessor {
 		String packageName,
 		String className,
 		List<ExecutableElement> methods,
-		boolean hasPublicConstructorNoArgs
+		boolean hasPublicConstructorNoArgs,
+		List<? extends Element> constructors
 	) {
 		// For example, Foo in package foo becomes foo.NullFoo.
 		String nullClassName = NULL_PREFIX + className;
 
 		StringBuilder sb = new StringBuilder();
 
-		// The generated no-arg constructor implicitly calls super(), so it compiles only if the
-		// superclass has an accessible no-arg constructor.
 		sb.append("package ")
 			.append(packageName)
 			.append(";\n\n")
@@ -123,12 +123,28 @@ public class GenerateNullClassProcessor extends AbstractProcessor {
 			.append(nullClassName)
 			.append(" extends ")
 			.append(className)
-			.append(" {\n")
-			.append("\tpublic ")
-			.append(nullClassName)
-			.append("()")
-			.append(" {")
-			.append("}\n");
+			.append(" {\n");
+
+		// A lone no-arg constructor gets a public no-arg one; otherwise each constructor of the
+		// class is repeated, passing its arguments on to super, as in (int a) { super(a); }.
+		if (hasPublicConstructorNoArgs) {
+			sb.append("\tpublic ")
+				.append(nullClassName)
+				.append("()")
+				.append(" {")
+				.append("}\n");
+		} else {
+			for (Element constructor : constructors) {
+				List<? extends VariableElement> parameters = ((ExecutableElement)constructor).getParameters();
+				StringBuilder arguments = new StringBuilder();
+				sb.append("\tpublic ").append(nullClassName).append("(");
+				for (int i = 0; i < parameters.size(); i++) {
+					sb.append(i == 0 ? "" : ", ").append(parameters.get(i).asType()).append(" ").append(parameters.get(i).getSimpleName());
+					arguments.append(i == 0 ? "" : ", ").append(parameters.get(i).getSimpleName());
+				}
+				sb.append(") { super(").append(arguments).append("); }\n");
+			}
+		}
 
 		for (ExecutableElement method : methods) {
 			TypeMirror t = method.getReturnType();

@@ -16,4 +16,11 @@ public class GenerateNullClassProcessorTest {
         // Static methods stay as they are.
         assertEquals("fixture", NullNullClassFixture.name());
     }
+
+    @Test
+    public void aClassWithOnlyConstructorsTakingArgumentsGetsANullClassThatPassesThemOn() {
+        NullClassArgumentsFixture fixture = new NullNullClassArgumentsFixture("fixture", 2);
+        assertEquals("fixture2", fixture.name);
+        assertNull(fixture.describe());
+    }
 }
